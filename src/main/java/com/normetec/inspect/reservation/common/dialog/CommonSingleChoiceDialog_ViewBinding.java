@@ -1,0 +1,28 @@
+package com.normetec.inspect.reservation.common.dialog;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.normetec.inspect.reservation.R;
+
+/**
+ * Binds the list and the cancel text of dialog_single_choice; the cancel click is debounced and
+ * goes to onClick.
+ */
+public class CommonSingleChoiceDialog_ViewBinding implements Unbinder {
+    public CommonSingleChoiceDialog_ViewBinding(final CommonSingleChoiceDialog target, View view) {
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_single_choice, "field 'recyclerView'", RecyclerView.class);
+        View view2 = Utils.findRequiredView(view, R.id.text_cancel, "method 'onClick'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+}

@@ -1,0 +1,103 @@
+package com.normetec.inspect.reservation.grade.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import b.j.a.o;
+
+import com.normetec.inspect.reservation.R;
+import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
+import com.normetec.inspect.reservation.performance.detail.GradeCompleteListFragment;
+import com.normetec.inspect.reservation.performance.detail.GradeReservationListFragment;
+import com.normetec.inspect.reservation.performancecheck.activity.TitleBarActivity;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Two-tab list. Index 0 shows reserved vehicles and index 1 shows completed vehicles.
+ */
+public class GradeListActivity extends TitleBarActivity {
+
+    /**
+     * Init
+     */
+
+    private int selectedIndex19;
+    /**
+     * Life cycle
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setLayoutResId(R.layout.performance_check_list_activity);
+
+        super.onCreate(savedInstanceState);
+        // setupTabs runs before selectedIndex19 is read from the intent. This still works because
+        // the delayed runnable reads the field 100 ms later, after onCreate has assigned it.
+        setupTabs();
+        selectedIndex19 = getIntent().getIntExtra("index", 0);
+        // The inherited selectedIndex is kept equal to selectedIndex19 here and again on every tab
+        // change.
+        selectedIndex = selectedIndex19;
+        ReservationBaseFragment currentFragment;
+
+        // Any index other than 0 opens the completed list.
+        if(selectedIndex19 == 0) {
+            currentFragment = new GradeReservationListFragment();
+        } else {
+            currentFragment = new GradeCompleteListFragment();
+        }
+        o t = d().a();
+        t.b(R.id.fragment_place, currentFragment);
+        t.a();
+        setupMenu("등급 및 옵션");
+    }
+
+    /**
+     * init
+     */
+    public void setupTabs() {
+        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabarea);
+        tabLayout.d();
+        tabLayout.a(tabLayout.b());
+        tabLayout.a(tabLayout.b());
+        tabLayout.b(0).b("예약차량");
+        tabLayout.b(1).b("완료차량");
+        tabLayout.setHorizontalFadingEdgeEnabled(true);
+        tabLayout.setFadingEdgeLength(10);
+        // The tab is selected after a 100 ms delay rather than immediately, and it uses whatever
+        // selectedIndex19 holds when the runnable runs.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                tabLayout.b(selectedIndex19).g();
+            }
+        }, 100);
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
+        tabLayout.a(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+
+                selectedIndex = tab.c();
+                selectedIndex19 = tab.c();
+                ReservationBaseFragment currentFragment;
+                if (tab.c() == 0) {
+                    currentFragment = new GradeReservationListFragment();
+                } else {
+                    currentFragment = new GradeCompleteListFragment();
+                }
+
+                o t = GradeListActivity.this.d().a();
+                t.b(R.id.fragment_place, currentFragment);
+
+                t.a();
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+            }
+        });
+    }
+}

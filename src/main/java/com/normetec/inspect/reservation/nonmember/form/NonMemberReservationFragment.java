@@ -1,0 +1,1152 @@
+package com.normetec.inspect.reservation.nonmember.form;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.PhoneNumberFormattingTextWatcher;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.normetec.inspect.reservation.R;
+import com.normetec.inspect.reservation.common.dialog.CommonSingleChoiceDialog;
+import com.normetec.inspect.reservation.common.widget.NormetecSelector;
+import com.normetec.inspect.reservation.model.ReservationInfo;
+import com.normetec.inspect.reservation.nonmember.activity.RegisterReservationActivity;
+import com.normetec.inspect.reservation.preference.InspectPrefs;
+import com.normetec.inspect.reservation.util.AppUtils;
+import com.normetec.inspect.reservation.util.DialogUtils;
+import com.normetec.inspect.reservation.util.LogUtils;
+import com.normetec.inspect.reservation.util.StringUtils;
+
+import c.a.a.a.a.a_2;
+import c.b.b.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Non-member reservation form with three customer types: dealer "D", general "N" and licensee "B".
+ * Each type shows its own input sections. City, inspection site, complex and firm are chained
+ * selectors, and changing an upper one clears the ones below it.
+ */
+public class NonMemberReservationFragment extends ReservationInquireBaseFragment implements View.OnClickListener {
+    private EditText bzprnoET;
+    private NormetecSelector citySection;
+    private EditText companyNameET;
+    private NormetecSelector complxSection;
+    private EditText customerNameET;
+    private EditText edit_dealernm;
+    private NormetecSelector firmSelector;
+    private NormetecSelector inspectSection;
+    ReservationInfo info = new ReservationInfo();
+    /**
+     * Values waiting to be restored into their fields the first time the matching type is chosen.
+     * Each is cleared once used.
+     */
+    private String name;
+    private String companyName;
+    private String bzprno;
+    private EditText phoneNumberET;
+    private EditText pwdET;
+    private RadioGroup radioGroup;
+    private EditText smartMidET;
+    /**
+     * Raw phone number sent to the server. phoneNumberET may show a formatted or masked form of
+     * it.
+     */
+    private String tel;
+    private ArrayList<ReservationInfo> inspectDataList = new ArrayList<>();
+    private ArrayList<ReservationInfo> cityDataList = new ArrayList<>();
+    private ArrayList<ReservationInfo> complxDataList = new ArrayList<>();
+    private ArrayList<ReservationInfo> firmDataList = new ArrayList<>();
+    /**
+     * Customer type code, one of "D", "N" or "B". It starts as dealer.
+     */
+    private String custmtypecd = "D";
+    private String citystecd = "";
+    private String complxid = "";
+    private String inspectid = "";
+    private String firmid = "";
+    private String dealerid = "";
+    /**
+     * Selected row in each list. -1 means nothing is selected, and it is passed to the choice
+     * dialog as the preselected row.
+     */
+    private int selectedCityIdx = -1;
+    private int selectedComplxIdx = -1;
+    private int selectedDealerIdx = -1;
+    private int selectedInspectIdx = -1;
+    private boolean isSmartmUser = false;
+    // Formats the business registration number once 10 characters have been entered.
+    TextWatcher pifinoTW = new TextWatcher() {
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // Calling setText fires this watcher again. Recursion stops only if the formatted text
+            // is no longer exactly 10 characters long.
+            if (editable.length() == 10) {
+                NonMemberReservationFragment.this.bzprnoET.setText(StringUtils.formatBusinessNumber(NonMemberReservationFragment.this.bzprnoET.getEditableText().toString().trim()));
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+    };
+
+    // Shows the name of the entry whose id matches and returns its index, or -1 when none matches.
+    private int setPreViewSelectedData(NormetecSelector normetecSelector, String selectorId, ArrayList<ReservationInfo> dataList) {
+        String text = u().getString(R.string.non_mem20);
+        int selectedIdx = -1;
+        for (int i = 0; i < dataList.size(); i++) {
+            // The loop does not break, so when ids repeat the last match wins. An id that matches
+            // nothing leaves the placeholder text and returns -1.
+            if (dataList.get(i).getSelectorId().equals(selectorId)) {
+                text = dataList.get(i).getSelectorName();
+                selectedIdx = i;
+            }
+        }
+        normetecSelector.setText(text);
+        return selectedIdx;
+    }
+
+    /**
+     * Pre-check for dealer reservations. Only a PASS result goes on to insertReceipt with the
+     * caller's map.
+     */
+    private void checkNonMemeberReservation(final HashMap<String, String> hashMap) {
+        showLoading();
+        HashMap<String, String> hashMap2 = new HashMap<>();
+        hashMap2.put("sitecd", "KAIWA");
+        hashMap2.put("custmtypecd", this.custmtypecd);
+        hashMap2.put("complxid", this.complxid);
+        hashMap2.put("firmid", this.firmid);
+        hashMap2.put("pw", this.pwdET.getEditableText().toString().trim());
+        if (this.isSmartmUser) {
+            hashMap2.put("smartmFlag", "Y");
+            hashMap2.put("smartmId", this.dealerid);
+        } else {
+            hashMap2.put("dealerid", this.dealerid);
+            hashMap2.put("dealernm", this.edit_dealernm.getText().toString().trim());
+            hashMap2.put("tel", this.tel);
+        }
+        sendRequest(hashMap2, "https://reservation.example/inspect/pim/getNonMemberPreloadChk?", new a_2() {
+            @Override
+            public void a(int i) {
+                NonMemberReservationFragment.this.hideLoading();
+                LogUtils.logError("error : " + i);
+            }
+
+            @Override
+            public void a(String str) {
+                try {
+                    LogUtils.logError("s : " + str);
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                        JSONObject jSONObject2 = jSONObject.getJSONObject("resultSet");
+                        if (jSONObject2.getString("resultcode").equals("PASS")) {
+                            if (NonMemberReservationFragment.this.isSmartmUser) {
+                                JSONArray jSONArray = jSONObject.getJSONArray("dealerInfo");
+                                // getJSONArray throws JSONException when dealerInfo is missing, so
+                                // that case skips insertReceipt. Only the first dealer entry is
+                                // copied.
+                                if (jSONArray != null && jSONArray.length() > 0) {
+                                    // These puts go into the caller's map, so the dealer data
+                                    // found by the pre-check is part of the receipt request and of
+                                    // the reservMap extra.
+                                    hashMap.put("dealerid", jSONArray.getJSONObject(0).getString("dealerid"));
+                                    hashMap.put("dealernm", jSONArray.getJSONObject(0).getString("dealernm"));
+                                    hashMap.put("firmnm", jSONArray.getJSONObject(0).getString("firmnm"));
+                                    hashMap.put("tel", jSONArray.getJSONObject(0).getString("tel"));
+                                }
+                            }
+                            // Dealer reservations reach insertReceipt only through this PASS
+                            // branch. Any other resultcode shows resultmsg and stops.
+                            NonMemberReservationFragment.this.insertReceipt(hashMap);
+                        } else {
+                            NonMemberReservationFragment.this.showMessage(jSONObject2.getString("resultmsg"));
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                NonMemberReservationFragment.this.hideLoading();
+            }
+        });
+    }
+
+    private void getCityDataList(final Map<String, String> map) {
+        showLoading();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("uprcomcd", "CITYSTE_CD");
+        hashMap.put("sitecd", "KAIWA");
+        enqueueRequest(hashMap, "https://reservation.example/common/code/getCmCodeList?", new a_2() {
+            @Override
+            public void a(int i) {
+                NonMemberReservationFragment.this.hideLoading();
+                LogUtils.logError("error : " + i);
+            }
+
+            @Override
+            public void a(String str) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                        NonMemberReservationFragment.this.cityDataList.clear();
+                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
+                        for (int i = 0; i < jSONArray2.length(); i++) {
+                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i);
+                            ReservationInfo reservationInfo = new ReservationInfo();
+                            reservationInfo.setSelectorId(jSONObject2.getString("comcd"));
+                            reservationInfo.setSelectorName(jSONObject2.getString("comcdnm"));
+                            reservationInfo.setIdx(i);
+                            NonMemberReservationFragment.this.cityDataList.add(reservationInfo);
+                        }
+                        if (map != null) {
+                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
+                            nonMemberReservationFragment.selectedCityIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                NonMemberReservationFragment.this.hideLoading();
+            }
+        });
+    }
+
+    private void getComplxList(final Map<String, String> map, String str) {
+        showLoading();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("citystecd", this.citystecd);
+        hashMap.put("orgid", str);
+        hashMap.put("sitecd", "KAIWA");
+        enqueueRequest(hashMap, "https://reservation.example/common/code/getComplxList?", new a_2() {
+            @Override
+            public void a(int i) {
+                NonMemberReservationFragment.this.hideLoading();
+                LogUtils.logError("error : " + i);
+            }
+
+            @Override
+            public void a(String str2) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str2);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str2)) {
+                        NonMemberReservationFragment.this.complxDataList.clear();
+                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
+                        for (int i = 0; i < jSONArray2.length(); i++) {
+                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i);
+                            ReservationInfo reservationInfo = new ReservationInfo();
+                            reservationInfo.setSelectorId(jSONObject2.getString("complxid"));
+                            reservationInfo.setSelectorName(jSONObject2.getString("complxnm"));
+                            reservationInfo.setCityName(jSONObject2.getString("citystecd"));
+                            reservationInfo.setIdx(i);
+                            NonMemberReservationFragment.this.complxDataList.add(reservationInfo);
+                        }
+                        // Firm choices depend on the complex. A fresh complex list therefore
+                        // resets the complex and firm selector texts and the firm index before any
+                        // preselection.
+                        NonMemberReservationFragment.this.complxSection.setText(NonMemberReservationFragment.this.u().getString(R.string.non_mem20));
+                        NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.u().getString(R.string.non_mem20));
+                        NonMemberReservationFragment.this.selectedDealerIdx = -1;
+                        if (map != null) {
+                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
+                            nonMemberReservationFragment.selectedComplxIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.complxSection, NonMemberReservationFragment.this.complxid, NonMemberReservationFragment.this.complxDataList);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                NonMemberReservationFragment.this.hideLoading();
+            }
+        });
+    }
+
+    private void checkSmartmComplex(String str) {
+        showLoading();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("complxId", str);
+        enqueueRequest(hashMap, "https://reservation.example/inspect/smartm/complx?", new a_2() {
+            @Override
+            public void a(int i) {
+                NonMemberReservationFragment.this.hideLoading();
+                LogUtils.logError("error : " + i);
+            }
+
+            @Override
+            public void a(String str2) {
+                try {
+                    // resultcode arrives as text and is parsed as an integer. Zero switches on
+                    // Smart-M mode and any other number switches it off. A missing key or a
+                    // non-numeric code lands in the catch, leaving the mode unchanged.
+                    if (Integer.parseInt(new JSONObject(str2).getJSONObject("resultMsg").getString("resultcode")) == 0) {
+                        NonMemberReservationFragment.this.setSmartmUserMode(true);
+                    } else {
+                        NonMemberReservationFragment.this.setSmartmUserMode(false);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                NonMemberReservationFragment.this.hideLoading();
+            }
+        });
+    }
+
+    private void insertReceipt(final HashMap<String, String> hashMap) {
+        showLoading();
+        // sitecd and device are added to the caller's map in place. The same map, with these keys,
+        // is passed on as the reservMap extra.
+        hashMap.put("sitecd", "KAIWA");
+        hashMap.put("device", "001");
+        sendRequest(hashMap, "https://reservation.example/inspect/pim/insRcpt", new a_2() {
+            @Override
+            public void a(int i) {
+                NonMemberReservationFragment.this.hideLoading();
+                LogUtils.logError("error : " + i);
+            }
+
+            @Override
+            public void a(String str) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                        LogUtils.logError("s : " + str);
+                        JSONObject jSONObject2 = jSONObject.getJSONObject("resultSet");
+                        Intent intent = new Intent(NonMemberReservationFragment.this.d(), RegisterReservationActivity.class);
+                        intent.putExtra("carnoseq", jSONObject2.getString("carnoseq"));
+                        intent.putExtra("actdtmdate", jSONObject2.getString("actdtmdate"));
+                        intent.putExtra("rsvacptseq", jSONObject2.getString("rsvacptseq"));
+                        intent.putExtra("recnentPifildorgid", NonMemberReservationFragment.this.inspectid);
+                        // HashMap is Serializable, so the whole request map travels to the next
+                        // screen.
+                        intent.putExtra("reservMap", hashMap);
+                        // Only dealer reservations pass city, complex, firm and Smart-M state. The
+                        // other types pass the city only as recnentCitystecd.
+                        if ("D".equals(NonMemberReservationFragment.this.custmtypecd)) {
+                            intent.putExtra("citystecd", NonMemberReservationFragment.this.citystecd);
+                            intent.putExtra("recnentCitystecd", NonMemberReservationFragment.this.citystecd);
+                            intent.putExtra("complxid", NonMemberReservationFragment.this.complxid);
+                            intent.putExtra("firmid", NonMemberReservationFragment.this.firmid);
+                            intent.putExtra("isSmartMUser", NonMemberReservationFragment.this.isSmartmUser);
+                        } else {
+                            intent.putExtra("recnentCitystecd", NonMemberReservationFragment.this.citystecd);
+                        }
+                        // getJSONArray throws when depstCd is absent. Control then jumps to the
+                        // catch, and no screen change happens even though the receipt succeeded.
+                        JSONArray jSONArray = jSONObject2.getJSONArray("depstCd");
+                        if (jSONArray != null) {
+                            intent.putExtra("depstCd", jSONArray.toString());
+                        }
+                        intent.putExtra("tab", 0);
+                        // The next screen starts before the host activity finishes, so the user
+                        // returns to the screen before this form and not to the form itself.
+                        NonMemberReservationFragment.this.d().startActivity(intent);
+                        NonMemberReservationFragment.this.d().finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                NonMemberReservationFragment.this.hideLoading();
+            }
+        });
+    }
+
+    private void getFirmOrgList(final Map<String, String> map) {
+        showLoading();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("complxid", this.complxid);
+        hashMap.put("sitecd", "NORMETEC");
+        enqueueRequest(hashMap, "https://reservation.example/common/code/getFirmOrgList?", new a_2() {
+            @Override
+            public void a(int i) {
+                NonMemberReservationFragment.this.hideLoading();
+                LogUtils.logError("error : " + i);
+            }
+
+            @Override
+            public void a(String str) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                        NonMemberReservationFragment.this.firmDataList.clear();
+                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
+                        for (int i = 0; i < jSONArray2.length(); i++) {
+                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i);
+                            ReservationInfo reservationInfo = new ReservationInfo();
+                            reservationInfo.setSelectorId(jSONObject2.getString("firmid"));
+                            reservationInfo.setSelectorName(jSONObject2.getString("firmnm"));
+                            reservationInfo.setComplxId(jSONObject2.getString("complxid"));
+                            reservationInfo.setIdx(i);
+                            NonMemberReservationFragment.this.firmDataList.add(reservationInfo);
+                        }
+                        NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.u().getString(R.string.non_mem20));
+                        NonMemberReservationFragment.this.selectedDealerIdx = -1;
+                        if (map != null) {
+                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
+                            nonMemberReservationFragment.selectedDealerIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                NonMemberReservationFragment.this.hideLoading();
+            }
+        });
+    }
+
+    private void getInspectList(final Map<String, String> map, String str) {
+        showLoading();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("citystecd", str);
+        hashMap.put("sitecd", "KAIWA");
+        enqueueRequest(hashMap, "https://reservation.example/common/code/getInspectList?", new a_2() {
+            @Override
+            public void a(int i) {
+                NonMemberReservationFragment.this.hideLoading();
+                LogUtils.logError("error : " + i);
+            }
+
+            @Override
+            public void a(String str2) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str2);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str2)) {
+                        NonMemberReservationFragment.this.inspectDataList.clear();
+                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
+                        for (int i = 0; i < jSONArray2.length(); i++) {
+                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i);
+                            ReservationInfo reservationInfo = new ReservationInfo();
+                            reservationInfo.setSelectorId(jSONObject2.getString("orgid"));
+                            reservationInfo.setSelectorName(jSONObject2.getString("orgnm"));
+                            reservationInfo.setCityName(jSONObject2.getString("citystecd"));
+                            reservationInfo.setIdx(i);
+                            NonMemberReservationFragment.this.inspectDataList.add(reservationInfo);
+                        }
+                        // A fresh inspect list clears the inspect choice. It is re-selected only
+                        // when a stored inspectid is being restored.
+                        NonMemberReservationFragment.this.inspectSection.setText(NonMemberReservationFragment.this.u().getString(R.string.non_mem20));
+                        NonMemberReservationFragment.this.selectedInspectIdx = -1;
+                        if (map != null) {
+                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
+                            nonMemberReservationFragment.selectedInspectIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                NonMemberReservationFragment.this.hideLoading();
+            }
+        });
+    }
+
+    private void showMessage(String str) {
+        // An empty message shows nothing. str must not be null, because isEmpty is called on it.
+        if (str.isEmpty() || "".equals(str)) {
+            return;
+        }
+        DialogUtils.showAlert(d(), "", str, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                NonMemberReservationFragment.this.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * All four list requests are queued together, each with its own loading indicator. Each
+     * callback re-selects its stored id when map is not null. citystecd and inspectid must be set
+     * before this call, because they key the inspect and complex requests.
+     */
+    private void initData(Map<String, String> map) {
+        getCityDataList(map);
+        getInspectList(map, this.citystecd);
+        getComplxList(map, this.inspectid);
+        getFirmOrgList(map);
+    }
+
+    /**
+     * Looks up dealers for the current type, city, complex and firm, then lets the user pick one.
+     * The pick fills the dealer name, phone and firm.
+     */
+    private void searchRecentDealerID() {
+        showLoading();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("custmtypecd", this.custmtypecd);
+        hashMap.put("citystecd", this.citystecd);
+        hashMap.put("complxid", this.complxid);
+        hashMap.put("firmid", this.firmid);
+        enqueueRequest(hashMap, "https://reservation.example/inspect/pim/getSearchRcptUser?", new a_2() {
+            @Override
+            public void a(int i) {
+                NonMemberReservationFragment.this.hideLoading();
+                LogUtils.logError("error : " + i);
+            }
+
+            @Override
+            public void a(String str) {
+                // Loading is hidden before parsing, so the early returns below never leave the
+                // indicator showing.
+                NonMemberReservationFragment.this.hideLoading();
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
+                        // The dealer list is parsed only after the response succeeds. Without a
+                        // city and complex, the user gets the alert and no dialog opens.
+                        if (NonMemberReservationFragment.this.citystecd.isEmpty() || NonMemberReservationFragment.this.complxid.isEmpty()) {
+                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
+                            nonMemberReservationFragment.showMessage(nonMemberReservationFragment.a(R.string.reservation_alert2));
+                            return;
+                        }
+                        ArrayList<ReservationInfo> arrayList = new ArrayList<>();
+                        int i2 = -1;
+                        for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i3);
+                            ReservationInfo reservationInfo = new ReservationInfo();
+                            reservationInfo.setCitystecd(jSONObject2.getString("citystecd"));
+                            reservationInfo.setDealerId(jSONObject2.getString("dealerid"));
+                            reservationInfo.setDealerName(jSONObject2.getString("dealernm"));
+                            reservationInfo.setComplxId(jSONObject2.getString("complxid"));
+                            reservationInfo.setComplxName(jSONObject2.getString("complxnm"));
+                            reservationInfo.setFirmId(jSONObject2.getString("firmid"));
+                            reservationInfo.setFirmName(jSONObject2.getString("firmnm"));
+                            reservationInfo.setTel(jSONObject2.getString("tel"));
+                            reservationInfo.setTelout(jSONObject2.getString("telout"));
+                            if (jSONObject2.has("smartmId")) {
+                                reservationInfo.setSmartmId(jSONObject2.getString("smartmId"));
+                            }
+                            arrayList.add(reservationInfo);
+                            // The entry whose dealerid equals the current one becomes the
+                            // preselected row. i2 stays -1 when nothing matches, or when dealerid
+                            // is null.
+                            if (NonMemberReservationFragment.this.dealerid != null && NonMemberReservationFragment.this.dealerid.equals(jSONObject2.getString("dealerid"))) {
+                                i2 = i3;
+                            }
+                        }
+                        if (com.gun0912.tedpermission.g.a_2.a(arrayList)) {
+                            Toast.makeText(NonMemberReservationFragment.this.d(), "검색된 딜러가 없습니다.", 0).show();
+                            return;
+                        }
+                        CommonSingleChoiceDialog commonSingleChoiceDialog = new CommonSingleChoiceDialog(NonMemberReservationFragment.this.d());
+                        commonSingleChoiceDialog.setData(arrayList, i2, new CommonSingleChoiceDialog.ItemSelectListener() {
+                            @Override
+                            public void onItemSelected(ReservationInfo reservationInfo2) {
+                                // Picking a dealer overwrites firmid with the dealer's firm. The
+                                // firm selector is then re-synced from firmDataList, which shows
+                                // the placeholder if that firm is not in the loaded list.
+                                NonMemberReservationFragment.this.dealerid = reservationInfo2.getDealerId();
+                                NonMemberReservationFragment.this.edit_dealernm.setText(reservationInfo2.getDealerName());
+                                NonMemberReservationFragment.this.phoneNumberET.setText(reservationInfo2.getTelout());
+                                // tel keeps the raw number that is sent to the server, while
+                                // phoneNumberET shows the telout text.
+                                NonMemberReservationFragment.this.tel = reservationInfo2.getTel();
+                                NonMemberReservationFragment.this.firmid = reservationInfo2.getFirmId();
+                                NonMemberReservationFragment nonMemberReservationFragment2 = NonMemberReservationFragment.this;
+                                nonMemberReservationFragment2.selectedDealerIdx = nonMemberReservationFragment2.setPreViewSelectedData(nonMemberReservationFragment2.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
+                            }
+                        });
+                        commonSingleChoiceDialog.show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NullPointerException | ClassCastException ignored) {
+                }
+            }
+        });
+    }
+
+    private void initVIew() {
+        this.citySection = (NormetecSelector) z().findViewById(R.id.citySector);
+        this.complxSection = (NormetecSelector) z().findViewById(R.id.complxSector);
+        this.firmSelector = (NormetecSelector) z().findViewById(R.id.firmSelector);
+        this.inspectSection = (NormetecSelector) z().findViewById(R.id.inspectSector);
+        this.smartMidET = (EditText) z().findViewById(R.id.smartMidET);
+        this.pwdET = (EditText) z().findViewById(R.id.pwdET);
+        this.customerNameET = (EditText) z().findViewById(R.id.customerNameET);
+        this.companyNameET = (EditText) z().findViewById(R.id.companyNameET);
+        this.bzprnoET = (EditText) z().findViewById(R.id.bzprnoET);
+        this.edit_dealernm = (EditText) z().findViewById(R.id.edit_dealernm);
+        this.phoneNumberET = (EditText) z().findViewById(R.id.phoneNumberET);
+        this.phoneNumberET.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+        this.bzprnoET.addTextChangedListener(this.pifinoTW);
+        Button button = (Button) z().findViewById(R.id.cancelbtn);
+        Button button2 = (Button) z().findViewById(R.id.okbtn);
+        this.citySection.setText(u().getString(R.string.non_mem20));
+        this.complxSection.setText(u().getString(R.string.non_mem20));
+        this.firmSelector.setText(u().getString(R.string.non_mem20));
+        this.inspectSection.setText(u().getString(R.string.non_mem20));
+        this.radioGroup = (RadioGroup) z().findViewById(R.id.radioGroup);
+        this.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                // Every type change starts from a blank layout: Smart-M mode off and all sections
+                // GONE except the phone number. The chosen type then re-shows its own sections.
+                NonMemberReservationFragment.this.isSmartmUser = false;
+                NonMemberReservationFragment.this.z().findViewById(R.id.cityComplxSection).setVisibility(8);
+                NonMemberReservationFragment.this.z().findViewById(R.id.dealerSection).setVisibility(8);
+                NonMemberReservationFragment.this.z().findViewById(R.id.firmSection).setVisibility(8);
+                NonMemberReservationFragment.this.z().findViewById(R.id.customerSection).setVisibility(8);
+                NonMemberReservationFragment.this.z().findViewById(R.id.licenseSection).setVisibility(8);
+                NonMemberReservationFragment.this.z().findViewById(R.id.companySection).setVisibility(8);
+                NonMemberReservationFragment.this.z().findViewById(R.id.idSection).setVisibility(8);
+                NonMemberReservationFragment.this.z().findViewById(R.id.phoneNumberSection).setVisibility(0);
+                switch (i) {
+                    case R.id.radio_common:
+                        NonMemberReservationFragment.this.z().findViewById(R.id.customerSection).setVisibility(0);
+                        NonMemberReservationFragment.this.custmtypecd = "N";
+                        // A pending name from the launching intent or saved data is written into
+                        // the field once and then cleared, so later type switches keep what the
+                        // user typed.
+                        if (!TextUtils.isEmpty(NonMemberReservationFragment.this.name)) {
+                            NonMemberReservationFragment.this.customerNameET.setText(NonMemberReservationFragment.this.name);
+                            NonMemberReservationFragment.this.name = "";
+                        }
+                        // Switching type always drops the city and inspect choices and resets
+                        // their selectors to the placeholder.
+                        NonMemberReservationFragment.this.citystecd = "";
+                        NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
+                        nonMemberReservationFragment.selectedCityIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                        NonMemberReservationFragment.this.inspectid = "";
+                        NonMemberReservationFragment nonMemberReservationFragment2 = NonMemberReservationFragment.this;
+                        nonMemberReservationFragment2.selectedInspectIdx = nonMemberReservationFragment2.setPreViewSelectedData(nonMemberReservationFragment2.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
+                        return;
+                    case R.id.radio_dealer:
+                        NonMemberReservationFragment.this.z().findViewById(R.id.cityComplxSection).setVisibility(0);
+                        NonMemberReservationFragment.this.z().findViewById(R.id.dealerSection).setVisibility(0);
+                        NonMemberReservationFragment.this.z().findViewById(R.id.firmSection).setVisibility(0);
+                        NonMemberReservationFragment.this.custmtypecd = "D";
+                        NonMemberReservationFragment.this.citystecd = "";
+                        NonMemberReservationFragment nonMemberReservationFragment3 = NonMemberReservationFragment.this;
+                        nonMemberReservationFragment3.selectedCityIdx = nonMemberReservationFragment3.setPreViewSelectedData(nonMemberReservationFragment3.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                        NonMemberReservationFragment.this.inspectid = "";
+                        NonMemberReservationFragment nonMemberReservationFragment4 = NonMemberReservationFragment.this;
+                        nonMemberReservationFragment4.selectedInspectIdx = nonMemberReservationFragment4.setPreViewSelectedData(nonMemberReservationFragment4.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
+                        NonMemberReservationFragment.this.firmid = "";
+                        NonMemberReservationFragment nonMemberReservationFragment5 = NonMemberReservationFragment.this;
+                        nonMemberReservationFragment5.selectedDealerIdx = nonMemberReservationFragment5.setPreViewSelectedData(nonMemberReservationFragment5.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
+                        return;
+                    case R.id.radio_licensee:
+                        NonMemberReservationFragment.this.z().findViewById(R.id.companySection).setVisibility(0);
+                        NonMemberReservationFragment.this.z().findViewById(R.id.licenseSection).setVisibility(0);
+                        NonMemberReservationFragment.this.custmtypecd = "B";
+                        if (!TextUtils.isEmpty(NonMemberReservationFragment.this.companyName)) {
+                            NonMemberReservationFragment.this.companyNameET.setText(NonMemberReservationFragment.this.companyName);
+                            NonMemberReservationFragment.this.companyName = "";
+                        }
+                        if (!TextUtils.isEmpty(NonMemberReservationFragment.this.bzprno)) {
+                            NonMemberReservationFragment.this.bzprnoET.setText(NonMemberReservationFragment.this.bzprno);
+                            NonMemberReservationFragment.this.bzprno = "";
+                        }
+                        NonMemberReservationFragment.this.citystecd = "";
+                        NonMemberReservationFragment nonMemberReservationFragment6 = NonMemberReservationFragment.this;
+                        nonMemberReservationFragment6.selectedCityIdx = nonMemberReservationFragment6.setPreViewSelectedData(nonMemberReservationFragment6.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                        NonMemberReservationFragment.this.inspectid = "";
+                        NonMemberReservationFragment nonMemberReservationFragment7 = NonMemberReservationFragment.this;
+                        nonMemberReservationFragment7.selectedInspectIdx = nonMemberReservationFragment7.setPreViewSelectedData(nonMemberReservationFragment7.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
+                        NonMemberReservationFragment.this.citystecd = "";
+                        NonMemberReservationFragment nonMemberReservationFragment8 = NonMemberReservationFragment.this;
+                        nonMemberReservationFragment8.selectedCityIdx = nonMemberReservationFragment8.setPreViewSelectedData(nonMemberReservationFragment8.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        });
+        this.edit_dealernm.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                // Action id 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the IME's
+                // default handling in place.
+                if (i == 3) {
+                    NonMemberReservationFragment.this.hideKeyboard();
+                    textView.clearFocus();
+                    NonMemberReservationFragment.this.searchRecentDealerID();
+                    return false;
+                }
+                return false;
+            }
+        });
+        z().findViewById(R.id.searchIconIV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NonMemberReservationFragment.this.hideKeyboard();
+                NonMemberReservationFragment.this.searchRecentDealerID();
+            }
+        });
+        this.citySection.setOnClickListener(this);
+        this.complxSection.setOnClickListener(this);
+        this.firmSelector.setOnClickListener(this);
+        this.inspectSection.setOnClickListener(this);
+        button.setOnClickListener(this);
+        button2.setOnClickListener(this);
+    }
+
+    /**
+     * Validates the fields for the current customer type in on-screen order. The first missing or
+     * invalid value shows one alert and stops.
+     */
+    private void submit() {
+        HashMap<String, String> hashMap = new HashMap<>();
+        // Every customer type must pick an inspection site before anything else is checked.
+        if (this.inspectid.trim().isEmpty()) {
+            showMessage("성능장을 선택해주세요!");
+            return;
+        }
+        String str = this.custmtypecd;
+        // A one-character string's hashCode equals its char code ("B" is 66, "D" is 68, "N" is
+        // 78), so this picks the branch for custmtypecd. The equals call confirms the match. c2
+        // starts at 65535 and keeps that value for any other type, so no type-specific checks run
+        // and only the password and phone checks below apply.
+        char c2 = 65535;
+        int hashCode = str.hashCode();
+        if (hashCode != 66) {
+            if (hashCode != 68) {
+                if (hashCode == 78 && str.equals("N")) {
+                    c2 = 1;
+                }
+            } else if (str.equals("D")) {
+                c2 = 0;
+            }
+        } else if (str.equals("B")) {
+            c2 = 2;
+        }
+        if (c2 == 0) {
+            if (this.citystecd.isEmpty() || this.complxid.isEmpty()) {
+                showMessage(a(R.string.reservation_alert2));
+                return;
+            }
+            // Smart-M users are identified by the entered Smart-M id instead of a firm and dealer
+            // name.
+            if (this.isSmartmUser) {
+                if (this.smartMidET.getText().toString().trim().isEmpty()) {
+                    showMessage(a(R.string.reservation_alert31));
+                    return;
+                }
+                hashMap.put("smartmId", this.smartMidET.getText().toString().trim());
+                // dealerid holds the Smart-M id because the pre-check request sends dealerid as
+                // smartmId in Smart-M mode.
+                this.dealerid = this.smartMidET.getText().toString().trim();
+            } else {
+                if (this.firmid.isEmpty()) {
+                    showMessage(a(R.string.reservation_alert3));
+                    return;
+                }
+                if (this.edit_dealernm.getText().toString().trim().isEmpty()) {
+                    showMessage(a(R.string.reservation_alert4));
+                    return;
+                }
+                // firmnm is read from the selector's visible text. It matches firmid only while
+                // the selector shows the chosen firm.
+                hashMap.put("firmnm", this.firmSelector.getText().trim());
+                hashMap.put("firmid", this.firmid);
+                hashMap.put("dealerid", this.dealerid);
+                hashMap.put("dealernm", this.edit_dealernm.getText().toString().trim());
+            }
+            hashMap.put("complxnm", this.complxSection.getText().trim());
+        } else if (c2 == 1) {
+            if (this.customerNameET.getEditableText().toString().trim().isEmpty()) {
+                showMessage(a(R.string.reservation_alert5));
+                return;
+            }
+            hashMap.put("custmnm", this.customerNameET.getEditableText().toString().trim());
+        } else if (c2 == 2) {
+            if (this.companyNameET.getEditableText().toString().trim().isEmpty()) {
+                showMessage(a(R.string.reservation_alert6));
+                return;
+            }
+            if (this.bzprnoET.getEditableText().toString().trim().isEmpty()) {
+                showMessage(a(R.string.reservation_alert7));
+                return;
+            }
+            hashMap.put("compynm", this.companyNameET.getEditableText().toString().trim());
+            hashMap.put("bzprno", this.bzprnoET.getEditableText().toString().trim());
+        }
+        if (this.pwdET.getEditableText().toString().trim().isEmpty()) {
+            showMessage(a(R.string.reservation_alert9));
+            return;
+        }
+        // Smart-M users skip the phone and password-pattern checks. Their request carries neither
+        // tel nor pifildorgid.
+        if (!this.isSmartmUser) {
+            if (TextUtils.isEmpty(this.tel)) {
+                // A tel already set by a dealer pick or restored data takes priority over the
+                // field. Otherwise the displayed number is used with only '-' removed, so
+                // "010-1234-5678" becomes "01012345678".
+                this.tel = this.phoneNumberET.getEditableText().toString().replaceAll("-", "");
+            }
+            String str2 = this.tel;
+            if (str2.trim().isEmpty()) {
+                showMessage(a(R.string.reservation_alert8));
+                return;
+            }
+            // Lengths 9 to 11 pass. The 11-digit example above is accepted, and "0212345" (7
+            // characters) is rejected.
+            if (str2.length() < 9 || str2.length() > 11) {
+                showMessage(a(R.string.reservation_alert28));
+                return;
+            }
+            // The password must satisfy both StringUtils rules and be at least 8 characters after
+            // trimming.
+            if (!StringUtils.matchesPasswordPattern(this.pwdET.getEditableText().toString().trim()) || !StringUtils.meetsPasswordRule(this.pwdET.getEditableText().toString().trim()) || this.pwdET.getEditableText().toString().trim().length() < 8) {
+                showMessage(a(R.string.dealer_rsv_join_data_pw_check));
+                return;
+            }
+            hashMap.put("tel", str2);
+            hashMap.put("pifildorgid", this.inspectid);
+        }
+        hashMap.put("pw", this.pwdET.getEditableText().toString().trim());
+        hashMap.put("custmtypecd", this.custmtypecd);
+        // Dealer reservations are pre-checked with the server first. The other types insert the
+        // receipt directly.
+        if ("D".equals(this.custmtypecd)) {
+            checkNonMemeberReservation(hashMap);
+        } else {
+            insertReceipt(hashMap);
+        }
+    }
+
+    /**
+     * Switches the form between Smart-M id entry and the normal dealer, firm and phone entry.
+     */
+    private void setSmartmUserMode(boolean z) {
+        this.isSmartmUser = z;
+        // The dealer, firm and phone sections are swapped for the id section only after the user
+        // taps the alert button, not when the mode flag is set.
+        if (this.isSmartmUser) {
+            DialogUtils.showAlertCancelable(d(), "", "고객님은 스마트M 가입 이용자입니다.\n스마트M 아이디와 비밀번호를 입력해주세요.", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    NonMemberReservationFragment.this.z().findViewById(R.id.dealerSection).setVisibility(8);
+                    NonMemberReservationFragment.this.z().findViewById(R.id.firmSection).setVisibility(8);
+                    NonMemberReservationFragment.this.z().findViewById(R.id.phoneNumberSection).setVisibility(8);
+                    NonMemberReservationFragment.this.z().findViewById(R.id.idSection).setVisibility(0);
+                }
+            }, false);
+            return;
+        }
+        z().findViewById(R.id.dealerSection).setVisibility(0);
+        z().findViewById(R.id.firmSection).setVisibility(0);
+        z().findViewById(R.id.phoneNumberSection).setVisibility(0);
+        z().findViewById(R.id.idSection).setVisibility(8);
+        // Leaving Smart-M mode brings the firm list back with a null map, so no stored firm is
+        // re-selected.
+        getFirmOrgList(null);
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.non_member_reservation_frament, null);
+    }
+
+    @Override
+    public void a(int i, int i2, Intent intent) {
+        // Result code -1 is Activity.RESULT_OK, and 100 is the request code this branch accepts.
+        // The result must carry dealernm, because trim is called on it.
+        if (i2 == -1 && i == 100) {
+            this.dealerid = intent.getStringExtra("dealerid");
+            this.edit_dealernm.setText(intent.getStringExtra("dealernm").trim());
+            this.phoneNumberET.setText(intent.getStringExtra("telout"));
+            this.tel = intent.getStringExtra("tel");
+            this.firmid = intent.getStringExtra("firmid");
+            this.selectedDealerIdx = setPreViewSelectedData(this.firmSelector, this.firmid, this.firmDataList);
+            return;
+        }
+        // Any other result, including a cancel, clears both the raw tel and the displayed number.
+        this.tel = "";
+        this.phoneNumberET.setText("");
+    }
+
+    /**
+     * i is the preselected row (-1 for none). i2 selects which field is being edited: 0 city, 1
+     * complex, 2 firm, 3 inspection site.
+     */
+    public void showSectorDialog(final NormetecSelector normetecSelector, int i, final int i2, final ArrayList<ReservationInfo> arrayList) {
+        final String[] strArr = new String[arrayList.size()];
+        for (int i3 = 0; i3 < arrayList.size(); i3++) {
+            strArr[i3] = arrayList.get(i3).getSelectorName();
+        }
+        DialogUtils.showSingleChoice(d(), "", strArr, i, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i4) {
+                NonMemberReservationFragment fragment = NonMemberReservationFragment.this;
+                // A new city invalidates everything below it. The inspect, complex and firm
+                // choices and lists are cleared, Smart-M state is reset for dealers, and
+                // inspection sites are reloaded for the new city.
+                if (i2 == 0) {
+                    fragment.selectedCityIdx = i4;
+                    fragment.citystecd = arrayList.get(i4).getSelectorId();
+                    fragment.selectedInspectIdx = -1;
+                    fragment.inspectid = "";
+                    fragment.setPreViewSelectedData(fragment.inspectSection, fragment.inspectid, fragment.inspectDataList);
+                    fragment.selectedComplxIdx = -1;
+                    fragment.complxid = "";
+                    fragment.setPreViewSelectedData(fragment.complxSection, fragment.complxid, fragment.complxDataList);
+                    fragment.selectedDealerIdx = -1;
+                    fragment.firmid = "";
+                    fragment.setPreViewSelectedData(fragment.firmSelector, fragment.firmid, fragment.firmDataList);
+                    fragment.inspectDataList.clear();
+                    fragment.complxDataList.clear();
+                    fragment.firmDataList.clear();
+                    if ("D".equals(fragment.custmtypecd)) {
+                        fragment.z().findViewById(R.id.dealerSection).setVisibility(0);
+                        fragment.z().findViewById(R.id.firmSection).setVisibility(0);
+                        fragment.z().findViewById(R.id.phoneNumberSection).setVisibility(0);
+                        fragment.z().findViewById(R.id.idSection).setVisibility(8);
+                        fragment.smartMidET.setText("");
+                        fragment.isSmartmUser = false;
+                    }
+                    fragment.getInspectList(null, fragment.citystecd);
+                } else if (i2 == 1) {
+                    fragment.selectedComplxIdx = i4;
+                    fragment.complxid = arrayList.get(i4).getSelectorId();
+                    fragment.selectedDealerIdx = -1;
+                    fragment.firmid = "";
+                    fragment.setPreViewSelectedData(fragment.firmSelector, fragment.firmid, fragment.firmDataList);
+                    // Picking a complex clears the firm and asks the server whether it is a
+                    // Smart-M complex. The answer can switch the form into Smart-M mode.
+                    fragment.checkSmartmComplex(fragment.complxid);
+                } else if (i2 == 2) {
+                    fragment.selectedDealerIdx = i4;
+                    fragment.firmid = arrayList.get(i4).getSelectorId();
+                } else if (i2 == 3) {
+                    fragment.selectedInspectIdx = i4;
+                    fragment.inspectid = arrayList.get(i4).getSelectorId();
+                    // The complex list is keyed by the chosen inspection site, so picking a site
+                    // clears the complex and firm and reloads complexes for it.
+                    fragment.complxid = "";
+                    fragment.selectedComplxIdx = -1;
+                    fragment.setPreViewSelectedData(fragment.complxSection, fragment.complxid, fragment.complxDataList);
+                    fragment.firmid = "";
+                    fragment.selectedDealerIdx = -1;
+                    fragment.setPreViewSelectedData(fragment.firmSelector, fragment.firmid, fragment.firmDataList);
+                    fragment.complxDataList.clear();
+                    fragment.firmDataList.clear();
+                    fragment.getComplxList(null, fragment.inspectid);
+                }
+                // Any selector change drops the chosen dealer and phone number, since they may not
+                // belong to the new selection.
+                fragment.dealerid = "";
+                fragment.edit_dealernm.setText("");
+                fragment.tel = "";
+                fragment.phoneNumberET.setText("");
+                normetecSelector.setText(strArr[i4]);
+                dialogInterface.dismiss();
+            }
+        }, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i4) {
+                dialogInterface.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        initVIew();
+        // Launch extras take priority over the saved RECENT_RESERVATION_DATA. When neither exists,
+        // map stays null and the lists load with nothing pre-selected.
+        Intent intent = d().getIntent();
+        Map<String, String> map;
+        if (intent.getExtras() != null && intent.hasExtra("custmtypecd")) {
+            // From here on, the callbacks started by initData only test whether map is null. A
+            // non-null map tells them to re-select the stored citystecd, complxid, firmid and
+            // inspectid; its entries are never read.
+            map = new HashMap<>();
+            // A switch on a null String throws NullPointerException, so this branch needs a
+            // custmtypecd extra that is not null.
+            switch (intent.getStringExtra("custmtypecd")) {
+                case "D":
+                    // radioGroup.check fires the checked-change listener, which clears citystecd
+                    // and inspectid. The ids must therefore be assigned after this call, as they
+                    // are below.
+                    this.radioGroup.check(R.id.radio_dealer);
+                    break;
+                case "N":
+                    this.radioGroup.check(R.id.radio_common);
+                    this.name = intent.getStringExtra("custmnm");
+                    this.customerNameET.setText(this.name);
+                    break;
+                case "B":
+                    this.radioGroup.check(R.id.radio_licensee);
+                    this.companyName = intent.getStringExtra("compynm");
+                    this.bzprno = intent.getStringExtra("bzprno");
+                    this.companyNameET.setText(this.companyName);
+                    this.bzprnoET.setText(this.bzprno);
+                    break;
+                default:
+                    break;
+            }
+            map.put("complxareaid", intent.getStringExtra("complxareaid"));
+            map.put("complxid", intent.getStringExtra("complxid"));
+            map.put("firmid", intent.getStringExtra("firmid"));
+            String dealeridExtra = intent.getStringExtra("dealerid");
+            String dealernmExtra = intent.getStringExtra("dealernm");
+            String telExtra = intent.getStringExtra("tel");
+            String maskedTelExtra = intent.getStringExtra("maskedtel");
+            // The city id arrives under complxareaid, not citystecd.
+            this.citystecd = intent.getStringExtra("complxareaid");
+            this.complxid = intent.getStringExtra("complxid");
+            this.firmid = intent.getStringExtra("firmid");
+            this.inspectid = intent.getStringExtra("inspectid");
+            this.dealerid = dealeridExtra;
+            this.edit_dealernm.setText(dealernmExtra);
+            this.tel = telExtra;
+            this.phoneNumberET.setText(maskedTelExtra);
+            // A non-empty smartmId replaces dealerid and turns on Smart-M mode before the lists
+            // load.
+            if (!StringUtils.isEmpty(intent.getStringExtra("smartmId"))) {
+                this.dealerid = intent.getStringExtra("smartmId");
+                this.smartMidET.setText(this.dealerid);
+                setSmartmUserMode(true);
+            }
+        } else {
+            String recentData = InspectPrefs.getPreference(d(), "RECENT_RESERVATION_DATA");
+            if (!TextUtils.isEmpty(recentData)) {
+                map = new HashMap<>();
+                Map recentMap = new e_2().a(recentData, Map.class);
+                // Every value read from recentMap is cast to String. Each stored field must be a
+                // JSON string or absent; a number or object throws ClassCastException.
+                String recentType = (String) recentMap.get("custmtypecd");
+                String recentTel = (String) recentMap.get("tel");
+                // The display uses the formatted number, while tel keeps the stored raw value for
+                // submission.
+                String recentTelText = StringUtils.formatPhoneNumber(recentTel, true);
+                // recentType comes straight from the stored map. Stored data without custmtypecd
+                // makes this switch throw NullPointerException.
+                switch (recentType) {
+                    case "D":
+                        this.radioGroup.check(R.id.radio_dealer);
+                        map.put("complxareaid", (String) recentMap.get("citystecd"));
+                        map.put("complxid", (String) recentMap.get("complxid"));
+                        map.put("firmid", (String) recentMap.get("firmid"));
+                        String recentDealerid = (String) recentMap.get("dealerid");
+                        String recentDealernm = (String) recentMap.get("dealernm");
+                        this.citystecd = (String) recentMap.get("citystecd");
+                        this.complxid = (String) recentMap.get("complxid");
+                        this.firmid = (String) recentMap.get("firmid");
+                        this.inspectid = (String) recentMap.get("inspectid");
+                        this.dealerid = recentDealerid;
+                        this.edit_dealernm.setText(recentDealernm);
+                        if (!StringUtils.isEmpty((String) recentMap.get("smartmId"))) {
+                            this.dealerid = (String) recentMap.get("smartmId");
+                            this.smartMidET.setText(this.dealerid);
+                            setSmartmUserMode(true);
+                        }
+                        break;
+                    case "N":
+                        this.radioGroup.check(R.id.radio_common);
+                        this.name = (String) recentMap.get("custmnm");
+                        this.citystecd = (String) recentMap.get("citystecd");
+                        this.inspectid = (String) recentMap.get("inspectid");
+                        this.customerNameET.setText(this.name);
+                        break;
+                    case "B":
+                        this.radioGroup.check(R.id.radio_licensee);
+                        this.companyName = (String) recentMap.get("compynm");
+                        this.bzprno = (String) recentMap.get("bzprno");
+                        this.citystecd = (String) recentMap.get("citystecd");
+                        this.inspectid = (String) recentMap.get("inspectid");
+                        this.bzprnoET.setText(this.bzprno);
+                        this.companyNameET.setText(this.companyName);
+                        break;
+                    default:
+                        break;
+                }
+                this.tel = recentTel;
+                this.phoneNumberET.setText(recentTelText);
+            } else {
+                map = null;
+            }
+        }
+        initData(map);
+    }
+
+    @Override
+    public void onClick(View view) {
+        NormetecSelector normetecSelector;
+        int i;
+        int i2;
+        ArrayList<ReservationInfo> arrayList;
+        switch (view.getId()) {
+            case R.id.cancelbtn:
+                DialogUtils.showConfirm(d(), "", a(R.string.dealer_rsv_join_data_save_check), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i3) {
+                        // Confirming leaves the form and finishes the host activity. Declining
+                        // only hides the loading indicator.
+                        NonMemberReservationFragment.this.d().finish();
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i3) {
+                        NonMemberReservationFragment.this.hideLoading();
+                    }
+                });
+                return;
+            case R.id.citySector:
+                normetecSelector = this.citySection;
+                i = this.selectedCityIdx;
+                i2 = 0;
+                arrayList = this.cityDataList;
+                break;
+            case R.id.complxSector:
+                // A complex list only exists for a chosen city. The firm selector also needs a
+                // complex, and the inspect selector needs a city.
+                if (this.citystecd.isEmpty() || StringUtils.isEmpty(this.citystecd)) {
+                    showMessage("지역을 선택해주세요.");
+                    return;
+                }
+                normetecSelector = this.complxSection;
+                i = this.selectedComplxIdx;
+                i2 = 1;
+                arrayList = this.complxDataList;
+                break;
+            case R.id.firmSelector:
+                if (this.citystecd.isEmpty() || this.complxid.isEmpty()) {
+                    showMessage(a(R.string.reservation_alert1));
+                    return;
+                }
+                normetecSelector = this.firmSelector;
+                i = this.selectedDealerIdx;
+                i2 = 2;
+                arrayList = this.firmDataList;
+                break;
+            case R.id.inspectSector:
+                if (this.citystecd.isEmpty()) {
+                    showMessage(a(R.string.reservation_alert12));
+                    return;
+                }
+                normetecSelector = this.inspectSection;
+                i = this.selectedInspectIdx;
+                i2 = 3;
+                arrayList = this.inspectDataList;
+                break;
+            case R.id.okbtn:
+                submit();
+                return;
+            default:
+                return;
+        }
+        showSectorDialog(normetecSelector, i, i2, arrayList);
+    }
+}
