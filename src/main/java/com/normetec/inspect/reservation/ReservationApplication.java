@@ -1,6 +1,8 @@
 package com.normetec.inspect.reservation;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.normetec.inspect.reservation.api.AuthTokenInterceptor;
 import com.normetec.inspect.reservation.api.NormetecApiInterface;
@@ -8,22 +10,39 @@ import com.normetec.inspect.reservation.api.MCubeApiInterface;
 import com.normetec.inspect.reservation.api.MobileApiInterface;
 import com.normetec.inspect.reservation.api.StaticTokenInterceptor;
 
-import e.x;
+import com.normetec.inspect.reservation.api.ServerUrlInterceptor;
 
-import g.m;
-import g.p.b.k;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Static API handles are filled once in onCreate; the getters return null if they are read before
  * onCreate has run.
  */
-public class ReservationApplication extends b.n.b_2 {
+public class ReservationApplication extends MultiDexApplication {
     private static ReservationApplication instance;
     private static NormetecApiInterface normetecApi;
     private static MobileApiInterface mobileApi;
     private static MCubeApiInterface mCubeApi;
+
+    /** Replies are handed to the callbacks on the main thread, whatever runtime Retrofit detects. */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     public static ReservationApplication getInstance() {
         return instance;
@@ -34,19 +53,21 @@ public class ReservationApplication extends b.n.b_2 {
      * static token here, the auth token in initMobileApi.
      */
     private void initNormetecApi() {
-        x.b_2 client = new x.b_2();
-        client.a(new StaticTokenInterceptor());
-        client.a(20L, TimeUnit.SECONDS);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.addInterceptor(new StaticTokenInterceptor());
+        client.connectTimeout(20L, TimeUnit.SECONDS);
+        client.addInterceptor(new ServerUrlInterceptor(this));
 
-        m.b_2 builder = new m.b_2();
-        builder.a("https://api.reservation.example");
-        builder.a(k.a());
-        builder.a(g.p.a.a_2.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.reservation.example");
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
 
-        builder.a(client.a());
+        builder.client(client.build());
+        builder.callbackExecutor(MAIN_THREAD);
 
-        m retrofit = builder.a();
-        normetecApi = retrofit.a(NormetecApiInterface.class);
+        Retrofit retrofit = builder.build();
+        normetecApi = retrofit.create(NormetecApiInterface.class);
     }
 
     /**
@@ -54,37 +75,41 @@ public class ReservationApplication extends b.n.b_2 {
      * auth token.
      */
     private void initMCubeApi() {
-        x.b_2 client = new x.b_2();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
 
-        client.a(20L, TimeUnit.SECONDS);
+        client.connectTimeout(20L, TimeUnit.SECONDS);
+        client.addInterceptor(new ServerUrlInterceptor(this));
 
-        m.b_2 builder = new m.b_2();
-        builder.a("https://api.partner.example");
-        builder.a(k.a());
-        builder.a(g.p.a.a_2.a());
-        builder.a(client.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.partner.example");
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client.build());
+        builder.callbackExecutor(MAIN_THREAD);
 
-        m retrofit = builder.a();
-        mCubeApi = retrofit.a(MCubeApiInterface.class);
+        Retrofit retrofit = builder.build();
+        mCubeApi = retrofit.create(MCubeApiInterface.class);
     }
 
 
     private void initMobileApi() {
-        x.b_2 client = new x.b_2();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
         // Needs the application context, so this must run after the base context is attached, as
         // it does from onCreate.
-        client.a(new AuthTokenInterceptor(getApplicationContext()));
+        client.addInterceptor(new AuthTokenInterceptor(getApplicationContext()));
 
-        client.a(20L, TimeUnit.SECONDS);
+        client.connectTimeout(20L, TimeUnit.SECONDS);
+        client.addInterceptor(new ServerUrlInterceptor(this));
 
-        m.b_2 builder = new m.b_2();
-        builder.a("https://api.reservation.example");
-        builder.a(k.a());
-        builder.a(g.p.a.a_2.a());
-        builder.a(client.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.reservation.example");
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client.build());
+        builder.callbackExecutor(MAIN_THREAD);
 
-        m retrofit = builder.a();
-        mobileApi = retrofit.a(MobileApiInterface.class);
+        Retrofit retrofit = builder.build();
+        mobileApi = retrofit.create(MobileApiInterface.class);
     }
 
     public NormetecApiInterface getNormetecApi() {
@@ -94,7 +119,7 @@ public class ReservationApplication extends b.n.b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.n.a_2.c(this);
+        MultiDex.install(this);
     }
 
     public MCubeApiInterface getMCubeApi() {

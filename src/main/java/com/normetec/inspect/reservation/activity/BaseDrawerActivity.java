@@ -32,16 +32,16 @@ import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckListActivity;
 
-import com.app.network.request.callback.ResponseCallback;
-import com.app.network.request.callback.UploadCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.normetec.inspect.reservation.network.UploadCallback;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -71,8 +71,8 @@ public class BaseDrawerActivity extends AppCompatActivity {
      */
     public int selectedIndex = -1;
 
-    public l<String> executeGet(HashMap<String, String> param, String url) {
-        l<String> responseCall = null;
+    public Response<String> executeGet(HashMap<String, String> param, String url) {
+        Response<String> responseCall = null;
         try {
 
             // This writes into the caller's map and replaces any "device" value already there.
@@ -83,9 +83,9 @@ public class BaseDrawerActivity extends AppCompatActivity {
             // server expects before it.
             String finalUrl = url + postData;
 
-            responseCall = ReservationApplication.getInstance().getMCubeApi().getUrlCall(finalUrl).f();
+            responseCall = ReservationApplication.getInstance().getMCubeApi().getUrlCall(finalUrl).execute();
 
-            if (!responseCall.c()) {
+            if (!responseCall.isSuccessful()) {
                 showMessage(R.string.network_message_get_data_error);
             }
         } catch (Exception e) {
@@ -140,10 +140,10 @@ public class BaseDrawerActivity extends AppCompatActivity {
         findViewById(R.id.rightMenuBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.e(5)) {
-                    drawerLayout.a(5);
+                if (drawerLayout.isDrawerOpen(5)) {
+                    drawerLayout.closeDrawer(5);
                 } else {
-                    drawerLayout.f(5);
+                    drawerLayout.openDrawer(5);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
         findViewById(R.id.closeBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.a(5);
+                drawerLayout.closeDrawer(5);
             }
         });
 
@@ -407,7 +407,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
     };
 
     public void closeDrawers() {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -421,22 +421,22 @@ public class BaseDrawerActivity extends AppCompatActivity {
             String finalUrl = url + postData;
             LogUtils.logError(finalUrl);
 
-            ReservationApplication.getInstance().getMCubeApi().getUrlCall(finalUrl).a(new d_2<String>() {
+            ReservationApplication.getInstance().getMCubeApi().getUrlCall(finalUrl).enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     // Results that arrive after the activity has started finishing are dropped, so
                     // the callback never runs against a closing screen.
                     if (isFinishing()) return;
-                    if (response.c()) {
-                        callback.onSuccess(response.a());
+                    if (response.isSuccessful()) {
+                        callback.onSuccess(response.body());
                     } else {
-                        callback.onFailure(response.b());
+                        callback.onFailure(response.code());
                         showMessage(R.string.network_message_get_data_error);
                     }
                 }
 
                 @Override
-                public void a(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (isFinishing()) return;
                     // On a thrown failure, the code passed on is the call's hash code, not a
                     // response status.
@@ -482,19 +482,19 @@ public class BaseDrawerActivity extends AppCompatActivity {
             }
 
             ReservationApplication.getInstance().getMCubeApi().postUrlCall(url, params)
-                    .a(new d_2<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(b_2<String> call, l<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             if (isFinishing()) return;
-                            if (response.c()) {
-                                callback.onSuccess(response.a());
+                            if (response.isSuccessful()) {
+                                callback.onSuccess(response.body());
                             } else {
-                                callback.onFailure(response.b());
+                                callback.onFailure(response.code());
                             }
                         }
 
                         @Override
-                        public void a(b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             if (isFinishing()) return;
                             callback.onFailure(call.hashCode());
                         }
@@ -514,28 +514,28 @@ public class BaseDrawerActivity extends AppCompatActivity {
         try {
             File file = new File(filename);
 
-            b0 rb = b0.a(v.a("multipart/form-data"), file);
+            RequestBody rb = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-            w.b_2 body = w.b_2.a("files", file.getName(), rb);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), rb);
 
-            ArrayList<w.b_2> fileList = new ArrayList<>();
+            ArrayList<MultipartBody.Part> fileList = new ArrayList<>();
             fileList.add(body);
 
             ReservationApplication.getInstance().getMCubeApi().uploadImage(url, params, fileList)
-                    .a(new d_2<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(b_2<String> call, l<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
 
                             if (isFinishing()) return;
-                            if (response.c()) {
-                                callback.onSuccess(response.a());
+                            if (response.isSuccessful()) {
+                                callback.onSuccess(response.body());
                             } else {
-                                callback.onFailure(response.b());
+                                callback.onFailure(response.code());
                             }
                         }
 
                         @Override
-                        public void a(b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             if (isFinishing()) return;
                             callback.onFailure(call.hashCode());
                         }

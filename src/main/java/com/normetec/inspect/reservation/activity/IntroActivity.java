@@ -20,6 +20,7 @@ import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 import com.normetec.inspect.reservation.model.NoticeData;
+import com.normetec.inspect.reservation.network.NetworkStatus;
 import com.gun0912.tedpermission.e_2;
 
 import g.d_2;
@@ -275,7 +276,7 @@ public class IntroActivity extends BaseDrawerActivity {
 
     private void checkNetworkAndPermissions() {
         // Without a network the app only alerts and then closes; permissions are never requested.
-        if (c.a.a.a.a.c_2.a(this) == false) {
+        if (NetworkStatus.isConnected(this) == false) {
             DialogUtils.showAlert(IntroActivity.this,
                     "",
                     getResources().getString(R.string.network_message_connect_error),

@@ -34,7 +34,7 @@ import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 import com.google.gson.Gson;
 
-import common.network.http.request.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -401,7 +401,7 @@ public class CompleteListFragment extends ReservationBaseFragment {
         LogUtils.logError("https://api.example/inspect/pim/getRcptList?");
         postRequest(requestParams, "https://api.example/inspect/pim/getRcptList?", new ResponseCallback() {
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 LogUtils.logError("error : " + errorCode);
                 hideProgress();
                 refreshLayout.setRefreshing(false);
@@ -438,7 +438,7 @@ public class CompleteListFragment extends ReservationBaseFragment {
                 } catch (ClassCastException e) {
                 }
                 // Progress and the pull-to-refresh spinner are stopped on both the success path
-                // and onError.
+                // and onFailure.
                 hideProgress();
                 refreshLayout.setRefreshing(false);
             }

@@ -38,7 +38,7 @@ import com.normetec.inspect.reservation.util.ReservationUtil;
 import com.normetec.inspect.reservation.util.StringUtils;
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
 
-import core.net.http.request.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -1021,7 +1021,7 @@ public class ReservationAddFragment extends ReservationSpinnerFragment {
         showErrorDialog();
         sendRequestWithAuth(receiptData.getUptRcptCarbscDate(), "https://api.example/inspect/pim/uptRcptCarbsc", new ResponseCallback() {
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 // Every callback path calls hideLoading, including a success response that fails
                 // the result check, so the loading view is always cleared.
                 hideLoading();

@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.client.http.response.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 /**
  * @className AdPhotoListFragment.java 
@@ -229,7 +229,7 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 		fetchList(adPhotoData.getWhereAdPhotoList(1), "https://reservation.example/inspect/pim/getAdvPhotoReserveList?", new ResponseCallback() {
 			
 			@Override
-			public void onError(int arg0) {
+			public void onFailure(int arg0) {
 				LogUtils.logError("error : " + arg0);
 				// Failed requests must stop the pull-to-refresh spinner too, or it keeps spinning.
 				hideLoading();

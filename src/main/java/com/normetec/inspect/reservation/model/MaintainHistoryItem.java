@@ -1,6 +1,6 @@
 package com.normetec.inspect.reservation.model;
 
-import c.b.b.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ public class MaintainHistoryItem implements Serializable {
      * Each annotation holds a snake_case string that matches the label toString prints for the
      * same field. Renaming one means changing both.
      */
-    @c_2("imprmnm_compt_de")
+    @SerializedName("imprmnm_compt_de")
     private String imprmnmComptDe;
-    @c_2("work_desc")
+    @SerializedName("work_desc")
     private String workDesc;
-    @c_2("work_nm")
+    @SerializedName("work_nm")
     private String workNm;
-    @c_2("wrhousng_de")
+    @SerializedName("wrhousng_de")
     private String wrhousngDe;
 
     public String getImprmnmComptDe() {

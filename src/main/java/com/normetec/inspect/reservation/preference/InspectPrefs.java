@@ -67,4 +67,18 @@ public class InspectPrefs
 		editor.putString("push_agree", agree);
 		editor.commit();
 	}
+
+	/**
+	 * Server setting: scheme, host and port (e.g. http://127.0.0.1:8080) that every request is
+	 * sent to; empty means the URLs written in the code.
+	 */
+	public static String getServerUrl(Context context)
+	{
+		return getPreference(context, "server_url");
+	}
+
+	public static void setServerUrl(Context context, String serverUrl)
+	{
+		putPreference(context, "server_url", serverUrl);
+	}
 }

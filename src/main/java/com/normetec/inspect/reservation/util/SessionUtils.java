@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.normetec.inspect.reservation.model.AuthToken;
 import com.normetec.inspect.reservation.preference.InspectPrefs;
 
-import c.b.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * 로그인 세션 유틸
@@ -16,16 +16,16 @@ import c.b.b.e_2;
 public class SessionUtils {
 
     public static AuthToken loadAuthToken(Context context) {
-        e_2 mapper = new e_2();
+        Gson mapper = new Gson();
         String authTokenJson = InspectPrefs.getAuthToken(context);
         // A missing or empty stored string yields null rather than a token.
-        return !StringUtils.isEmpty(authTokenJson) ? mapper.a(authTokenJson, AuthToken.class) : null;
+        return !StringUtils.isEmpty(authTokenJson) ? mapper.fromJson(authTokenJson, AuthToken.class) : null;
     }
 
     public static void saveAuthToken(Context context, AuthToken authToken) {
-        e_2 mapper = new e_2();
+        Gson mapper = new Gson();
         // Overwrites any previously stored token.
-        InspectPrefs.setAuthToken(context, mapper.a(authToken));
+        InspectPrefs.setAuthToken(context, mapper.toJson(authToken));
     }
 
     /**

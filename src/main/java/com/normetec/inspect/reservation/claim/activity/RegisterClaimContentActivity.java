@@ -19,7 +19,7 @@ import com.normetec.inspect.reservation.model.ClaimPartContents;
 import com.normetec.inspect.reservation.model.ClaimPartListData;
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.google.gson.Gson;
-import net.http.async.client.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class RegisterClaimContentActivity extends BaseDrawerActivity {
         String url = "https://app.example/inspect/pim/getClaimPart?";
         getAsync(map, url, new ResponseCallback() {
             @Override
-            public void onError( int errorCode ) {
+            public void onFailure( int errorCode ) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -235,7 +235,7 @@ public class RegisterClaimContentActivity extends BaseDrawerActivity {
             }
 
             @Override
-            public void onError( int statusCode ) {
+            public void onFailure( int statusCode ) {
                 dismissLoading();
                 LogUtils.logError( "error : " + statusCode );
             }
@@ -283,7 +283,7 @@ public class RegisterClaimContentActivity extends BaseDrawerActivity {
             String url = "https://app.example/inspect/pim/uptClaimAcptMobile?";
             postAsync( map, url, new ResponseCallback() {
                 @Override
-                public void onError( int errorCode ) {
+                public void onFailure( int errorCode ) {
                     dismissLoading();
                     LogUtils.logError( "error : " + errorCode );
                 }

@@ -23,7 +23,7 @@ import com.normetec.inspect.reservation.model.ClaimPartContents;
 import com.normetec.inspect.reservation.model.ClaimPartListData;
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.google.gson.Gson;
-import net.http.async.client.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class RegisterClaimHandlingActivity extends BaseDrawerActivity {
             }
 
             @Override
-            public void onError( int errorCode ) {
+            public void onFailure( int errorCode ) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -254,7 +254,7 @@ public class RegisterClaimHandlingActivity extends BaseDrawerActivity {
             }
 
             @Override
-            public void onError( int statusCode ) {
+            public void onFailure( int statusCode ) {
                 dismissLoading();
                 LogUtils.logError( "error : " + statusCode );
             }
@@ -302,7 +302,7 @@ public class RegisterClaimHandlingActivity extends BaseDrawerActivity {
             String url = "https://app.example/inspect/pim/uptClaimProcMobile?";
             postAsync( map, url, new ResponseCallback() {
                 @Override
-                public void onError( int errorCode ) {
+                public void onFailure( int errorCode ) {
                     dismissLoading();
                     LogUtils.logError( "error : " + errorCode );
                 }

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import c.b.b.e_2;
-import com.network.http.api.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
 import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DateUtil;
@@ -253,7 +253,7 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
             }
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -363,7 +363,7 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
             }
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }

@@ -62,7 +62,7 @@ public class SettingActivity extends BaseDrawerActivity {
             }
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 LogUtils.loge("error : " + errorCode);
             }
         };
@@ -277,7 +277,7 @@ public class SettingActivity extends BaseDrawerActivity {
             }
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 LogUtils.loge("error : " + errorCode);
             }
         };

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.network.http.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import com.google.gson.Gson;
 
 import com.normetec.inspect.reservation.R;
@@ -320,7 +320,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
             postAsync(params, "https://api.example/inspect/sim/uptMbilChgGurntregDtl?", new ResponseCallback() {
 
                 @Override
-                public void onError(int errorCode) {
+                public void onFailure(int errorCode) {
                     dismissLoading();
                     LogUtils.logError("error : " + errorCode);
 
@@ -805,7 +805,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         getAsync(params, "https://api.example/inspect/sim/getMbilChgGurntregCarNo?", new ResponseCallback() {
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
 
@@ -867,7 +867,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         getAsync(params, "https://api.example/inspect/sim/getMbilChgGurntregDtl?", new ResponseCallback() {
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
 
@@ -931,7 +931,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         getAsync(params, "https://api.example/common/code/getCmCodeList?", new ResponseCallback() {
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
 
@@ -977,7 +977,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         getAsync(params, "https://api.example/common/code/getComplxList?", new ResponseCallback() {
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
 
@@ -1018,7 +1018,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         getAsync(params, "https://api.example/common/code/getFirmOrgList?", new ResponseCallback() {
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
 
@@ -1060,7 +1060,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         getAsync(params, "https://api.example/common/code/getOrgList?", new ResponseCallback() {
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
 
@@ -1112,7 +1112,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         getAsync(params, "https://api.example/inspect/pim/getSearchRcptUser?", new ResponseCallback() {
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
 
@@ -1160,7 +1160,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         getAsync(params, "https://api.example/inspect/sim/orgemployee/getEmployeeList?", new ResponseCallback() {
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
 

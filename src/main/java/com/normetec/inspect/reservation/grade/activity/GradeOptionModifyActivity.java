@@ -18,7 +18,7 @@ import com.normetec.inspect.reservation.performancecheck.activity.TitleBarActivi
 import com.normetec.inspect.reservation.adapter3.GradeOptionListAdapter;
 import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
-import com.network.http.request.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 
 		postAsync(params, url, new ResponseCallback() {
 			@Override
-			public void onError(int errorCode) {
+			public void onFailure(int errorCode) {
 				LogUtils.logError("error : "+errorCode);
 			}
 
@@ -325,7 +325,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 
 		getAsync(params, url, new ResponseCallback() {
 			@Override
-			public void onError(int errorCode) {
+			public void onFailure(int errorCode) {
 				LogUtils.logError("error : "+errorCode);
 			}
 

@@ -14,7 +14,7 @@ import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.performancecheck.activity.TitleBarActivity;
 import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
-import com.network.http.request.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.HashMap;
 
@@ -91,7 +91,7 @@ public class GradeOptionOpinionActivity extends TitleBarActivity implements View
 
 		getAsync(params, url, new ResponseCallback() {
 			@Override
-			public void onError(int errorCode) {
+			public void onFailure(int errorCode) {
 				dismissLoading();
 				LogUtils.logError("error : "+errorCode);
 			}
@@ -148,7 +148,7 @@ public class GradeOptionOpinionActivity extends TitleBarActivity implements View
 
 			postAsync(params, url, new ResponseCallback() {
 				@Override
-				public void onError(int errorCode) {
+				public void onFailure(int errorCode) {
 					dismissLoading();
 					LogUtils.logError("error : "+errorCode);
 				}

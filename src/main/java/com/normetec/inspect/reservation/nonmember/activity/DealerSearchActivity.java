@@ -23,7 +23,7 @@ import com.normetec.inspect.reservation.util.LogUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import network.http.async.request.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

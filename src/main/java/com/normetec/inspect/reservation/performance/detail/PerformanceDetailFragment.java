@@ -27,7 +27,7 @@ import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
-import com.network.http.request.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 
         postRequest(param, "https://api.example/inspect/pim/getAcdthist?", new ResponseCallback() {
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.debug("error : " + errorCode);
             }
@@ -177,7 +177,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
         param.put("photoTypeCd", "PHOTO02");
         postRequest(param, "https://api.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.debug("error : " + errorCode);
             }
@@ -232,7 +232,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
         param.put("sitecd", UserInfoData.getInstance().getSitecd());
         postRequest(param, "https://api.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.debug("error : " + errorCode);
             }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.network.http.async.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.model.CarAccidentData;
 import com.normetec.inspect.reservation.model.UserInfoData;
@@ -277,7 +277,7 @@ public class PerformanceAccidentInquirePopupActivity extends TitleBarActivity im
 			}
 
 			@Override
-			public void onError(int errorMessage)
+			public void onFailure(int errorMessage)
 			{
 				dismissLoading();
 				LogUtils.logError("error : "+errorMessage);

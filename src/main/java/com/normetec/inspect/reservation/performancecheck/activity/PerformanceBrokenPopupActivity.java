@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.network.http.async.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.util.AppUtils;
@@ -144,7 +144,7 @@ public class PerformanceBrokenPopupActivity extends TitleBarActivity implements 
 			}
 
 			@Override
-			public void onError(int errorMessage)
+			public void onFailure(int errorMessage)
 			{
 				dismissLoading();
 				LogUtils.logError("error : "+errorMessage);

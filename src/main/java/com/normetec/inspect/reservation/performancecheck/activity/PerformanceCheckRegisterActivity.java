@@ -20,7 +20,7 @@ import com.normetec.inspect.reservation.util.StringUtils;
 
 import com.google.gson.Gson;
 
-import common.network.http.client.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.HashMap;
 

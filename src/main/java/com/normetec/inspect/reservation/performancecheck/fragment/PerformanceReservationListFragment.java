@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
-import com.network.http.request.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 /**
  * Lists the performance-check reservations for one day, or for today from 09:00 until now when
@@ -342,7 +342,7 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
             }
 
             @Override
-            public void onError(int statusCode) {
+            public void onFailure(int statusCode) {
                 hideProgress();
                 refreshLayout.setRefreshing(false);
                 LogUtils.logError("error : " + statusCode);

@@ -1,31 +1,30 @@
 package com.normetec.inspect.reservation.performancecheck.fragment;
 
-import b.j.a.d_2;
-
-import c.a.a.a.a.a_2;
+import androidx.fragment.app.Fragment;
 
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.HashMap;
 
 /**
- * Every helper here casts d() to BaseDrawerActivity, so subclasses must be hosted by one.
+ * Every helper here casts getActivity() to BaseDrawerActivity, so subclasses must be hosted by one.
  */
-public class ReservationBaseFragment extends d_2 {
+public class ReservationBaseFragment extends Fragment {
 
     /**
      * Forwards to the host's getAsync; postRequestCached forwards to postAsync.
      */
     public void postRequest(final HashMap<String, String> params,
-                            final String url, final a_2 callback) {
+                            final String url, final ResponseCallback callback) {
 
-        ((BaseDrawerActivity) d()).getAsync(params, url, callback);
+        ((BaseDrawerActivity) getActivity()).getAsync(params, url, callback);
     }
 
     public void postRequestCached(final HashMap<String, String> params,
-                                  final String url, final a_2 callback) {
+                                  final String url, final ResponseCallback callback) {
 
-        ((BaseDrawerActivity) d()).postAsync(params, url, callback);
+        ((BaseDrawerActivity) getActivity()).postAsync(params, url, callback);
     }
 
     public void onRetry() {
@@ -36,8 +35,8 @@ public class ReservationBaseFragment extends d_2 {
      */
     public void hideProgress() {
         try {
-            if (((BaseDrawerActivity) d()) != null)
-                ((BaseDrawerActivity) d()).dismissLoading();
+            if (((BaseDrawerActivity) getActivity()) != null)
+                ((BaseDrawerActivity) getActivity()).dismissLoading();
         } catch (final NullPointerException e) {
             e.printStackTrace();
         }
@@ -45,7 +44,7 @@ public class ReservationBaseFragment extends d_2 {
 
     public void refresh() {
 
-        ((BaseDrawerActivity) d()).hideKeyboard();
+        ((BaseDrawerActivity) getActivity()).hideKeyboard();
 
     }
 
@@ -58,7 +57,7 @@ public class ReservationBaseFragment extends d_2 {
 
     public void showProgress() {
         try {
-            ((BaseDrawerActivity) d()).showLoading();
+            ((BaseDrawerActivity) getActivity()).showLoading();
         } catch (final NullPointerException e) {
             e.printStackTrace();
         }

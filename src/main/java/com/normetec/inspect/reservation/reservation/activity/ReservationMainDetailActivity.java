@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.http.request.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 /**
  * Detail screen for one reservation or receipt. The views are filled only after the
@@ -180,7 +180,7 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
 
         getAsync(requestMap, "https://inspect-app.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void onError(int reason) {
+            public void onFailure(int reason) {
                 dismissLoading();
 
                 LogUtils.logError("error : " + reason);
@@ -214,7 +214,7 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
                     //Do Nothing
                 }
 
-                // This also runs after every catch, since none of them returns. The onError path
+                // This also runs after every catch, since none of them returns. The onFailure path
                 // dismisses on its own.
                 dismissLoading();
             }
@@ -232,7 +232,7 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
         getAsync(inspectData.getWhereNonMemberRcptDtl(), "https://inspect-app.example/inspect/pim/getNonMemberRcptDtl?", new ResponseCallback() {
 
             @Override
-            public void onError(int reason) {
+            public void onFailure(int reason) {
                 dismissLoading();
                 DialogUtils.showAlert(ReservationMainDetailActivity.this, "", getString(R.string.msg_network_connect_err), null);
                 LogUtils.logErrorWithTag("LOGIN", "error : " + reason);

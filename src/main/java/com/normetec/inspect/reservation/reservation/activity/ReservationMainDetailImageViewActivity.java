@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.http.request.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 /**
  * Shows the PHOTO02 image in a TouchImageView. Back and close both just finish the screen.
@@ -80,7 +80,7 @@ public class ReservationMainDetailImageViewActivity extends ReservationBaseActiv
 
         getAsync(param, "https://inspect-app.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void onError(int reason) {
+            public void onFailure(int reason) {
                 dismissLoading();
                 DialogUtils.showAlert(ReservationMainDetailImageViewActivity.this, "", getString(R.string.msg_network_connect_err), null);
                 LogUtils.logErrorWithTag("LOGIN", "error : " + reason);

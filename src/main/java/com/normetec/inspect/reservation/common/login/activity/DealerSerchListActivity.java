@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.http.client.async.callback.ResponseCallback;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 /**
  * Screen for finding a dealer by city, sales complex and name. It is opened with the extras
@@ -246,7 +246,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 			}
 
 			@Override
-			public void onError(int code) {
+			public void onFailure(int code) {
 				dismissLoading();
 				LogUtils.logError("DealerSerchListActivity", "error : " + code);
 			}
@@ -321,7 +321,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 			}
 
 			@Override
-			public void onError(int code) {
+			public void onFailure(int code) {
 				dismissLoading();
 				LogUtils.logError("DealerSerchListActivity", "error : " + code);
 			}
@@ -463,7 +463,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 			}
 
 			@Override
-			public void onError(int code) {
+			public void onFailure(int code) {
 				dismissLoading();
 				DialogUtils.showAlert(DealerSerchListActivity.this,"", getString(R.string.msg_network_connect_err),null);
 				LogUtils.logError("DealerSerchListActivity", "error : " + code);

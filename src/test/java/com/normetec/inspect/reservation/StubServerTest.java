@@ -1,0 +1,59 @@
+package com.normetec.inspect.reservation;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.normetec.inspect.reservation.preference.InspectPrefs;
+import com.normetec.inspect.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the app's tests: a fresh stub server (seed data only) for each test, with the app's
+ * server_url setting pointing at it, and a wait that runs the main looper until the app has shown
+ * a reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubServerTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startStubServer() throws Exception {
+        server = StubServer.start(0);
+        InspectPrefs.setServerUrl(RuntimeEnvironment.getApplication(), server.url());
+    }
+
+    @After
+    public void stopStubServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the app");
+    }
+
+    /** Waits until the activity has started another one and answers its class name. */
+    protected String waitForNextActivity(final Activity activity) throws Exception {
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+}
