@@ -49,13 +49,12 @@ public class ActivityStack {
     }
 
     /**
-     * Finishes only the first non-matching activity, not all of them.
+     * Finishes every activity whose class does not match.
      */
     public void finishActivityExcludingName(String className) {
         for (Activity activity : activities) {
             if (activity.getClass().toString().contains(className) == false) {
                 activity.finish();
-                break;
             }
         }
     }

@@ -29,6 +29,8 @@ public abstract class StubServerTest {
 
     @Before
     public void startStubServer() throws Exception {
+        // The app keeps its open screens in a static stack; each test starts with none.
+        ActivityStack.getInstance().getActivities().clear();
         server = StubServer.start(0);
         InspectPrefs.setServerUrl(RuntimeEnvironment.getApplication(), server.url());
     }

@@ -28,6 +28,13 @@ public class StubServer {
     static Area[] areas() {
         return new Area[]{
                 new IntroHandler(),
+                new ClaimHandler(),
+                new NonMemberHandler(),
+                new SharedHandler(),
+                new PhotoHandler(),
+                new PerformanceHandler(),
+                new DiagnosisHandler(),
+                new GradeHandler(),
         };
     }
 

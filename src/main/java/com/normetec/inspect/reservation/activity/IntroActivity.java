@@ -21,10 +21,16 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 import com.normetec.inspect.reservation.model.NoticeData;
 import com.normetec.inspect.reservation.network.NetworkStatus;
-import com.gun0912.tedpermission.e_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
+import com.gun0912.tedpermission.util.ObjectUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +47,7 @@ public class IntroActivity extends BaseDrawerActivity {
      * response failed or was 204.
      */
     private NoticeData findNotice(ArrayList<NoticeData> noticeDatas) {
-        if (com.gun0912.tedpermission.g.a_2.a(noticeDatas)) {
+        if (ObjectUtils.isEmpty(noticeDatas)) {
             return null;
         }
 
@@ -49,15 +55,15 @@ public class IntroActivity extends BaseDrawerActivity {
 
         // A null app version becomes "", so compareTo below never gets null; against "", any
         // non-empty notice version compares greater.
-        String appVersionName = StringUtils.nullToDefault(AppUtils.getAppVersionName(this), "");
+        String appVersionName = StringUtils.defaultIfEmpty(AppUtils.getAppVersionName(this), "");
 
         Collections.sort(noticeDatas, new NoticeTypeComparator());
         for (NoticeData data : noticeDatas) {
             if (7 == data.getNoticeType()) {
 
-                // Shown only when the device SDK is below the level StringUtils.toApiLevel derives
+                // Shown only when the device SDK is below the level StringUtils.toInt derives
                 // from the notice version.
-                if (android.os.Build.VERSION.SDK_INT < StringUtils.toApiLevel(data.getVersion())) {
+                if (android.os.Build.VERSION.SDK_INT < StringUtils.toInt(data.getVersion())) {
                     findData = data;
                     break;
                 }
@@ -292,44 +298,44 @@ public class IntroActivity extends BaseDrawerActivity {
 
         // All four permissions must be granted. Any denial closes the app without fetching
         // notices.
-        com.gun0912.tedpermission.b_2 permissionlistener = new com.gun0912.tedpermission.b_2() {
+        PermissionListener permissionlistener = new PermissionListener() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 fetchNotices();
             }
 
             @Override
-            public void a(ArrayList<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
                 finish();
             }
 
         };
 
-        com.gun0912.tedpermission.a_2 builder = e_2.a((Context) this);
-        builder.a(permissionlistener);
-        builder.a("android.permission.CALL_PHONE", "android.permission.WRITE_EXTERNAL_STORAGE",
+        TedPermission.Builder builder = TedPermission.create();
+        builder.setPermissionListener(permissionlistener);
+        builder.setPermissions("android.permission.CALL_PHONE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        ((e_2.b_2) builder).b();
+        builder.check();
     }
 
     private void fetchNotices() {
         try {
-            g.b_2<String> call = ReservationApplication.getInstance().getMobileApi().getAppIntro("InspectReservation", "Android");
-            call.a(new d_2<String>() {
+            Call<String> call = ReservationApplication.getInstance().getMobileApi().getAppIntro("InspectReservation", "Android");
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(g.b_2<String> call, l<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     ArrayList<NoticeData> noticeDatas = null;
                     // A 204 has no body and is treated as no notices. Otherwise the notice list is
                     // read from the "notices" field of the body.
-                    if (response.c() && response.b() != 204) {
-                        String responseString = response.a();
+                    if (response.isSuccessful() && response.code() != 204) {
+                        String responseString = response.body();
 
-                        noticeDatas = new c.b.b.e_2().a(new c.b.b.o().a(responseString).b().a("notices"),
-                                new c.b.b.x.a_2<List<NoticeData>>() {}.b());
+                        noticeDatas = new Gson().fromJson(new JsonParser().parse(responseString).getAsJsonObject().get("notices"),
+                                new TypeToken<List<NoticeData>>() {}.getType());
                     }
 
                     NoticeData noticeData = findNotice(noticeDatas);
-                    if (com.gun0912.tedpermission.g.a_2.a(noticeData) == false) {
+                    if (ObjectUtils.isEmpty(noticeData) == false) {
                         showNotice(noticeData);
                     } else {
                         goToLogin();
@@ -337,7 +343,7 @@ public class IntroActivity extends BaseDrawerActivity {
                 }
 
                 @Override
-                public void a(g.b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // A failed request skips notices and goes straight to login, so the intro
                     // never stalls.
                     goToLogin();

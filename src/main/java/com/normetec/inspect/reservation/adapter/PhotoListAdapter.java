@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.model.AdPhotoData;
@@ -97,9 +97,9 @@ public class PhotoListAdapter extends ArrayAdapter<AdPhotoData.AdPhotoListItems>
         }
 
 
-        t.a(getContext())
-                .a(items.getImgSrc())
-                .a(holder.photoView);
+        Picasso.get()
+                .load(items.getImgSrc())
+                .into(holder.photoView);
 
         // Whether the close icon shows depends only on getImgSrc being non-empty. This replaces
         // the PHOTO01 choice made above.

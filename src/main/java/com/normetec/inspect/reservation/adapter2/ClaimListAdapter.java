@@ -129,7 +129,7 @@ public class ClaimListAdapter extends ArrayAdapter<ClaimData> {
 		holder.carNumberText.setText(item.getCarno());
 		holder.modelNameText.setText(item.getDtlmdlnm());
 		// The accept date is read as yyyyMMdd and shown as yyyy-MM-dd after the "접수일 " label.
-		holder.checkDateText.setText("접수일 " + DateUtil.formatDate(item.getAccptdt(), "yyyyMMdd", "yyyy-MM-dd"));
+		holder.checkDateText.setText("접수일 " + DateUtil.convertFormat(item.getAccptdt(), "yyyyMMdd", "yyyy-MM-dd"));
 		holder.checkTypeText.setText(item.getDtytypenm());
 
 		// The phone number is set only when a listener exists. Without a listener the button stays

@@ -84,13 +84,13 @@ public class RcpListAdapter extends ArrayAdapter<RcpListData> {
         switch(displayMode) {
             case 0 : {
                 // Dates arrive as yyyyMMdd and are shown as yyyy-MM-dd.
-                holder.checkDate.setText(DateUtil.convertDate(item.getRsvdt(), "yyyyMMdd", "yyyy-MM-dd"));
+                holder.checkDate.setText(DateUtil.convertFormat(item.getRsvdt(), "yyyyMMdd", "yyyy-MM-dd"));
             } break;
             case 1 : {
-                holder.checkDate.setText(DateUtil.convertDate(item.getAcptdt(), "yyyyMMdd", "yyyy-MM-dd"));
+                holder.checkDate.setText(DateUtil.convertFormat(item.getAcptdt(), "yyyyMMdd", "yyyy-MM-dd"));
             } break;
             case 2 : {
-                holder.checkDate.setText(DateUtil.convertDate(item.getPicmptdt(), "yyyyMMdd", "yyyy-MM-dd"));
+                holder.checkDate.setText(DateUtil.convertFormat(item.getPicmptdt(), "yyyyMMdd", "yyyy-MM-dd"));
             } break;
         }
 

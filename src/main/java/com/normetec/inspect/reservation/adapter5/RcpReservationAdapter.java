@@ -121,7 +121,7 @@ public class RcpReservationAdapter extends ArrayAdapter<RcpListData> {
         holder.modelName.setText(item.getDtlmdlnm());
         // Date and time are joined with a space: yyyyMMdd becomes yyyy-MM-dd and HHmm becomes
         // HH:mm, e.g. "0930" becomes "09:30".
-        holder.checkDate.setText(DateUtil.convertDate(item.getRsvdt(), "yyyyMMdd","yyyy-MM-dd")+ " " +DateUtil.convertDate(item.getRsvtime(), "HHmm", "HH:mm"));
+        holder.checkDate.setText(DateUtil.convertFormat(item.getRsvdt(), "yyyyMMdd","yyyy-MM-dd")+ " " +DateUtil.convertFormat(item.getRsvtime(), "HHmm", "HH:mm"));
         holder.checkType.setText(item.getDtytypenm());
         if( clickListener != null ) {
             // The phone number travels in the button's tag, so one shared listener can read it

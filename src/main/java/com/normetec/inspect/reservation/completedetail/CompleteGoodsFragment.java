@@ -64,16 +64,16 @@ public class CompleteGoodsFragment extends ReservationBaseFragment{
 		ArrayList<RcpProductListData> list =  ((DiagnosisCompleteDetailActivity)getActivity()).getProducts();
 		
 		if(!TextUtils.isEmpty(detail.getDtytypenm()))
-			((TextView)getView().findViewById(R.id.performancetype)).setText(detail.getDtytypenm()+"(금액:"+StringUtils.formatAmount(detail.getDtyamt())+"원)");
+			((TextView)getView().findViewById(R.id.performancetype)).setText(detail.getDtytypenm()+"(금액:"+StringUtils.formatNumber(detail.getDtyamt())+"원)");
 		// Both the extension name and the amount are needed. The amount is parsed and reformatted
 		// with grouping.
 		if(!TextUtils.isEmpty(detail.getExttypenm())&&!TextUtils.isEmpty(detail.getExtamt()))
-			((TextView)getView().findViewById(R.id.extentiontype)).setText(detail.getExttypenm()+"(금액:"+StringUtils.formatNumber(StringUtils.parseNumber(detail.getExtamt()))+")");
+			((TextView)getView().findViewById(R.id.extentiontype)).setText(detail.getExttypenm()+"(금액:"+StringUtils.formatNumber(StringUtils.toInt(detail.getExtamt()))+")");
 		
 		((TextView)getView().findViewById(R.id.warranty)).setText(detail.getGurntterm());
-		((TextView)getView().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(detail.getGurntdrvdstnc()))+"km");
+		((TextView)getView().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.toInt(detail.getGurntdrvdstnc()))+"km");
 		((TextView)getView().findViewById(R.id.deposittype)).setText(detail.getDpsttypecdnm());
-		((TextView)getView().findViewById(R.id.totmoney)).setText(StringUtils.formatAmount(detail.getTtlamt())+"원");
+		((TextView)getView().findViewById(R.id.totmoney)).setText(StringUtils.formatNumber(detail.getTtlamt())+"원");
 		
 		// Cleared on every call, so repeated refreshes do not stack duplicate rows. An empty list
 		// leaves the area empty.
@@ -90,7 +90,7 @@ public class CompleteGoodsFragment extends ReservationBaseFragment{
 			goodsCode.setText(item.getAdgoodscd());
 			goodsName.setText(item.getAdgoodsnm());
 			// The payment amount arrives as a string and is parsed before formatting.
-			goodsPrice.setText(StringUtils.formatNumber(StringUtils.parseNumber(item.getPaymtamt())));
+			goodsPrice.setText(StringUtils.formatNumber(StringUtils.toInt(item.getPaymtamt())));
 			
 			goodsListLayout.addView(row);
 		}

@@ -307,11 +307,11 @@ public class CompleteListFragment extends ReservationBaseFragment {
             } else if(period == 1) {
                 // 1주
                 endDateText.setText(DateUtil.getToday());
-                startDateText.setText(DateUtil.getDateByOffset(-7));
+                startDateText.setText(DateUtil.getDateFromToday(-7));
             } else if(period == 2) {
                 // 1달
                 endDateText.setText(DateUtil.getToday());
-                startDateText.setText(DateUtil.getDateByOffset(-30));
+                startDateText.setText(DateUtil.getDateFromToday(-30));
             }
 
         } else {
@@ -363,14 +363,14 @@ public class CompleteListFragment extends ReservationBaseFragment {
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
                 // The picker's zero-based month is shifted back, and the parts are unpadded here.
-                // DateUtil.formatDate is applied before comparing and displaying.
+                // DateUtil.convertFormat is applied before comparing and displaying.
                 String strDate = year + "-" + (month + 1) + "-" + dayOfMonth;
                 switch (mode) {
                     case 0:
                         // The start must not be after the end. A rejected pick shows an alert and
                         // leaves the text and the list unchanged.
-                        if (DateUtil.isOnOrBefore(DateUtil.formatDate(strDate, "yyyy-MM-dd", "yyyy-MM-dd"), endDateText.getText().toString())) {
-                            startDateText.setText(DateUtil.formatDate(strDate, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        if (DateUtil.isOnOrBefore(DateUtil.convertFormat(strDate, "yyyy-MM-dd", "yyyy-MM-dd"), endDateText.getText().toString())) {
+                            startDateText.setText(DateUtil.convertFormat(strDate, "yyyy-MM-dd", "yyyy-MM-dd"));
 
                             loadList();
                         } else {
@@ -379,8 +379,8 @@ public class CompleteListFragment extends ReservationBaseFragment {
                         break;
                     case 1:
                         // The end must not be before the start. Equal dates are accepted.
-                        if (DateUtil.isOnOrBefore(startDateText.getText().toString(), DateUtil.formatDate(strDate, "yyyy-MM-dd", "yyyy-MM-dd"))) {
-                            endDateText.setText(DateUtil.formatDate(strDate, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        if (DateUtil.isOnOrBefore(startDateText.getText().toString(), DateUtil.convertFormat(strDate, "yyyy-MM-dd", "yyyy-MM-dd"))) {
+                            endDateText.setText(DateUtil.convertFormat(strDate, "yyyy-MM-dd", "yyyy-MM-dd"));
 
                             loadList();
                         } else {

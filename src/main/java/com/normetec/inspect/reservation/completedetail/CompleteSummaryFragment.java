@@ -273,7 +273,7 @@ public class CompleteSummaryFragment extends ReservationBaseFragment implements 
 		// HHmm, giving a 12-character yyyyMMddHHmm string. If either is empty, the date view keeps
 		// its previous text.
 		if(!TextUtils.isEmpty(detailData.getRsvdt())&&!TextUtils.isEmpty(detailData.getRsvtime()))
-			performanceDate.setText(DateUtil.convertDateFormat(detailData.getRsvdt()+detailData.getRsvtime(), "yyyyMMddHHmm", "yyyy-MM-dd HH:mm"));
+			performanceDate.setText(DateUtil.convertFormat(detailData.getRsvdt()+detailData.getRsvtime(), "yyyyMMddHHmm", "yyyy-MM-dd HH:mm"));
 		
 		// Only D, N and B are handled. Any other code leaves titles and values exactly as they
 		// were.

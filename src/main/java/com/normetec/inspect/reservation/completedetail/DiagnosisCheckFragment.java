@@ -31,6 +31,9 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -125,62 +128,62 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
      */
     private void bindViews() {
 
-        diagnoserSelector = (NormetecSelector) z().findViewById(R.id.diagnoserSelector);
-        viewRegistrationButton = (Button) z().findViewById(R.id.viewCarRegistration);
-        carNumberText = (TextView) z().findViewById(R.id.carnumberEdit);
-        modifyButton = (Button) z().findViewById(R.id.modifyBtn);
-        chassisInput = (EditText) z().findViewById(R.id.chassisEdit);
-        makerSelector = (NormetecSelector) z().findViewById(R.id.makerSelector);
-        modelSelector = (NormetecSelector) z().findViewById(R.id.modelSelector);
-        detailModelSelector = (NormetecSelector) z().findViewById(R.id.detailmodelSelector);
-        gradeSelector = (NormetecSelector) z().findViewById(R.id.gradeSelector);
-        detailGradeSelector = (NormetecSelector) z().findViewById(R.id.detailgradeSelector);
-        yearInput = (EditText) z().findViewById(R.id.yearText);
-        firstRegDateText = (TextView) z().findViewById(R.id.yearEdit);
-        distanceInput = (PriceEditText) z().findViewById(R.id.distanceEdit);
-        colorSelector = (NormetecSelector) z().findViewById(R.id.colorSelector);
-        fuelSelector = (NormetecSelector) z().findViewById(R.id.fuelSelector);
-        fuelInput = (EditText) z().findViewById(R.id.fuelEdit);
-        transmissionSelector = (NormetecSelector) z().findViewById(R.id.transmissionSelector);
-        transmissionInput = (EditText) z().findViewById(R.id.transmissionEdit);
-        mortgageSelector = (NormetecSelector) z().findViewById(R.id.mortgageSelector);
-        mortgageInput = (EditText) z().findViewById(R.id.mortgageEdit);
-        seizureSelector = (NormetecSelector) z().findViewById(R.id.seizureSelector);
-        carLayout = (LinearLayout) z().findViewById(R.id.carlayout);
-        carCcInput = (PriceEditText) z().findViewById(R.id.carccEdit);
-        carSalePrice = (PriceEditText) z().findViewById(R.id.carsalepriceEdit);
-        vanLayout = (LinearLayout) z().findViewById(R.id.vanlayout);
-        vanCcInput = (PriceEditText) z().findViewById(R.id.vanccEdit);
-        vanSalePrice = (PriceEditText) z().findViewById(R.id.vansalepriceEdit);
-        vanTypeSelector = (NormetecSelector) z().findViewById(R.id.vantypeSelector);
-        vanDetailTypeSelector = (NormetecSelector) z().findViewById(R.id.vandetailtypeSelector);
-        vanLoadVolumeSelector = (NormetecSelector) z().findViewById(R.id.vanloadvolumeSelector);
-        vanStandardSelector = (NormetecSelector) z().findViewById(R.id.vanstandardSelector);
-        vanMakerSelector = (NormetecSelector) z().findViewById(R.id.vanmakerSelector);
-        vanUsageSelector = (NormetecSelector) z().findViewById(R.id.vanusageSelector);
-        incomeNormalLayout = (LinearLayout) z().findViewById(R.id.incomenormallayout);
-        displacementInput = (PriceEditText) z().findViewById(R.id.displacementEdit);
-        incomeTypeSelector = (NormetecSelector) z().findViewById(R.id.incometypeSelector);
-        warrantySelector = (NormetecSelector) z().findViewById(R.id.warrantySelector);
-        warrantyInput = (EditText) z().findViewById(R.id.warrantyEdit);
-        saleTypeSelector = (NormetecSelector) z().findViewById(R.id.saletypeSelector);
-        incomeSubLayout1 = (LinearLayout) z().findViewById(R.id.incomesublayout1);
-        salePrice = (PriceEditText) z().findViewById(R.id.salepriceEdit);
-        incomeSubLayout2 = (LinearLayout) z().findViewById(R.id.incomesublayout2);
-        leaseSubLayout = (LinearLayout) z().findViewById(R.id.leasesublayout);
-        depositInput = (PriceEditText) z().findViewById(R.id.depositEdit);
-        remainingInput = (PriceEditText) z().findViewById(R.id.remainingEdit);
-        takePrice = (PriceEditText) z().findViewById(R.id.takepriceEdit);
-        monthLease = (PriceEditText) z().findViewById(R.id.monthleaseEdit);
-        leaseStartDateText = (TextView) z().findViewById(R.id.leasestartdateText);
-        leaseEndDateText = (TextView) z().findViewById(R.id.leaseenddateText);
-        restMonth1 = (PriceEditText) z().findViewById(R.id.restmonthEdit1);
-        restMonth2 = (PriceEditText) z().findViewById(R.id.restmonthEdit2);
-        notRecovered = (PriceEditText) z().findViewById(R.id.notrecoverdEdit);
-        leaseTypeSelector = (NormetecSelector) z().findViewById(R.id.leasetypeSelector);
-        seizureInput = (EditText) z().findViewById(R.id.seizureEdit);
-        accidentText = (TextView) z().findViewById(R.id.isaccdent);
-        floodSelector = (NormetecSelector) z().findViewById(R.id.isFlood);
+        diagnoserSelector = (NormetecSelector) getView().findViewById(R.id.diagnoserSelector);
+        viewRegistrationButton = (Button) getView().findViewById(R.id.viewCarRegistration);
+        carNumberText = (TextView) getView().findViewById(R.id.carnumberEdit);
+        modifyButton = (Button) getView().findViewById(R.id.modifyBtn);
+        chassisInput = (EditText) getView().findViewById(R.id.chassisEdit);
+        makerSelector = (NormetecSelector) getView().findViewById(R.id.makerSelector);
+        modelSelector = (NormetecSelector) getView().findViewById(R.id.modelSelector);
+        detailModelSelector = (NormetecSelector) getView().findViewById(R.id.detailmodelSelector);
+        gradeSelector = (NormetecSelector) getView().findViewById(R.id.gradeSelector);
+        detailGradeSelector = (NormetecSelector) getView().findViewById(R.id.detailgradeSelector);
+        yearInput = (EditText) getView().findViewById(R.id.yearText);
+        firstRegDateText = (TextView) getView().findViewById(R.id.yearEdit);
+        distanceInput = (PriceEditText) getView().findViewById(R.id.distanceEdit);
+        colorSelector = (NormetecSelector) getView().findViewById(R.id.colorSelector);
+        fuelSelector = (NormetecSelector) getView().findViewById(R.id.fuelSelector);
+        fuelInput = (EditText) getView().findViewById(R.id.fuelEdit);
+        transmissionSelector = (NormetecSelector) getView().findViewById(R.id.transmissionSelector);
+        transmissionInput = (EditText) getView().findViewById(R.id.transmissionEdit);
+        mortgageSelector = (NormetecSelector) getView().findViewById(R.id.mortgageSelector);
+        mortgageInput = (EditText) getView().findViewById(R.id.mortgageEdit);
+        seizureSelector = (NormetecSelector) getView().findViewById(R.id.seizureSelector);
+        carLayout = (LinearLayout) getView().findViewById(R.id.carlayout);
+        carCcInput = (PriceEditText) getView().findViewById(R.id.carccEdit);
+        carSalePrice = (PriceEditText) getView().findViewById(R.id.carsalepriceEdit);
+        vanLayout = (LinearLayout) getView().findViewById(R.id.vanlayout);
+        vanCcInput = (PriceEditText) getView().findViewById(R.id.vanccEdit);
+        vanSalePrice = (PriceEditText) getView().findViewById(R.id.vansalepriceEdit);
+        vanTypeSelector = (NormetecSelector) getView().findViewById(R.id.vantypeSelector);
+        vanDetailTypeSelector = (NormetecSelector) getView().findViewById(R.id.vandetailtypeSelector);
+        vanLoadVolumeSelector = (NormetecSelector) getView().findViewById(R.id.vanloadvolumeSelector);
+        vanStandardSelector = (NormetecSelector) getView().findViewById(R.id.vanstandardSelector);
+        vanMakerSelector = (NormetecSelector) getView().findViewById(R.id.vanmakerSelector);
+        vanUsageSelector = (NormetecSelector) getView().findViewById(R.id.vanusageSelector);
+        incomeNormalLayout = (LinearLayout) getView().findViewById(R.id.incomenormallayout);
+        displacementInput = (PriceEditText) getView().findViewById(R.id.displacementEdit);
+        incomeTypeSelector = (NormetecSelector) getView().findViewById(R.id.incometypeSelector);
+        warrantySelector = (NormetecSelector) getView().findViewById(R.id.warrantySelector);
+        warrantyInput = (EditText) getView().findViewById(R.id.warrantyEdit);
+        saleTypeSelector = (NormetecSelector) getView().findViewById(R.id.saletypeSelector);
+        incomeSubLayout1 = (LinearLayout) getView().findViewById(R.id.incomesublayout1);
+        salePrice = (PriceEditText) getView().findViewById(R.id.salepriceEdit);
+        incomeSubLayout2 = (LinearLayout) getView().findViewById(R.id.incomesublayout2);
+        leaseSubLayout = (LinearLayout) getView().findViewById(R.id.leasesublayout);
+        depositInput = (PriceEditText) getView().findViewById(R.id.depositEdit);
+        remainingInput = (PriceEditText) getView().findViewById(R.id.remainingEdit);
+        takePrice = (PriceEditText) getView().findViewById(R.id.takepriceEdit);
+        monthLease = (PriceEditText) getView().findViewById(R.id.monthleaseEdit);
+        leaseStartDateText = (TextView) getView().findViewById(R.id.leasestartdateText);
+        leaseEndDateText = (TextView) getView().findViewById(R.id.leaseenddateText);
+        restMonth1 = (PriceEditText) getView().findViewById(R.id.restmonthEdit1);
+        restMonth2 = (PriceEditText) getView().findViewById(R.id.restmonthEdit2);
+        notRecovered = (PriceEditText) getView().findViewById(R.id.notrecoverdEdit);
+        leaseTypeSelector = (NormetecSelector) getView().findViewById(R.id.leasetypeSelector);
+        seizureInput = (EditText) getView().findViewById(R.id.seizureEdit);
+        accidentText = (TextView) getView().findViewById(R.id.isaccdent);
+        floodSelector = (NormetecSelector) getView().findViewById(R.id.isFlood);
 
         leaseStartDateText.setOnClickListener(this);
         leaseEndDateText.setOnClickListener(this);
@@ -223,12 +226,12 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
         params.put("carNoSeq", carNoSeq);
         params.put("photoTypeCd", "PHOTO02");
 
-        postRequest(params, "https://api.example/inspect/common/getPiphoto?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://api.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject outer = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
                         JSONArray resultSet = outer.getJSONArray("resultSet");
                         if (resultSet.length() > 0) {
                             JSONObject carImage = resultSet.getJSONObject(0);
@@ -238,7 +241,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                         // An empty list and an empty imgSrc both end in the toast. An empty URL
                         // leaves carImageUrl empty, so the next tap asks the server again.
                         if (resultSet.length() == 0 || TextUtils.isEmpty(carImageUrl)) {
-                            Toast.makeText(d(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                         } else {
                             showCarImage();
                         }
@@ -254,7 +257,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -275,20 +278,21 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
         // Those codes come from the earlier selections in the chain.
         if (TextUtils.isEmpty(carInfo.getMakercd()) || TextUtils.isEmpty(carInfo.getDtlmdlcd())
                 || TextUtils.isEmpty(carInfo.getGradcd())) {
+            hideProgress();
             return;
         }
-        postRequest(params, "https://api.example/inspect/pim/getDtlGrad?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://api.example/inspect/pim/getDtlGrad?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject outer = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
-                        c.b.b.e_2 jsonMapper = new c.b.b.e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = outer.getJSONObject("resultSet");
                         JSONArray list = resultSet.getJSONArray("dtlgradlist");
                         ArrayList<PartCheckListItem> itemList = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
-                            PartCheckListItem item = (PartCheckListItem) jsonMapper.a(list.getJSONObject(i).toString(), PartCheckListItem.class);
+                            PartCheckListItem item = (PartCheckListItem) jsonMapper.fromJson(list.getJSONObject(i).toString(), PartCheckListItem.class);
                             itemList.add(item);
                         }
                         // The list is cleared and refilled in place rather than replaced, so
@@ -307,7 +311,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -323,18 +327,18 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
         params.put("makercd", carInfo.getMakercd());
         params.put("mdlcd", carInfo.getMdlcd());
 
-        postRequest(params, "https://api.example/inspect/pim/getDtlMdl?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://api.example/inspect/pim/getDtlMdl?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject outer = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
-                        c.b.b.e_2 jsonMapper = new c.b.b.e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = outer.getJSONObject("resultSet");
                         JSONArray list = resultSet.getJSONArray("dtlmdllist");
                         ArrayList<PartCheckListItem> itemList = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
-                            PartCheckListItem item = (PartCheckListItem) jsonMapper.a(list.getJSONObject(i).toString(), PartCheckListItem.class);
+                            PartCheckListItem item = (PartCheckListItem) jsonMapper.fromJson(list.getJSONObject(i).toString(), PartCheckListItem.class);
                             itemList.add(item);
                         }
                         // Refilled in place, like the other lookup results.
@@ -351,7 +355,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -367,18 +371,18 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
         params.put("makercd", carInfo.getMakercd());
         params.put("dtlmdlcd", carInfo.getDtlmdlcd());
 
-        postRequest(params, "https://api.example/inspect/pim/getGrad?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://api.example/inspect/pim/getGrad?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject outer = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
-                        c.b.b.e_2 jsonMapper = new c.b.b.e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = outer.getJSONObject("resultSet");
                         JSONArray list = resultSet.getJSONArray("gradlist");
                         ArrayList<PartCheckListItem> itemList = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
-                            PartCheckListItem item = (PartCheckListItem) jsonMapper.a(list.getJSONObject(i).toString(), PartCheckListItem.class);
+                            PartCheckListItem item = (PartCheckListItem) jsonMapper.fromJson(list.getJSONObject(i).toString(), PartCheckListItem.class);
                             itemList.add(item);
                         }
                         checkItem.gradcd.clear();
@@ -394,7 +398,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -415,18 +419,18 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
         params.put("makercd", carInfo.getMakercd());
         params.put("cartypecd", carInfo.getCartypecd());
 
-        postRequest(params, "https://api.example/inspect/pim/getMdl?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://api.example/inspect/pim/getMdl?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject outer = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
-                        c.b.b.e_2 jsonMapper = new c.b.b.e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = outer.getJSONObject("resultSet");
                         JSONArray list = resultSet.getJSONArray("mdllist");
                         ArrayList<PartCheckListItem> itemList = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
-                            PartCheckListItem item = (PartCheckListItem) jsonMapper.a(list.getJSONObject(i).toString(), PartCheckListItem.class);
+                            PartCheckListItem item = (PartCheckListItem) jsonMapper.fromJson(list.getJSONObject(i).toString(), PartCheckListItem.class);
                             itemList.add(item);
                         }
                         checkItem.mdlcd.clear();
@@ -442,7 +446,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -457,18 +461,18 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
         params.put("sitecd", UserInfoData.getInstance().getSitecd());
         params.put("trformcd", carInfo.getTrformcd());
 
-        postRequest(params, "https://api.example/inspect/pim/getDtlForm?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://api.example/inspect/pim/getDtlForm?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject outer = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
-                        c.b.b.e_2 jsonMapper = new c.b.b.e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = outer.getJSONObject("resultSet");
                         JSONArray list = resultSet.getJSONArray("dtlformlist");
                         ArrayList<PartCheckListItem> itemList = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
-                            PartCheckListItem item = (PartCheckListItem) jsonMapper.a(list.getJSONObject(i).toString(), PartCheckListItem.class);
+                            PartCheckListItem item = (PartCheckListItem) jsonMapper.fromJson(list.getJSONObject(i).toString(), PartCheckListItem.class);
                             itemList.add(item);
                         }
                         checkItem.dtlformcd.clear();
@@ -484,7 +488,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -502,18 +506,18 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
         params.put("trformcd", carInfo.getTrformcd());
         params.put("dtlformcd", carInfo.getDtlformcd());
 
-        postRequest(params, "https://api.example/inspect/pim/getLoadStrd?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://api.example/inspect/pim/getLoadStrd?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject outer = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
-                        c.b.b.e_2 jsonMapper = new c.b.b.e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = outer.getJSONObject("resultSet");
                         JSONArray list = resultSet.getJSONArray("loadstrdlist");
                         ArrayList<PartCheckListItem> itemList = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
-                            PartCheckListItem item = (PartCheckListItem) jsonMapper.a(list.getJSONObject(i).toString(), PartCheckListItem.class);
+                            PartCheckListItem item = (PartCheckListItem) jsonMapper.fromJson(list.getJSONObject(i).toString(), PartCheckListItem.class);
                             itemList.add(item);
                         }
                         checkItem.loadstrd.clear();
@@ -529,7 +533,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -545,18 +549,18 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
         params.put("trformcd", carInfo.getTrformcd());
         params.put("dtlformcd", carInfo.getDtlformcd());
 
-        postRequest(params, "https://api.example/inspect/pim/getLoadCapa?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://api.example/inspect/pim/getLoadCapa?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject outer = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
-                        c.b.b.e_2 jsonMapper = new c.b.b.e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = outer.getJSONObject("resultSet");
                         JSONArray list = resultSet.getJSONArray("loadcapalist");
                         ArrayList<PartCheckListItem> itemList = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
-                            PartCheckListItem item = (PartCheckListItem) jsonMapper.a(list.getJSONObject(i).toString(), PartCheckListItem.class);
+                            PartCheckListItem item = (PartCheckListItem) jsonMapper.fromJson(list.getJSONObject(i).toString(), PartCheckListItem.class);
                             itemList.add(item);
                         }
                         checkItem.loadcapacd.clear();
@@ -572,7 +576,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -587,18 +591,18 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
         params.put("sitecd", UserInfoData.getInstance().getSitecd());
         params.put("trformcd", carInfo.getTrformcd());
 
-        postRequest(params, "https://api.example/inspect/pim/getSpclmaker?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://api.example/inspect/pim/getSpclmaker?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject outer = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
-                        c.b.b.e_2 jsonMapper = new c.b.b.e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = outer.getJSONObject("resultSet");
-                        JSONArray list = resultSet.getJSONArray("loadstrdlist");
+                        JSONArray list = resultSet.getJSONArray("spclmakerlist");
                         ArrayList<PartCheckListItem> itemList = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
-                            PartCheckListItem item = (PartCheckListItem) jsonMapper.a(list.getJSONObject(i).toString(), PartCheckListItem.class);
+                            PartCheckListItem item = (PartCheckListItem) jsonMapper.fromJson(list.getJSONObject(i).toString(), PartCheckListItem.class);
                             itemList.add(item);
                         }
                         checkItem.spclmakercd.clear();
@@ -614,7 +618,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -622,13 +626,13 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
     }
 
     private void showCarImage() {
-        ImageViewerDialog imageViewerDialog = new ImageViewerDialog(d());
-        imageViewerDialog.setImageInfo(carImageUrl, a(R.string.performance_detail_text4));
+        ImageViewerDialog imageViewerDialog = new ImageViewerDialog(getActivity());
+        imageViewerDialog.setImageInfo(carImageUrl, getString(R.string.performance_detail_text4));
         imageViewerDialog.show();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.diagnosis_check_fragment1, null);
     }
 
@@ -651,7 +655,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             day = StringUtils.toInt(dateArray[2]);
         }
 
-        new DatePickerDialog(d(), new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 String yearStr = "" + year;
@@ -680,7 +684,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
 
     /**
      * type 0 edits the lease start and type 1 the lease end. A start date is checked with
-     * DateUtil.isValidPeriod against the current end, and an end date against the current start. A
+     * DateUtil.isOnOrBefore against the current end, and an end date against the current start. A
      * rejected date shows an alert and leaves the field unchanged.
      */
     public void showLeaseDatePicker(final TextView view, final int type) {
@@ -696,7 +700,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             day = StringUtils.toInt(dateArray[2]);
         }
 
-        new DatePickerDialog(d(), new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 String dateStr;
@@ -708,12 +712,12 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                         dateStr = ""+year+"-"+currentMonth+"-"+day;
                     }
 
-                    if (!DateUtil.isValidPeriod(dateStr, leaseEndDateText.getText().toString())) {
-                        DialogUtils.showAlert(d(), "", "종료일 이전 날짜만 입력 가능합니다.", null);
+                    if (!DateUtil.isOnOrBefore(dateStr, leaseEndDateText.getText().toString())) {
+                        DialogUtils.showAlert(getActivity(), "", "종료일 이전 날짜만 입력 가능합니다.", null);
                         return;
                     }
 
-                    leaseStartDateText.setText(DateUtil.convertFormat(dateStr, "yyyyMMdd", "yyyy-MM-dd"));
+                    leaseStartDateText.setText(DateUtil.convertFormat(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
                 } else if (type == 1) {
                     int currentMonth = month + 1;
                     if (currentMonth < 10) {
@@ -722,12 +726,12 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                         dateStr = ""+year+"-"+currentMonth+"-"+day;
                     }
 
-                    if (!DateUtil.isValidPeriod(leaseStartDateText.getText().toString(), dateStr)) {
-                        DialogUtils.showAlert(d(), "", "시작일 이후 날짜만 입력 가능합니다.", null);
+                    if (!DateUtil.isOnOrBefore(leaseStartDateText.getText().toString(), dateStr)) {
+                        DialogUtils.showAlert(getActivity(), "", "시작일 이후 날짜만 입력 가능합니다.", null);
                         return;
                     }
 
-                    leaseEndDateText.setText(DateUtil.convertFormat(dateStr, "yyyyMMdd", "yyyy-MM-dd"));
+                    leaseEndDateText.setText(DateUtil.convertFormat(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
                 }
             }
         },
@@ -748,7 +752,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             items[i] = list.get(i).getItemcdnm();
         }
 
-        DialogUtils.showSingleChoice(d(), "", items, index, new DialogInterface.OnClickListener() {
+        DialogUtils.showSingleChoice(getActivity(), "", items, index, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int index) {
                 switch (requestType) {
@@ -892,7 +896,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
             items[i] = list.get(i).getItemcdnm();
         }
 
-        DialogUtils.showSingleChoice(d(), "", items, -1, new DialogInterface.OnClickListener() {
+        DialogUtils.showSingleChoice(getActivity(), "", items, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int index) {
                 // Every caller passes checkItem's own list, so list.get(index) and the checkItem
@@ -971,10 +975,10 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindViews();
-        z().findViewById(R.id.layout).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refresh();
@@ -1070,8 +1074,8 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
      */
     public void populateViews() {
 
-        checkItem = ((DiagnosisCheckActivity) d()).getCheckItem();
-        carInfo = ((DiagnosisCheckActivity) d()).getBasicInfo();
+        checkItem = ((DiagnosisCheckActivity) getActivity()).getCheckItem();
+        carInfo = ((DiagnosisCheckActivity) getActivity()).getBasicInfo();
         // Reset here so the photo is fetched again for the car loaded now.
         carImageUrl = "";
         carNoSeq = carInfo.getCarnoseq();
@@ -1177,12 +1181,12 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
 
                 leaseSubLayout.setVisibility(View.VISIBLE);
                 if (leaseTypeIndex > -1 && "LEASETY01".equalsIgnoreCase(checkItem.leasetypecd.get(leaseTypeIndex).getItemcd())) {
-                    z().findViewById(R.id.leaseSublayout2).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.leaseSublayout2).setVisibility(View.VISIBLE);
                     // Deposit and residual value pass through StringUtils.toInt before display.
                     depositInput.setText("" + StringUtils.toInt(checkItem.getDeposit()));
                     remainingInput.setText("" + StringUtils.toInt(checkItem.getRsdlval()));
                 } else {
-                    z().findViewById(R.id.leaseSublayout2).setVisibility(View.GONE);
+                    getView().findViewById(R.id.leaseSublayout2).setVisibility(View.GONE);
                 }
                 leaseStartDateText.setEnabled(true);
                 leaseEndDateText.setEnabled(true);
@@ -1272,11 +1276,11 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
 
                 leaseSubLayout.setVisibility(View.VISIBLE);
                 if (leaseTypeIndex > -1 && "LEASETY01".equalsIgnoreCase(checkItem.leasetypecd.get(leaseTypeIndex).getItemcd())) {
-                    z().findViewById(R.id.leaseSublayout2).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.leaseSublayout2).setVisibility(View.VISIBLE);
                     depositInput.setText("" + StringUtils.toInt(checkItem.getDeposit()));
                     remainingInput.setText("" + StringUtils.toInt(checkItem.getRsdlval()));
                 } else {
-                    z().findViewById(R.id.leaseSublayout2).setVisibility(View.GONE);
+                    getView().findViewById(R.id.leaseSublayout2).setVisibility(View.GONE);
                 }
                 leaseStartDateText.setEnabled(true);
                 leaseEndDateText.setEnabled(true);
@@ -1310,8 +1314,8 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                 }
                 break;
             case R.id.modifyBtn:
-                ((DiagnosisCheckActivity) d()).isRecentMode = true;
-                ((DiagnosisCheckActivity) d()).showHistoryDialog(new ArrayList<PihistListItem>());
+                ((DiagnosisCheckActivity) getActivity()).isRecentMode = true;
+                ((DiagnosisCheckActivity) getActivity()).showHistoryDialog(new ArrayList<PihistListItem>());
                 break;
             case R.id.makerSelector:
                 showOptionDialog(makerSelector, makerIndex, 1, checkItem.makercd);

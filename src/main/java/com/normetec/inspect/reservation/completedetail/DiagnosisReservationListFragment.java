@@ -31,8 +31,8 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,8 +90,8 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 	private int currentPage;
 
 	public void updateCountTexts() {
-		pngCountText.setText(StringUtils.formatNumber(StringUtils.parseNumber(inspectCount)));
-		inspectCountText.setText(StringUtils.formatNumber(StringUtils.parseNumber(pngmtCount)));
+		pngCountText.setText(StringUtils.formatNumber(StringUtils.toInt(inspectCount)));
+		inspectCountText.setText(StringUtils.formatNumber(StringUtils.toInt(pngmtCount)));
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 					// The phone number comes from the view tag. A tag that is not a String throws
 					// ClassCastException here.
 					String callNumber = (String) v.getTag();
-					AppUtils.callPhone(getActivity(), callNumber);
+					AppUtils.dialPhone(getActivity(), callNumber);
 					break;
 				}
 				case R.id.close:
@@ -228,7 +228,7 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 					break;
 
 				case R.id.search_selector:
-					DialogUtils.showSingleChoiceDialog(getActivity(),
+					DialogUtils.showSingleChoice(getActivity(),
 							"검색조건",
 							filterLabels,
 							selectedFilterIndex,
@@ -286,26 +286,26 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 	public void loadReservations() {
 		showProgress();
 		buildRequestParams();
-		postRequest(requestParams, "https://app.example/inspect/pim/getRcptList?", new a_2() {
+		postRequest(requestParams, "https://app.example/inspect/pim/getRcptList?", new ResponseCallback() {
 
 			@Override
-			public void a(int code) {
+			public void onFailure(int code) {
 				hideProgress();
 				// The pull-to-refresh spinner is stopped on failure too, or it would keep
 				// spinning.
 				refreshLayout.setRefreshing(false);
-				LogUtils.debug("error : " + code);
+				LogUtils.logDebug("error : " + code);
 			}
 
 			@Override
-			public void a(String data) {
+			public void onSuccess(String data) {
 				try {
 
 					JSONObject jsonObject = new JSONObject(data);
 					// On a failure response the list stays empty, since buildRequestParams already
 					// cleared it.
-					if (AppUtils.isResponseSuccess(getActivity(), data)) {
-						LogUtils.debug(data);
+					if (AppUtils.isResultSuccess(getActivity(), data)) {
+						LogUtils.logDebug(data);
 						JSONObject pageSet = jsonObject.getJSONObject("pageSet");
 						totalCount = pageSet.getString("totalcount");
 						pngmtCount = pageSet.getString("pngmtcnt");
@@ -313,13 +313,13 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 						updateCountTexts();
 						JSONArray resultSet = jsonObject.getJSONArray("resultSet");
 
-						e_2 mapper = new e_2();
+						Gson mapper = new Gson();
 						// Cleared again because another response may have filled the list after
 						// this request was sent.
 						reservations.clear();
 						for (int i = 0; i < resultSet.length(); i++) {
 							JSONObject object = resultSet.getJSONObject(i);
-							RcpListData temp = mapper.a(object.toString(), RcpListData.class);
+							RcpListData temp = mapper.fromJson(object.toString(), RcpListData.class);
 							reservations.add(temp);
 						}
 					}

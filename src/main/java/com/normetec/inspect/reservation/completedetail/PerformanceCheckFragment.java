@@ -131,22 +131,22 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
     }
 
     private void bindViews() {
-        touchView1 = (NormetecTouchView) z().findViewById(R.id.touchview1);
-        touchView2 = (NormetecTouchView) z().findViewById(R.id.touchview2);
-        touchView3 = (NormetecTouchView) z().findViewById(R.id.touchview3);
-        touchView4 = (NormetecTouchView) z().findViewById(R.id.touchview4);
-        touchView5 = (NormetecTouchView) z().findViewById(R.id.touchview5);
-        touchView6 = (NormetecTouchView) z().findViewById(R.id.touchview6);
-        touchView7 = (NormetecTouchView) z().findViewById(R.id.touchview7);
-        touchView8 = (NormetecTouchView) z().findViewById(R.id.touchview8);
-        touchView9 = (NormetecTouchView) z().findViewById(R.id.touchview9);
-        touchView10 = (NormetecTouchView) z().findViewById(R.id.touchview10);
-        touchView11 = (NormetecTouchView) z().findViewById(R.id.touchview11);
-        touchView12 = (NormetecTouchView) z().findViewById(R.id.touchview12);
-        touchView13 = (NormetecTouchView) z().findViewById(R.id.touchview13);
-        touchView14 = (NormetecTouchView) z().findViewById(R.id.touchview14);
-        touchView15 = (NormetecTouchView) z().findViewById(R.id.touchview15);
-        touchView16 = (NormetecTouchView) z().findViewById(R.id.touchview16);
+        touchView1 = (NormetecTouchView) getView().findViewById(R.id.touchview1);
+        touchView2 = (NormetecTouchView) getView().findViewById(R.id.touchview2);
+        touchView3 = (NormetecTouchView) getView().findViewById(R.id.touchview3);
+        touchView4 = (NormetecTouchView) getView().findViewById(R.id.touchview4);
+        touchView5 = (NormetecTouchView) getView().findViewById(R.id.touchview5);
+        touchView6 = (NormetecTouchView) getView().findViewById(R.id.touchview6);
+        touchView7 = (NormetecTouchView) getView().findViewById(R.id.touchview7);
+        touchView8 = (NormetecTouchView) getView().findViewById(R.id.touchview8);
+        touchView9 = (NormetecTouchView) getView().findViewById(R.id.touchview9);
+        touchView10 = (NormetecTouchView) getView().findViewById(R.id.touchview10);
+        touchView11 = (NormetecTouchView) getView().findViewById(R.id.touchview11);
+        touchView12 = (NormetecTouchView) getView().findViewById(R.id.touchview12);
+        touchView13 = (NormetecTouchView) getView().findViewById(R.id.touchview13);
+        touchView14 = (NormetecTouchView) getView().findViewById(R.id.touchview14);
+        touchView15 = (NormetecTouchView) getView().findViewById(R.id.touchview15);
+        touchView16 = (NormetecTouchView) getView().findViewById(R.id.touchview16);
 
         touchView1.lock();
         touchView2.lock();
@@ -204,10 +204,10 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
         touchView15.setNormetecTouchListener(touchListener);
         touchView16.setNormetecTouchListener(touchListener);
 
-        Button xbtn = (Button) z().findViewById(R.id.xbtn);
-        Button cbtn = (Button) z().findViewById(R.id.cbtn);
-        Button wbtn = (Button) z().findViewById(R.id.wbtn);
-        Button initbtn = (Button) z().findViewById(R.id.initbtn);
+        Button xbtn = (Button) getView().findViewById(R.id.xbtn);
+        Button cbtn = (Button) getView().findViewById(R.id.cbtn);
+        Button wbtn = (Button) getView().findViewById(R.id.wbtn);
+        Button initbtn = (Button) getView().findViewById(R.id.initbtn);
         // These two buttons are hidden but still get the click listener, so making them visible
         // again also makes them reset the touch views.
         cbtn.setVisibility(View.GONE);
@@ -218,8 +218,8 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
         wbtn.setOnClickListener(this);
         initbtn.setOnClickListener(this);
 
-        accidentSelector = (NormetecSelector) z().findViewById(R.id.selector1);
-        floodSelector = (NormetecSelector) z().findViewById(R.id.selector2);
+        accidentSelector = (NormetecSelector) getView().findViewById(R.id.selector1);
+        floodSelector = (NormetecSelector) getView().findViewById(R.id.selector2);
         accidentSelector.setOnClickListener(this);
         floodSelector.setOnClickListener(this);
 
@@ -249,7 +249,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Because the parent is null, the layout root's layout_* attributes are not applied when
         // inflating.
         return inflater.inflate( R.layout.performance_check_fragment6, null );
@@ -263,7 +263,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
         for (int i = 0; i < joinParam.size(); i++) {
             items[i] = joinParam.get(i).getItemcdnm();
         }
-        DialogUtils.showSingleChoice(d(), "", items,
+        DialogUtils.showSingleChoice(getActivity(), "", items,
                 selectedIndex,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -291,11 +291,11 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        String targetCarNoSeq = i().getString("carnoseq");
-        String targetAcptNoSeq = i().getString("rsvacptseq");
+        String targetCarNoSeq = getArguments().getString("carnoseq");
+        String targetAcptNoSeq = getArguments().getString("rsvacptseq");
 
         bindViews();
     }
@@ -334,8 +334,8 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
 
     public void loadStatus() {
         // The host activity must be a DiagnosisCheckActivity, or this cast fails.
-        checkItem = ((DiagnosisCheckActivity)d()).getCheckItem();
-        ((DiagnosisCheckActivity)d()).getBasicInfo();
+        checkItem = ((DiagnosisCheckActivity)getActivity()).getCheckItem();
+        ((DiagnosisCheckActivity)getActivity()).getBasicInfo();
 
         bindTouchView(touchView1,checkItem.s041);
         bindTouchView(touchView2,checkItem.s0381);

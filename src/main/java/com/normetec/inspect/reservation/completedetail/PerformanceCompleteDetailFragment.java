@@ -26,6 +26,9 @@ import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -63,7 +66,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
     private String carPhotoUrl;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
         // Kept for inflating accident rows each time bindDetail runs.
         mInflater = inflater;
@@ -73,31 +76,31 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Runs after the base class setup so the views exist when initViews looks them up.
         initViews();
     }
 
     private void initViews() {
-        mScrollView = (ScrollView) z().findViewById(R.id.scrollview);
-        mSubScrollView = (ScrollView) z().findViewById(R.id.subscroll);
+        mScrollView = (ScrollView) getView().findViewById(R.id.scrollview);
+        mSubScrollView = (ScrollView) getView().findViewById(R.id.subscroll);
 
-        mAccidentListLayout = z().findViewById(R.id.accdentlistlayout);
-        mAccidentListRow = (LinearLayout) z().findViewById(R.id.accdentlistrow);
+        mAccidentListLayout = getView().findViewById(R.id.accdentlistlayout);
+        mAccidentListRow = (LinearLayout) getView().findViewById(R.id.accdentlistrow);
         mAccidentListLayout.setVisibility(View.GONE);
 
-        mCarNumberText = (TextView) z().findViewById(R.id.carnumbertext);
-        mViewCarCertButton = (Button) z().findViewById(R.id.viewcarCert);
+        mCarNumberText = (TextView) getView().findViewById(R.id.carnumbertext);
+        mViewCarCertButton = (Button) getView().findViewById(R.id.viewcarCert);
 
-        mCarTypeText = (TextView) z().findViewById(R.id.cartypetext);
-        mCarTransNumberText = (TextView) z().findViewById(R.id.cartransnumber);
+        mCarTypeText = (TextView) getView().findViewById(R.id.cartypetext);
+        mCarTransNumberText = (TextView) getView().findViewById(R.id.cartransnumber);
 
-        mTotalLossText = (TextView) z().findViewById(R.id.cnttext1);
-        mTheftText = (TextView) z().findViewById(R.id.cnttext2);
-        mFloodText = (TextView) z().findViewById(R.id.cnttext3);
-        mReqAccidentButton = (Button) z().findViewById(R.id.reqaccidentbtn);
+        mTotalLossText = (TextView) getView().findViewById(R.id.cnttext1);
+        mTheftText = (TextView) getView().findViewById(R.id.cnttext2);
+        mFloodText = (TextView) getView().findViewById(R.id.cnttext3);
+        mReqAccidentButton = (Button) getView().findViewById(R.id.reqaccidentbtn);
         mReqAccidentButton.setOnClickListener(this);
         mViewCarCertButton.setOnClickListener(this);
 
@@ -131,23 +134,23 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
 
         HashMap<String, String> requestParam = new HashMap<>();
         requestParam.put("orgid", UserInfoData.getInstance().getOrgid());
-        requestParam.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        requestParam.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         requestParam.put("carno", carNo);
         requestParam.put("carnoseq", carNoSeq);
         requestParam.put("sitecd", UserInfoData.getInstance().getSitecd());
         requestParam.put("orgid", UserInfoData.getInstance().getOrgid());
         requestParam.put("rsvacptseq", rsvAcptSeq);
 
-        postRequest(requestParam, "https://app.example/inspect/pim/getAcdthist?", new c.a.a.a.a.a_2() {
+        postRequest(requestParam, "https://app.example/inspect/pim/getAcdthist?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     // only checks that the response parses as JSON
                     new JSONObject(response);
 
                     // Only a success result moves on to reloading the detail. Other results just
                     // dismiss the progress indicator.
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         requestDetailData();
                     }
                 } catch (JSONException e) {
@@ -161,7 +164,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
 
             // Transport failures only dismiss progress and log the code, with no message shown.
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -180,14 +183,14 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         requestParam.put("carNoSeq", carNoSeq);
         requestParam.put("photoTypeCd", "PHOTO02");
 
-        postRequest(requestParam, "https://app.example/inspect/common/getPiphoto?", new c.a.a.a.a.a_2() {
+        postRequest(requestParam, "https://app.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 JSONObject jsonObject;
 
                 try {
                     jsonObject = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray array = jsonObject.getJSONArray("resultSet");
                         if (array.length() > 0) {
                             JSONObject object = array.getJSONObject(0);
@@ -198,7 +201,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
                         // the viewer. A URL from an earlier reply stays in carPhotoUrl when the
                         // array is empty.
                         if (array.length() == 0 || TextUtils.isEmpty(carPhotoUrl)) {
-                            Toast.makeText(d(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                         } else {
                             showCarPhotoDialog();
                         }
@@ -211,7 +214,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -228,23 +231,23 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         HashMap<String, String> requestParam = new HashMap<>();
         requestParam.put("orgid", UserInfoData.getInstance().getOrgid());
         requestParam.put("rsvacptseq", rsvAcptSeq);
-        requestParam.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        requestParam.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         requestParam.put("carnoseq", carNoSeq);
         requestParam.put("carno", carNo);
         requestParam.put("regnm", UserInfoData.getInstance().getUsernm());
         requestParam.put("sitecd", UserInfoData.getInstance().getSitecd());
 
-        postRequest(requestParam, "https://app.example/inspect/pim/getRcptListDtl?", new c.a.a.a.a.a_2() {
+        postRequest(requestParam, "https://app.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 JSONObject jsonObject;
 
                 try {
                     jsonObject = new JSONObject(response);
 
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
 
-                        c.b.b.e_2 jsonMapper = new c.b.b.e_2();
+                        Gson jsonMapper = new Gson();
 
                         JSONObject resultSet = jsonObject.getJSONObject("resultSet");
 
@@ -255,15 +258,18 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject object = jsonArray.getJSONObject(i);
-                            accidents.add(jsonMapper.a(object.toString(), RcpAccdentListData.class));
+                            accidents.add(jsonMapper.fromJson(object.toString(), RcpAccdentListData.class));
                         }
 
-                        ((DiagnosisCompleteDetailActivity) d()).setDetail(jsonMapper.a(resultSet.toString(), RcpListDetailData.class));
-                        ((DiagnosisCompleteDetailActivity) d()).setAccidents(accidents);
+                        ((DiagnosisCompleteDetailActivity) getActivity()).setDetail(jsonMapper.fromJson(resultSet.toString(), RcpListDetailData.class));
+                        ((DiagnosisCompleteDetailActivity) getActivity()).setAccidents(accidents);
 
                         // Runs after the activity receives the new detail and accidents, because
                         // bindDetail reads both back from the activity.
                         bindDetail();
+                        if (accidents.size() < 1) {
+                            Toast.makeText(getActivity(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -274,7 +280,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideProgress();
                 LogUtils.logError("error : " + errorCode);
             }
@@ -282,15 +288,15 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
     }
 
     private void showCarPhotoDialog() {
-        ImageViewerDialog imageViewerDialog = new ImageViewerDialog(d());
-        imageViewerDialog.setImageInfo(carPhotoUrl, a(R.string.performance_detail_text4));
+        ImageViewerDialog imageViewerDialog = new ImageViewerDialog(getActivity());
+        imageViewerDialog.setImageInfo(carPhotoUrl, getString(R.string.performance_detail_text4));
         imageViewerDialog.show();
     }
 
     public void bindDetail() {
         // Precondition: the host is a DiagnosisCompleteDetailActivity whose detail and accident
         // list are already set, since both are read without null checks.
-        RcpListDetailData detail = ((DiagnosisCompleteDetailActivity) d()).getDetail();
+        RcpListDetailData detail = ((DiagnosisCompleteDetailActivity) getActivity()).getDetail();
 
         // These keys come from the activity's detail and are what the later history, detail and
         // photo requests send. Both reservation fields hold the same value.
@@ -303,35 +309,35 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         mCarTypeText.setText(detail.getCartypenm());
         mCarTransNumberText.setText(detail.getPrvucarno());
 
-        ((TextView) z().findViewById(R.id.producename)).setText(detail.getMakernm());
-        ((TextView) z().findViewById(R.id.modelname)).setText(detail.getMdlnm());
-        ((TextView) z().findViewById(R.id.detailmodelname)).setText(detail.getDtlmdlnm());
-        ((TextView) z().findViewById(R.id.grade)).setText(detail.getGradnm());
-        ((TextView) z().findViewById(R.id.detailgrade)).setText(detail.getDtlgradnm());
-        ((TextView) z().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.toNumber(detail.getDrivdstnc())) + "Km");
-        ((TextView) z().findViewById(R.id.autotype)).setText(detail.getPrimvr());
-        ((TextView) z().findViewById(R.id.chassisnumber)).setText(detail.getVinno());
+        ((TextView) getView().findViewById(R.id.producename)).setText(detail.getMakernm());
+        ((TextView) getView().findViewById(R.id.modelname)).setText(detail.getMdlnm());
+        ((TextView) getView().findViewById(R.id.detailmodelname)).setText(detail.getDtlmdlnm());
+        ((TextView) getView().findViewById(R.id.grade)).setText(detail.getGradnm());
+        ((TextView) getView().findViewById(R.id.detailgrade)).setText(detail.getDtlgradnm());
+        ((TextView) getView().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.toInt(detail.getDrivdstnc())) + "Km");
+        ((TextView) getView().findViewById(R.id.autotype)).setText(detail.getPrimvr());
+        ((TextView) getView().findViewById(R.id.chassisnumber)).setText(detail.getVinno());
 
-        ((TextView) z().findViewById(R.id.year)).setText(detail.getYearmm());
-        ((TextView) z().findViewById(R.id.fuel)).setText(detail.getFuelnm());
-        ((TextView) z().findViewById(R.id.colortype)).setText(detail.getColornm());
-        ((TextView) z().findViewById(R.id.transmission)).setText(detail.getTransmnm());
-        ((TextView) z().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.toNumber(detail.getTotchkdstnc())) + "Km");
-        ((TextView) z().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(detail.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
-        ((TextView) z().findViewById(R.id.validity)).setText(DateUtil.convertFormat(detail.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
+        ((TextView) getView().findViewById(R.id.year)).setText(detail.getYearmm());
+        ((TextView) getView().findViewById(R.id.fuel)).setText(detail.getFuelnm());
+        ((TextView) getView().findViewById(R.id.colortype)).setText(detail.getColornm());
+        ((TextView) getView().findViewById(R.id.transmission)).setText(detail.getTransmnm());
+        ((TextView) getView().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.toInt(detail.getTotchkdstnc())) + "Km");
+        ((TextView) getView().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(detail.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
+        ((TextView) getView().findViewById(R.id.validity)).setText(DateUtil.convertFormat(detail.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
 
-        ((TextView) z().findViewById(R.id.change)).setText(detail.getStructchg());
-        ((TextView) z().findViewById(R.id.spclnote)).setText(detail.getSpclnote());
-        ((TextView) z().findViewById(R.id.memoouter)).setText(detail.getMemoouter());
-        ((TextView) z().findViewById(R.id.memomaindevc)).setText(detail.getMemomaindevc());
+        ((TextView) getView().findViewById(R.id.change)).setText(detail.getStructchg());
+        ((TextView) getView().findViewById(R.id.spclnote)).setText(detail.getSpclnote());
+        ((TextView) getView().findViewById(R.id.memoouter)).setText(detail.getMemoouter());
+        ((TextView) getView().findViewById(R.id.memomaindevc)).setText(detail.getMemomaindevc());
 
         mTotalLossText.setText("전손 " + detail.getTotlosscnt());
         mTheftText.setText("침수 " + detail.getTheftcnt());
         mFloodText.setText("도난 " + detail.getFloodcnt());
 
-        ((TextView) z().findViewById(R.id.datetextview)).setText(detail.getAcdtuptdtm());
+        ((TextView) getView().findViewById(R.id.datetextview)).setText(detail.getAcdtuptdtm());
 
-        ArrayList<RcpAccdentListData> accidentlistrow = ((DiagnosisCompleteDetailActivity) d()).getAccidents();
+        ArrayList<RcpAccdentListData> accidentlistrow = ((DiagnosisCompleteDetailActivity) getActivity()).getAccidents();
 
         // bindDetail runs again after every detail reply, so old rows are cleared first to avoid
         // duplicating them.
@@ -358,8 +364,8 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         // row. Nothing here hides it again.
         if (accidentlistrow.size() > 0) {
             mAccidentListLayout.setVisibility(View.VISIBLE);
-            z().findViewById(R.id.line1).setVisibility(View.VISIBLE);
-            z().findViewById(R.id.line2).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line1).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line2).setVisibility(View.VISIBLE);
             mTotalLossText.setVisibility(View.VISIBLE);
             mTheftText.setVisibility(View.VISIBLE);
             mFloodText.setVisibility(View.VISIBLE);
@@ -373,22 +379,17 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
             case R.id.reqaccidentbtn:
                 // Accidents already loaded in the activity go straight to the inquiry popup with
                 // the keys saved by bindDetail.
-                if (((DiagnosisCompleteDetailActivity) d()).getAccidents().size() > 0) {
-                    intent = new Intent(d(), PerformanceAccidentInquirePopupActivity.class);
+                if (((DiagnosisCompleteDetailActivity) getActivity()).getAccidents().size() > 0) {
+                    intent = new Intent(getActivity(), PerformanceAccidentInquirePopupActivity.class);
                     intent.putExtra("carnoseq", carNoSeq);
                     intent.putExtra("rsvacptseq", rsvAcptSeqForPopup);
                     intent.putExtra("carno", carNo);
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     // No accidents are held yet, so ask the server first. A successful reply
                     // triggers requestDetailData, which refreshes the activity's lists and rebinds
                     // the screen.
                     requestAccidentHistory();
-                    // requestAccidentHistory returns before its reply arrives, so this check reads
-                    // the list held at click time, not the fetched one.
-                    if (((DiagnosisCompleteDetailActivity) d()).getAccidents().size() < 1) {
-                        Toast.makeText(d(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
-                    }
                 }
                 break;
             case R.id.viewcarCert:

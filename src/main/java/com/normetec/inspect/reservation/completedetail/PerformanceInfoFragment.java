@@ -25,8 +25,8 @@ import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
     private String photoUrl;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater; // 사고이력 행 뷰를 생성하기 위한 layoutInflater
         // With a null parent, the layout_ attributes on the root element of this layout are not
         // applied.
@@ -78,28 +78,28 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        LogUtils.log("찍히냐");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        LogUtils.logDebug("찍히냐");
         initViews();
     }
 
     private void initViews() {
-        scrollView = (ScrollView)z().findViewById(R.id.scrollview);
-        subScrollView = (ScrollView)z().findViewById(R.id.subscroll);
-        accidentListLayout = (View)z().findViewById(R.id.accdentlistlayout);
-        accidentListRow = (LinearLayout)z().findViewById(R.id.accdentlistrow);
+        scrollView = (ScrollView)getView().findViewById(R.id.scrollview);
+        subScrollView = (ScrollView)getView().findViewById(R.id.subscroll);
+        accidentListLayout = (View)getView().findViewById(R.id.accdentlistlayout);
+        accidentListRow = (LinearLayout)getView().findViewById(R.id.accdentlistrow);
         // Hidden once here, and bindData only ever makes it visible, so after one non-empty list
         // it stays shown even if a later rebind has no accidents.
         accidentListLayout.setVisibility(View.GONE);
-        carNumberText = (TextView)z().findViewById(R.id.carnumbertext);
-        viewCarCertButton = (Button)z().findViewById(R.id.viewcarCert);
-        carTypeText = (TextView)z().findViewById(R.id.cartypetext);
-        carTransNumberText = (TextView)z().findViewById(R.id.cartransnumber);
-        totalLossText = (TextView)z().findViewById(R.id.cnttext1);
-        theftText = (TextView)z().findViewById(R.id.cnttext2);
-        floodText = (TextView)z().findViewById(R.id.cnttext3);
-        reqAccidentButton = (Button)z().findViewById(R.id.reqaccidentbtn);
+        carNumberText = (TextView)getView().findViewById(R.id.carnumbertext);
+        viewCarCertButton = (Button)getView().findViewById(R.id.viewcarCert);
+        carTypeText = (TextView)getView().findViewById(R.id.cartypetext);
+        carTransNumberText = (TextView)getView().findViewById(R.id.cartransnumber);
+        totalLossText = (TextView)getView().findViewById(R.id.cnttext1);
+        theftText = (TextView)getView().findViewById(R.id.cnttext2);
+        floodText = (TextView)getView().findViewById(R.id.cnttext3);
+        reqAccidentButton = (Button)getView().findViewById(R.id.reqaccidentbtn);
         reqAccidentButton.setOnClickListener(this);
         viewCarCertButton.setOnClickListener(this);
         // 바깥 스크롤을 터치하면 부모가 다시 터치를 가로챌 수 있게 하고, 안쪽 스크롤은 가로채기를 막는다
@@ -131,7 +131,7 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
      * loadDetailData stores fresh data.
      */
     public void bindData() {
-        RcpListDetailData detail = ((DiagnosisReservationDetailActivity) d()).getDetail();
+        RcpListDetailData detail = ((DiagnosisReservationDetailActivity) getActivity()).getDetail();
         carNoSeq = detail.getCarnoseq();
         reservationSeq = detail.getRsvacptseq();
         requestSeq = detail.getRsvacptseq();
@@ -140,37 +140,37 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
         carTypeText.setText(detail.getCartypenm());
         carTransNumberText.setText(detail.getPrvucarno());
 
-        ((TextView)z().findViewById(R.id.producename)).setText(detail.getMakernm());          // 제조사
-        ((TextView)z().findViewById(R.id.modelname)).setText(detail.getMdlnm());             // 모델명
-        ((TextView)z().findViewById(R.id.detailmodelname)).setText(detail.getDtlmdlnm());     // 상세모델명
-        ((TextView)z().findViewById(R.id.grade)).setText(detail.getGradnm());                 // 등급
-        ((TextView)z().findViewById(R.id.detailgrade)).setText(detail.getDtlgradnm());        // 상세등급
-        ((TextView)z().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(detail.getDrivdstnc()))+"Km");              // 주행거리
-        ((TextView)z().findViewById(R.id.autotype)).setText(detail.getPrimvr());
-        ((TextView)z().findViewById(R.id.chassisnumber)).setText(detail.getVinno());          //차대번호
-        ((TextView)z().findViewById(R.id.year)).setText(detail.getYearmm());                  //연식
-        ((TextView)z().findViewById(R.id.fuel)).setText(detail.getFuelnm());                  //연료
-        ((TextView)z().findViewById(R.id.colortype)).setText(detail.getColornm());            //색상
-        ((TextView)z().findViewById(R.id.transmission)).setText(detail.getTransmnm());        //변속기
+        ((TextView)getView().findViewById(R.id.producename)).setText(detail.getMakernm());          // 제조사
+        ((TextView)getView().findViewById(R.id.modelname)).setText(detail.getMdlnm());             // 모델명
+        ((TextView)getView().findViewById(R.id.detailmodelname)).setText(detail.getDtlmdlnm());     // 상세모델명
+        ((TextView)getView().findViewById(R.id.grade)).setText(detail.getGradnm());                 // 등급
+        ((TextView)getView().findViewById(R.id.detailgrade)).setText(detail.getDtlgradnm());        // 상세등급
+        ((TextView)getView().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.toInt(detail.getDrivdstnc()))+"Km");              // 주행거리
+        ((TextView)getView().findViewById(R.id.autotype)).setText(detail.getPrimvr());
+        ((TextView)getView().findViewById(R.id.chassisnumber)).setText(detail.getVinno());          //차대번호
+        ((TextView)getView().findViewById(R.id.year)).setText(detail.getYearmm());                  //연식
+        ((TextView)getView().findViewById(R.id.fuel)).setText(detail.getFuelnm());                  //연료
+        ((TextView)getView().findViewById(R.id.colortype)).setText(detail.getColornm());            //색상
+        ((TextView)getView().findViewById(R.id.transmission)).setText(detail.getTransmnm());        //변속기
 
-        ((TextView)z().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(detail.getTotchkdstnc()))+"Km");
-        ((TextView)z().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(detail.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));             //최초등록일
-        ((TextView)z().findViewById(R.id.validity)).setText(DateUtil.convertFormat(detail.getStrtavaldt(),"yyyyMMdd", "yyyy-MM-dd") + "~" + DateUtil.convertFormat(detail.getEndavaldt(),"yyyyMMdd", "yyyy-MM-dd") );           //유효기간
-        ((TextView)z().findViewById(R.id.change)).setText(detail.getStructchg());                                                   //구조 변경 여부
+        ((TextView)getView().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.toInt(detail.getTotchkdstnc()))+"Km");
+        ((TextView)getView().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(detail.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));             //최초등록일
+        ((TextView)getView().findViewById(R.id.validity)).setText(DateUtil.convertFormat(detail.getStrtavaldt(),"yyyyMMdd", "yyyy-MM-dd") + "~" + DateUtil.convertFormat(detail.getEndavaldt(),"yyyyMMdd", "yyyy-MM-dd") );           //유효기간
+        ((TextView)getView().findViewById(R.id.change)).setText(detail.getStructchg());                                                   //구조 변경 여부
 
-        ((TextView)z().findViewById(R.id.spclnote)).setText(detail.getSpclnote());                                                  //특기사항
-        ((TextView)z().findViewById(R.id.memoouter)).setText(detail.getMemoouter());                                                  //외부 상태
-        ((TextView)z().findViewById(R.id.memomaindevc)).setText(detail.getMemomaindevc());
+        ((TextView)getView().findViewById(R.id.spclnote)).setText(detail.getSpclnote());                                                  //특기사항
+        ((TextView)getView().findViewById(R.id.memoouter)).setText(detail.getMemoouter());                                                  //외부 상태
+        ((TextView)getView().findViewById(R.id.memomaindevc)).setText(detail.getMemomaindevc());
         // Counts are concatenated as returned, so a null count shows as the text "null".
         totalLossText.setText("전손 " + detail.getTotlosscnt());                        //전손이력 건수
         theftText.setText("침수 " +detail.getTheftcnt());
         floodText.setText("도난 " +detail.getFloodcnt());
 
 
-        ((TextView)z().findViewById(R.id.datetextview)).setText(detail.getAcdtuptdtm());
+        ((TextView)getView().findViewById(R.id.datetextview)).setText(detail.getAcdtuptdtm());
 
         //사고 이력 다시 표시
-        ArrayList<RcpAccdentListData> accidents = ((DiagnosisReservationDetailActivity) d()).getAccidents();
+        ArrayList<RcpAccdentListData> accidents = ((DiagnosisReservationDetailActivity) getActivity()).getAccidents();
         // Clears old rows first so a repeated bindData does not duplicate the list.
         accidentListRow.removeAllViews();
         for(int i=0; i<accidents.size(); i++) {
@@ -195,8 +195,8 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
         // With an empty list the section and the two divider lines keep their current visibility.
         if(accidents.size() > 0) {
             accidentListLayout.setVisibility(View.VISIBLE);
-            z().findViewById(R.id.line1).setVisibility(View.VISIBLE);
-            z().findViewById(R.id.line2).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line1).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line2).setVisibility(View.VISIBLE);
         }
     }
 
@@ -208,21 +208,21 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("orgid", UserInfoData.getInstance().getOrgid());
-        params.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        params.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         params.put("carno", carNo);
         params.put("carnoseq", carNoSeq);
         params.put("sitecd", UserInfoData.getInstance().getSitecd());
         params.put("orgid", UserInfoData.getInstance().getOrgid());
         params.put("rsvacptseq", requestSeq);
 
-        postRequest(params, "https://service.example/inspect/pim/getAcdthist?", new a_2() {
+        postRequest(params, "https://service.example/inspect/pim/getAcdthist?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject result = new JSONObject(response);                        // 전체요청 정보
                     // The body is parsed before the check, so invalid JSON throws JSONException
                     // and the reload is skipped.
-                    if (AppUtils.checkResponse(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         loadDetailData();
                     }
                 } catch (JSONException e) {
@@ -235,10 +235,10 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
             }
 
             @Override
-            public void a(int code) {
+            public void onFailure(int code) {
                 // Failure only logs the code and shows the user nothing.
                 hideProgress();
-                LogUtils.log("error : "+code);
+                LogUtils.logDebug("error : "+code);
             }
         });
     }
@@ -255,12 +255,12 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
         params.put("carNoSeq", carNoSeq);
         params.put("photoTypeCd", "PHOTO02");
 
-        postRequest(params, "https://service.example/inspect/common/getPiphoto?", new a_2() {
+        postRequest(params, "https://service.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject reuslt = new JSONObject(response);
-                    if (AppUtils.checkResponse(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray array = reuslt.getJSONArray("resultSet");
                         if(array.length() > 0) {
                             // Only the first entry is used. getString throws JSONException when
@@ -270,7 +270,7 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
                         }
                         // Covers both no rows and a row whose imgSrc is empty.
                         if(array.length() == 0 || TextUtils.isEmpty(photoUrl)) {
-                            Toast.makeText(d(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                         } else {
                             showPhotoDialog();
                         }
@@ -283,9 +283,9 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
             }
 
             @Override
-            public void a(int code) {
+            public void onFailure(int code) {
                 hideProgress();
-                LogUtils.log("error : "+code);
+                LogUtils.logDebug("error : "+code);
             }
         });
     }
@@ -300,19 +300,19 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
         HashMap<String, String> param = new HashMap<>();
         param.put("orgid", UserInfoData.getInstance().getOrgid());
         param.put("rsvacptseq", requestSeq);
-        param.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        param.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         param.put("carnoseq", carNoSeq);
         param.put("carno", carNo);
         param.put("regnm", UserInfoData.getInstance().getUsernm());
         param.put("sitecd", UserInfoData.getInstance().getSitecd());
 
-        postRequest(param, "https://service.example/inspect/pim/getRcptListDtl?", new a_2() {
+        postRequest(param, "https://service.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject reuslt = new JSONObject(response);
-                    if (AppUtils.checkResponse(d(),response)) {
-                        e_2 mapper = new e_2();
+                    if (AppUtils.isResultSuccess(getActivity(),response)) {
+                        Gson mapper = new Gson();
                         JSONObject resultSet = reuslt.getJSONObject("resultSet");
                         // A missing acdtoccrhist throws, so nothing is stored and the screen keeps
                         // its previous data.
@@ -321,15 +321,17 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
                         for(int i=0; i<accidents.length(); i++) {
                             JSONObject accident = accidents.getJSONObject(i);
                             // Each element is mapped separately through its JSON string.
-                            RcpAccdentListData convert = mapper.a(accident.toString(), RcpAccdentListData.class);
+                            RcpAccdentListData convert = mapper.fromJson(accident.toString(), RcpAccdentListData.class);
                             dataarray.add(convert);
                         }
-                        RcpListDetailData detailData = mapper.a(resultSet.toString(), RcpListDetailData.class);
-                        ((DiagnosisReservationDetailActivity) d()).setDetail(detailData);
-                        ((DiagnosisReservationDetailActivity) d()).setAccidents(dataarray);
+                        RcpListDetailData detailData = mapper.fromJson(resultSet.toString(), RcpListDetailData.class);
+                        ((DiagnosisReservationDetailActivity) getActivity()).setDetail(detailData);
+                        ((DiagnosisReservationDetailActivity) getActivity()).setAccidents(dataarray);
                         // Must follow the two setters, because bindData reads from the activity,
                         // not from the local variables.
                         bindData();
+                        if(dataarray.size() < 1)
+                            Toast.makeText(getActivity(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -339,9 +341,9 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
             }
 
             @Override
-            public void a(int code) {
+            public void onFailure(int code) {
                 hideProgress();
-                LogUtils.log("error : "+code);
+                LogUtils.logDebug("error : "+code);
             }
         });
     }
@@ -359,19 +361,17 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
                 }
                 break;
             case R.id.reqaccidentbtn:       // 사고이력 웹문의
-                ArrayList<RcpAccdentListData> accidents2 = ((DiagnosisReservationDetailActivity) d()).getAccidents();
+                ArrayList<RcpAccdentListData> accidents2 = ((DiagnosisReservationDetailActivity) getActivity()).getAccidents();
                 // With accidents on the host, open the inquiry popup with the car and reservation
                 // identifiers. Otherwise request the history from the server.
                 if(accidents2.size() > 0) {
-                    Intent intent2 = new Intent(d(), PerformanceAccidentInquirePopupActivity.class);
+                    Intent intent2 = new Intent(getActivity(), PerformanceAccidentInquirePopupActivity.class);
                     intent2.putExtra("carnoseq", carNoSeq);
                     intent2.putExtra("rsvacptseq", reservationSeq);
                     intent2.putExtra("carno", carNo);
-                    a(intent2);
+                    startActivity(intent2);
                 } else {
                     loadAccidentHistory();
-                    if(((DiagnosisReservationDetailActivity) d()).getAccidents().size() < 1)
-                        Toast.makeText(d(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -381,8 +381,8 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
      * Every shown call site reaches this only with a non-empty photoUrl.
      */
     private void showPhotoDialog() {
-        final ImageViewerDialog dialog = new ImageViewerDialog(d());
-        dialog.setImage(photoUrl, a(R.string.performance_detail_text4));
+        final ImageViewerDialog dialog = new ImageViewerDialog(getActivity());
+        dialog.setImageInfo(photoUrl, getString(R.string.performance_detail_text4));
         dialog.show();
     }
 }

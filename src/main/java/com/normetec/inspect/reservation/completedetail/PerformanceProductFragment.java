@@ -28,7 +28,7 @@ public class PerformanceProductFragment extends ReservationBaseFragment {
     private LayoutInflater layoutInflater;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater; // 상품 행 뷰를 생성하기 위한 layoutInflater
         // With a null parent, the layout_ attributes on the root element of this layout are not
         // applied.
@@ -37,14 +37,14 @@ public class PerformanceProductFragment extends ReservationBaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
     private void initViews() {
-        ScrollView scrollView = (ScrollView)z().findViewById(R.id.scrollview);
-        goodsListLayout = (LinearLayout)z().findViewById(R.id.goodslistrow);
+        ScrollView scrollView = (ScrollView)getView().findViewById(R.id.scrollview);
+        goodsListLayout = (LinearLayout)getView().findViewById(R.id.goodslistrow);
         bindData();
     }
 
@@ -53,22 +53,22 @@ public class PerformanceProductFragment extends ReservationBaseFragment {
      * DiagnosisReservationDetailActivity with a non-null detail.
      */
     public void bindData() {
-        RcpListDetailData detail = ((DiagnosisReservationDetailActivity) d()).getDetail();
-        ArrayList<RcpProductListData> products = ((DiagnosisReservationDetailActivity) d()).getProducts();
+        RcpListDetailData detail = ((DiagnosisReservationDetailActivity) getActivity()).getDetail();
+        ArrayList<RcpProductListData> products = ((DiagnosisReservationDetailActivity) getActivity()).getProducts();
 
         // When the type name is empty the field keeps its text from the layout.
         if(!TextUtils.isEmpty(detail.getDtytypenm())) {
-            ((TextView)z().findViewById(R.id.performancetype)).setText(detail.getDtytypenm() + "(금액:" + StringUtils.formatAmount(detail.getDtyamt()) + "원)");
+            ((TextView)getView().findViewById(R.id.performancetype)).setText(detail.getDtytypenm() + "(금액:" + StringUtils.formatNumber(detail.getDtyamt()) + "원)");
         }
-        // Needs both a name and an amount. This amount goes through parseNumber and formatNumber
-        // with no currency suffix, unlike the totals that use formatAmount.
+        // Needs both a name and an amount. This amount goes through toInt and formatNumber
+        // with no currency suffix, unlike the totals, which get "원".
         if(!TextUtils.isEmpty(detail.getExttypenm()) && !TextUtils.isEmpty(detail.getExtamt())) {
-            ((TextView)z().findViewById(R.id.extentiontype)).setText(detail.getExttypenm() + "(금액:" + StringUtils.formatNumber(StringUtils.parseNumber(detail.getExtamt())) + ")");
+            ((TextView)getView().findViewById(R.id.extentiontype)).setText(detail.getExttypenm() + "(금액:" + StringUtils.formatNumber(StringUtils.toInt(detail.getExtamt())) + ")");
         }
-        ((TextView)z().findViewById(R.id.warranty)).setText(detail.getGurntterm());
-        ((TextView)z().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(detail.getGurntdrvdstnc())) +"km");
-        ((TextView)z().findViewById(R.id.deposittype)).setText(detail.getDpsttypecdnm());
-        ((TextView)z().findViewById(R.id.totmoney)).setText(StringUtils.formatAmount(detail.getTtlamt()) + "원");
+        ((TextView)getView().findViewById(R.id.warranty)).setText(detail.getGurntterm());
+        ((TextView)getView().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.toInt(detail.getGurntdrvdstnc())) +"km");
+        ((TextView)getView().findViewById(R.id.deposittype)).setText(detail.getDpsttypecdnm());
+        ((TextView)getView().findViewById(R.id.totmoney)).setText(StringUtils.formatNumber(detail.getTtlamt()) + "원");
 
         //상품 정보 표시
         goodsListLayout.removeAllViews();
@@ -82,7 +82,7 @@ public class PerformanceProductFragment extends ReservationBaseFragment {
             TextView price = (TextView)child.findViewById(R.id.goodsprice);
             code.setText(partDetaiItem.getAdgoodscd());
             name.setText(partDetaiItem.getAdgoodsnm());
-            price.setText(StringUtils.formatNumber(StringUtils.parseNumber(partDetaiItem.getPaymtamt())));
+            price.setText(StringUtils.formatNumber(StringUtils.toInt(partDetaiItem.getPaymtamt())));
             goodsListLayout.addView(child);
         }
     }

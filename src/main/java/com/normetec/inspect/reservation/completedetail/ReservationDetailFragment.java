@@ -23,7 +23,7 @@ import com.normetec.inspect.reservation.performancecheck.activity.PerformanceChe
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckPhotoListActivity;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckRegisterActivity;
 import com.normetec.inspect.reservation.util.DateUtil;
-import com.normetec.inspect.reservation.util.StringUtil;
+import com.normetec.inspect.reservation.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -261,14 +261,14 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 			customerTypeView.setText(reservationData.getCustmtypecdnm());
 			customerNameView.setText(reservationData.getDealernm());
 			customerFirmView.setText(reservationData.getFirmnm());
-			customerPhoneView.setText(StringUtil.formatPhoneNumber(reservationData.getTel()));
+			customerPhoneView.setText(StringUtils.formatPhoneNumber(reservationData.getTel()));
 		} else if( "N".equalsIgnoreCase(reservationData.getCustmtypecd())) { // Individual
 			for(int i=0; i<customerTitleViews.size(); i++)
 				customerTitleViews.get(i).setText(individualLabels[i]);
 
 			customerTypeView.setText(reservationData.getCustmtypecdnm());
 			customerNameView.setText(reservationData.getClientnm());
-			customerFirmView.setText(StringUtil.formatPhoneNumber(reservationData.getTel()));
+			customerFirmView.setText(StringUtils.formatPhoneNumber(reservationData.getTel()));
 			customerPhoneView.setText("");
 		} else if( "B".equalsIgnoreCase(reservationData.getCustmtypecd())) { // Business
 			for(int i=0; i<customerTitleViews.size(); i++)
@@ -277,7 +277,7 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 			customerTypeView.setText(reservationData.getCustmtypecdnm());
 			customerNameView.setText(reservationData.getCompynm());
 			customerFirmView.setText(reservationData.getBzprno());
-			customerPhoneView.setText(StringUtil.formatPhoneNumber(reservationData.getTel()));
+			customerPhoneView.setText(StringUtils.formatPhoneNumber(reservationData.getTel()));
 		}
 	}
 

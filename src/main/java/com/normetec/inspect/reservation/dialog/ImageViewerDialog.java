@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.common.imageview.TouchImageView;
@@ -43,7 +43,7 @@ public class ImageViewerDialog extends Dialog implements View.OnClickListener {
         // dialog is first shown, or the defaults stay.
         titleView.setText(title);
 
-        t.a(getContext()).a(imageUrl).a(imageView);
+        Picasso.get().load(imageUrl).into(imageView);
     }
 
 

@@ -593,7 +593,7 @@ public class ReservationAddFragment extends ReservationSpinnerFragment {
                 receiptData.setPifildorgareaid(option.getCode());
                 receiptData.setPifildorgareanm(option.getLabel());
 
-                loadInspectionOrgs(pifildOrgSpinner, option.getCode());
+                loadInspectionSites(pifildOrgSpinner, option.getCode());
 
 
             }
@@ -656,7 +656,7 @@ public class ReservationAddFragment extends ReservationSpinnerFragment {
                 dtyTypeTextView.setText(option.getLabel());
                 // The option's desc carries the amount. It is formatted only for display, and the
                 // raw desc string is what goes into the receipt object below.
-                dtyAmountTextView.setText(StringUtils.formatAmount(option.getDesc()));
+                dtyAmountTextView.setText(StringUtils.formatNumber(option.getDesc()));
 
                 receiptData.setDtytypecd(option.getCode());
                 receiptData.setDtytypenm(option.getLabel());
@@ -683,7 +683,7 @@ public class ReservationAddFragment extends ReservationSpinnerFragment {
                 extGuaranteeTypeTextView.setText(option.getLabel());
                 // As with the duty type, the display is formatted and setExtamt receives the raw
                 // desc string.
-                extGuaranteeAmountTextView.setText(StringUtils.formatAmount(option.getDesc()));
+                extGuaranteeAmountTextView.setText(StringUtils.formatNumber(option.getDesc()));
 
                 receiptData.setExttypecd(option.getCode());
                 receiptData.setExttypenm(option.getLabel());
@@ -927,7 +927,7 @@ public class ReservationAddFragment extends ReservationSpinnerFragment {
                 case 1:
                     LogUtils.logDebugWithTag("", "onActivityResult : " + data);
                     // 파일명만 추출
-                    imageFileName = data.getStringExtra("imageFileName");
+                    imageFileName = data.getStringExtra("returnImageFileName");
                     LogUtils.logDebugWithTag("", "### mImageFileName : " + imageFileName);
                     break;
             }

@@ -33,7 +33,7 @@ import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 
-import c.a.a.a.a.a_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -251,7 +251,7 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 						DialogUtils.showAlert(getActivity(), "", "종료일 이전 날짜만 입력 가능합니다.", null);
 						return;
 					}
-					startDateView.setText(DateUtil.formatDate(value, "yyyyMMdd", "yyyy-MM-dd"));
+					startDateView.setText(DateUtil.convertFormat(value, "yyyy-MM-dd", "yyyy-MM-dd"));
 				} else if (target == 1) {
 					String value = "" + year + "-" + ((month + 1) < 10 ? "0" : "") + (month + 1) + "-" + dayOfMonth;
 					// 시작일 이후체크.
@@ -259,7 +259,7 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 						DialogUtils.showAlert(getActivity(), "", "시작일 이후 날짜만 입력 가능합니다.", null);
 						return;
 					}
-					endDateView.setText(DateUtil.formatDate(value, "yyyyMMdd", "yyyy-MM-dd"));
+					endDateView.setText(DateUtil.convertFormat(value, "yyyy-MM-dd", "yyyy-MM-dd"));
 				}
 
 			}
@@ -305,8 +305,8 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 		searchButton.setOnClickListener(clickListener);
 
 		// Both dates start as today, so the on-or-before checks pass until one of them is changed.
-		startDateView.setText(DateUtil.today());
-		endDateView.setText(DateUtil.today());
+		startDateView.setText(DateUtil.getToday());
+		endDateView.setText(DateUtil.getToday());
 
 		startDateView.setTextColor(getResources().getColor(R.color.color4));
 		endDateView.setTextColor(getResources().getColor(R.color.color4));
@@ -384,16 +384,16 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 		inspectData.setFromdt("20170101");
 		inspectData.setTodt("20171231");
 		System.out.println("mInspectPimInsRcptData.getWhereNonMemberRcptList() : " + inspectData.getWhereNonMemberRcptList().toString());
-		sendRequest(inspectData.getWhereNonMemberRcptList(), "https://api.example/inspect/pim/getNonMemberRcptList?", new a_2() {
+		sendRequest(inspectData.getWhereNonMemberRcptList(), "https://api.example/inspect/pim/getNonMemberRcptList?", new ResponseCallback() {
 			@Override
-			public void a(int errorCode) {
+			public void onFailure(int errorCode) {
 				LogUtils.logError("error : " + errorCode);
 				hideLoading();
 				refreshLayout.setRefreshing(false);
 			}
 
 			@Override
-			public void a(String json) {
+			public void onSuccess(String json) {
 				try {
 					JSONObject jsonObject = new JSONObject(json);
 					if (AppUtils.isResultSuccess(getActivity(), json)) {

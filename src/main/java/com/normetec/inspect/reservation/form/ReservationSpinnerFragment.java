@@ -7,9 +7,9 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
-import c.a.a.a.a.a_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * whose code is "" and whose label is "선택하세요". A real entry at response index i therefore sits at
  * spinner position i + 1, and position 0 means nothing has been chosen.
  */
-public class ReservationSpinnerFragment extends d_2 {
+public class ReservationSpinnerFragment extends Fragment {
     /**
      * Each list and the adapter of the same prefix stay null until first used. The adapter is
      * built over that list. Later loads only clear and refill the list, so the list field is never
@@ -85,13 +85,13 @@ public class ReservationSpinnerFragment extends d_2 {
         param.put("sitecd", "APPSITE");
         param.put("domesticflag", "N");
         param.put("device", "001");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     // A response that fails this check changes nothing here. The list keeps its
                     // earlier entries and the spinner keeps whatever adapter it had.
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -99,7 +99,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (carMakerList == null)
                             carMakerList = new ArrayList<>();
                         if (carMakerAdapter == null) {
-                            carMakerAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            carMakerAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, carMakerList);
                         }
                         // Cleared only after resultSet was read, so a response without that array
@@ -136,7 +136,7 @@ public class ReservationSpinnerFragment extends d_2 {
             // Every errorCode handler in this class dismisses loading and logs under the tag
             // LOGIN. It never touches the spinner or its list.
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -155,12 +155,12 @@ public class ReservationSpinnerFragment extends d_2 {
     public void loadTransmissionAndFuel(final Spinner transmissionSpinner, final Spinner fuelSpinner) {
         HashMap<String, String> param = new HashMap<>();
         param.put("sitecd", "APPSITE");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
 
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -170,7 +170,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (transmissionList == null)
                             transmissionList = new ArrayList<>();
                         if (transmissionAdapter == null)
-                            transmissionAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            transmissionAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, transmissionList);
                         transmissionList.clear();
 
@@ -201,7 +201,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (fuelList == null)
                             fuelList = new ArrayList<>();
                         if (fuelAdapter == null)
-                            fuelAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            fuelAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, fuelList);
                         fuelList.clear();
 
@@ -228,7 +228,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -250,7 +250,7 @@ public class ReservationSpinnerFragment extends d_2 {
         // adapter add or remove calls on it would throw UnsupportedOperationException.
         ArrayList<String> times = new ArrayList<>(Arrays.asList(timeSlots));
 
-        ArrayAdapter<String> timeAdapter = new ArrayAdapter<String>((BaseDrawerActivity) d(), R.layout.spinner_item, times) {
+        ArrayAdapter<String> timeAdapter = new ArrayAdapter<String>((BaseDrawerActivity) getActivity(), R.layout.spinner_item, times) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -259,10 +259,10 @@ public class ReservationSpinnerFragment extends d_2 {
                 // so the header at position 0 takes color4.
                 if (position % 2 == 1) {
                     // Set the item background color
-                    tv.setBackgroundColor(((BaseDrawerActivity) d()).getApplicationContext().getResources().getColor(R.color.color3));
+                    tv.setBackgroundColor(((BaseDrawerActivity) getActivity()).getApplicationContext().getResources().getColor(R.color.color3));
                 } else {
                     // Set the alternate item background color
-                    tv.setBackgroundColor(((BaseDrawerActivity) d()).getApplicationContext().getResources().getColor(R.color.color4));
+                    tv.setBackgroundColor(((BaseDrawerActivity) getActivity()).getApplicationContext().getResources().getColor(R.color.color4));
                 }
                 return view;
             }
@@ -297,19 +297,19 @@ public class ReservationSpinnerFragment extends d_2 {
         if (cityStateList == null)
             cityStateList = new ArrayList<>();
         if (cityStateAdapter == null) {
-            cityStateAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+            cityStateAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                     R.layout.simple_spinner_item, cityStateList);
         }
         // The list is emptied here, at call time, not in the callback, which only appends. A
         // response that fails the success check therefore leaves the list empty.
         cityStateList.clear();
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 // Stays 0, the placeholder, unless some entry's code matches.
                 int code_index = 0;
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -351,7 +351,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -371,18 +371,18 @@ public class ReservationSpinnerFragment extends d_2 {
         if (complexList == null)
             complexList = new ArrayList<>();
         if (complexAdapter == null) {
-            complexAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+            complexAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                     R.layout.simple_spinner_item, complexList);
         }
         // As with cities, the list is cleared before the request and only appended to in the
         // callback.
         complexList.clear();
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 int code_index = 0;
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -418,7 +418,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -428,12 +428,12 @@ public class ReservationSpinnerFragment extends d_2 {
     }
 
     /**
-     * Sends param to url through BaseDrawerActivity.getAsync. The result of d() must be a
+     * Sends param to url through BaseDrawerActivity.getAsync. The result of getActivity() must be a
      * BaseDrawerActivity, or the cast throws ClassCastException.
      */
-    public void sendRequest(HashMap<String, String> param, String url, a_2 callback) {
+    public void sendRequest(HashMap<String, String> param, String url, ResponseCallback callback) {
 
-        ((BaseDrawerActivity) d()).getAsync(param, url, callback);
+        ((BaseDrawerActivity) getActivity()).getAsync(param, url, callback);
 
     }
 
@@ -445,11 +445,11 @@ public class ReservationSpinnerFragment extends d_2 {
         param.put("sitecd", "APPSITE");
         param.put("uprcomcd", "DEPST_CD");
         param.put("device", "001");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -457,7 +457,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (depositList == null)
                             depositList = new ArrayList<>();
                         if (depositAdapter == null) {
-                            depositAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            depositAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, depositList);
                         }
                         depositList.clear();
@@ -484,7 +484,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -500,11 +500,11 @@ public class ReservationSpinnerFragment extends d_2 {
         param.put("sitecd", "APPSITE");
         param.put("mnfccd", code);
         param.put("device", "001");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -512,7 +512,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (carModelList == null)
                             carModelList = new ArrayList<>();
                         if (carModelAdapter == null) {
-                            carModelAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            carModelAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, carModelList);
                         }
                         carModelList.clear();
@@ -539,7 +539,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -558,17 +558,17 @@ public class ReservationSpinnerFragment extends d_2 {
         if (firmList == null)
             firmList = new ArrayList<>();
         if (firmAdapter == null) {
-            firmAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+            firmAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                     R.layout.simple_spinner_item, firmList);
         }
         // Cleared at call time. A failed or unparsable response leaves the list empty.
         firmList.clear();
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 int code_index = 0;
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -604,7 +604,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -616,9 +616,9 @@ public class ReservationSpinnerFragment extends d_2 {
     /**
      * Takes the same arguments as sendRequest but goes through postAsync instead of getAsync.
      */
-    public void sendRequestWithAuth(HashMap<String, String> param, String url, a_2 callback) {
+    public void sendRequestWithAuth(HashMap<String, String> param, String url, ResponseCallback callback) {
 
-        ((BaseDrawerActivity) d()).postAsync(param, url, callback);
+        ((BaseDrawerActivity) getActivity()).postAsync(param, url, callback);
 
     }
 
@@ -631,11 +631,11 @@ public class ReservationSpinnerFragment extends d_2 {
         param.put("sitecd", "APPSITE");
         param.put("domesticflag", "N");
         param.put("device", "001");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -643,7 +643,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (transMakerList == null)
                             transMakerList = new ArrayList<>();
                         if (transMakerAdapter == null) {
-                            transMakerAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            transMakerAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, transMakerList);
                         }
                         transMakerList.clear();
@@ -670,7 +670,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -687,11 +687,11 @@ public class ReservationSpinnerFragment extends d_2 {
         param.put("sitecd", "MAINSITE");
         param.put("uprcomcd", "CITYSTE_CD");
         param.put("device", "001");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -699,7 +699,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (inspectionSiteList == null)
                             inspectionSiteList = new ArrayList<>();
                         if (inspectionSiteAdapter == null) {
-                            inspectionSiteAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            inspectionSiteAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, inspectionSiteList);
                         }
                         inspectionSiteList.clear();
@@ -726,7 +726,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -743,11 +743,11 @@ public class ReservationSpinnerFragment extends d_2 {
         param.put("mnfccd", code);
         param.put("mdlgrpcd", code2);
         param.put("device", "001");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -755,7 +755,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (carModelDetailList == null)
                             carModelDetailList = new ArrayList<>();
                         if (carModelDetailAdapter == null) {
-                            carModelDetailAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            carModelDetailAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, carModelDetailList);
                         }
                         carModelDetailList.clear();
@@ -782,7 +782,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -794,7 +794,7 @@ public class ReservationSpinnerFragment extends d_2 {
      * Calls dismissLoading on the activity. Every errorCode handler goes through here.
      */
     public void hideLoading() {
-        ((BaseDrawerActivity) d()).dismissLoading();
+        ((BaseDrawerActivity) getActivity()).dismissLoading();
     }
 
     /**
@@ -808,11 +808,11 @@ public class ReservationSpinnerFragment extends d_2 {
         param.put("pfrmtypedvcd", "EXT");
         param.put("orgid", code);
         param.put("device", "001");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -820,7 +820,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (extensionTypeList == null)
                             extensionTypeList = new ArrayList<>();
                         if (extensionTypeAdapter == null) {
-                            extensionTypeAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            extensionTypeAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, extensionTypeList);
                         }
                         extensionTypeList.clear();
@@ -851,7 +851,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -863,7 +863,7 @@ public class ReservationSpinnerFragment extends d_2 {
      * Only hides the soft keyboard. No loading indicator is shown here.
      */
     public void showLoading() {
-        ((BaseDrawerActivity) d()).hideKeyboard();
+        ((BaseDrawerActivity) getActivity()).hideKeyboard();
     }
 
     /**
@@ -876,11 +876,11 @@ public class ReservationSpinnerFragment extends d_2 {
         param.put("pfrmtypedvcd", "DTY");
         param.put("orgid", code);
         param.put("device", "001");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -888,7 +888,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (performanceTypeList == null)
                             performanceTypeList = new ArrayList<>();
                         if (performanceTypeAdapter == null) {
-                            performanceTypeAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            performanceTypeAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, performanceTypeList);
                         }
                         performanceTypeList.clear();
@@ -917,7 +917,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
@@ -929,7 +929,7 @@ public class ReservationSpinnerFragment extends d_2 {
      * Only calls showLoading on the activity. No dialog is built here.
      */
     public void showErrorDialog() {
-        ((BaseDrawerActivity) d()).showLoading();
+        ((BaseDrawerActivity) getActivity()).showLoading();
     }
 
     /**
@@ -941,11 +941,11 @@ public class ReservationSpinnerFragment extends d_2 {
         param.put("sitecd", "APPSITE");
         param.put("mnfccd", code);
         param.put("device", "001");
-        a_2 callback = new a_2() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) d())
+                    if (AppUtils.isResultSuccess(((BaseDrawerActivity) getActivity())
                             .getApplicationContext(), result)) {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
@@ -953,7 +953,7 @@ public class ReservationSpinnerFragment extends d_2 {
                         if (transModelList == null)
                             transModelList = new ArrayList<>();
                         if (transModelAdapter == null) {
-                            transModelAdapter = new TextSpinnerAdapter(d(), R.layout.simple_spinner_item,
+                            transModelAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                                     R.layout.simple_spinner_item, transModelList);
                         }
                         transModelList.clear();
@@ -980,7 +980,7 @@ public class ReservationSpinnerFragment extends d_2 {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 hideLoading();
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }

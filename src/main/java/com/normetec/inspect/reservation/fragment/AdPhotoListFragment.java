@@ -81,8 +81,8 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 	}
 	
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		initViews();
 	}
 
@@ -216,7 +216,7 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 	private int adPhotoRsvCount;
 	
 	public void loadAdPhotos() {
-		showProgress();	
+		showLoading();	
 		updateSearchDate();
 
 
@@ -425,7 +425,7 @@ public class AdPhotoListFragment extends ReservationListPresenter {
     		todayText.setText(DateUtil.getToday());
     	}else{
     		nextButton.setVisibility(View.VISIBLE);
-    		todayText.setText(DateUtil.getDateOffset(pageIndex));
+    		todayText.setText(DateUtil.getDateFromToday(pageIndex));
     	}
 	}
 

@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.fragment;
 
+import com.normetec.inspect.reservation.network.ResponseCallback;
+
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.a.a.a.a.a_2;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
@@ -110,7 +111,7 @@ public class ReservationListFragment extends ReservationListPresenter {
                     case R.id.search_selector:
                         // Choosing a date type updates the label and the adapter mode but does not
                         // start a search.
-                        DialogUtils.showSingleChoice(d(), "검색날짜", dateTypeLabels, dateTypeIndex,
+                        DialogUtils.showSingleChoice(getActivity(), "검색날짜", dateTypeLabels, dateTypeIndex,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -164,14 +165,14 @@ public class ReservationListFragment extends ReservationListPresenter {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ad_photo_fragment_finish_list, null);
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
@@ -183,8 +184,8 @@ public class ReservationListFragment extends ReservationListPresenter {
         // A negative index clears every quick button and switches both dates to the other colour,
         // but keeps their text.
         if (index >= 0) {
-            startDateView.setTextColor(u().getColor(R.color.color4));
-            endDateView.setTextColor(u().getColor(R.color.color4));
+            startDateView.setTextColor(getResources().getColor(R.color.color4));
+            endDateView.setTextColor(getResources().getColor(R.color.color4));
 
             for (int i = 0; i < quickDateButtons.size(); i++) {
                 TextView btn = (TextView) quickDateButtons.get(i);
@@ -203,10 +204,10 @@ public class ReservationListFragment extends ReservationListPresenter {
                 endDateView.setText(DateUtil.getToday());
                 // Ranges are counted in days back from today: 7 for a week and 30 for a month, not
                 // calendar weeks or months.
-                startDateView.setText(DateUtil.getDateAfterDays(-7));
+                startDateView.setText(DateUtil.getDateFromToday(-7));
             } else if (index == 2) {
                 endDateView.setText(DateUtil.getToday());
-                startDateView.setText(DateUtil.getDateAfterDays(-30));
+                startDateView.setText(DateUtil.getDateFromToday(-30));
             }
 
         } else {
@@ -214,8 +215,8 @@ public class ReservationListFragment extends ReservationListPresenter {
                 btn.setSelected(false);
             }
 
-            startDateView.setTextColor(u().getColor(R.color.color3));
-            endDateView.setTextColor(u().getColor(R.color.color3));
+            startDateView.setTextColor(getResources().getColor(R.color.color3));
+            endDateView.setTextColor(getResources().getColor(R.color.color3));
         }
 
         // Runs on every path, so clearing the selection also reloads the list.
@@ -246,31 +247,31 @@ public class ReservationListFragment extends ReservationListPresenter {
                     // fails, an alert shows and the field keeps its old value.
                     dateStr = y + "-" + ((m + 1) < 10 ? "0" : "") + (m + 1) + "-" + ((d < 10 ? "0" : "") + d);
                     //시작일 체크
-                    if (!DateUtil.isValidRange(dateStr, endDateView.getText().toString())) {
+                    if (!DateUtil.isOnOrBefore(dateStr, endDateView.getText().toString())) {
                         result = "종료일 이전 날짜만 입력 가능합니다.";
-                        DialogUtils.showAlert(ReservationListFragment.this.d(), "", result, null);
+                        DialogUtils.showAlert(ReservationListFragment.this.getActivity(), "", result, null);
 
                         return;
                     }
-                    startDateView.setText(DateUtil.formatDate(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
+                    startDateView.setText(DateUtil.convertFormat(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
 
                 } else if (type == 1) {
                     dateStr = y + "-" + ((m + 1) < 10 ? "0" : "") + (m + 1) + "-" + ((d < 10 ? "0" : "") + d);
 
                     //종료일 체크
-                    if (!DateUtil.isValidRange(startDateView.getText().toString(), dateStr)) {
+                    if (!DateUtil.isOnOrBefore(startDateView.getText().toString(), dateStr)) {
                         result = "시작일 이후 날짜만 입력 가능합니다.";
-                        DialogUtils.showAlert(ReservationListFragment.this.d(), "", result, null);
+                        DialogUtils.showAlert(ReservationListFragment.this.getActivity(), "", result, null);
 
                         return;
                     }
                     // Picking a date does not start a search.
-                    endDateView.setText(DateUtil.formatDate(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
+                    endDateView.setText(DateUtil.convertFormat(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
                 }
             }
         };
 
-        DatePickerDialog dialog = new DatePickerDialog(d(), listener, year, month, day);
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), listener, year, month, day);
         dialog.show();
     }
 
@@ -280,10 +281,10 @@ public class ReservationListFragment extends ReservationListPresenter {
     public void initViews() {
         // listView and headerView come from the fragment layout. Every other field comes from the
         // header inflated below, which becomes the list's first row.
-        listView = (ListView) z().findViewById(R.id.listview);
-        headerView = (View) z().findViewById(R.id.header);
+        listView = (ListView) getView().findViewById(R.id.listview);
+        headerView = (View) getView().findViewById(R.id.header);
 
-        LayoutInflater inflater = (LayoutInflater) d().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View header = inflater.inflate(R.layout.ad_photo_fragment_finish_list_header, null);
 
         header.findViewById(R.id.stickyViewPlaceholder);
@@ -322,8 +323,8 @@ public class ReservationListFragment extends ReservationListPresenter {
         startDateView.setText(DateUtil.getToday());
         endDateView.setText(DateUtil.getToday());
 
-        startDateView.setTextColor(u().getColor(R.color.color4));
-        endDateView.setTextColor(u().getColor(R.color.color4));
+        startDateView.setTextColor(getResources().getColor(R.color.color4));
+        endDateView.setTextColor(getResources().getColor(R.color.color4));
 
         // The header takes list position 0, so every adapter item sits one position later in the
         // list.
@@ -349,7 +350,7 @@ public class ReservationListFragment extends ReservationListPresenter {
             }
         });
 
-        adapter = new ReservationCarAdapter(d(), carList);
+        adapter = new ReservationCarAdapter(getActivity(), carList);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -357,12 +358,12 @@ public class ReservationListFragment extends ReservationListPresenter {
                 // List positions count the header row, so 1 is subtracted to index carList.
                 AdPhotoData.AdPhotoCarList item = (AdPhotoData.AdPhotoCarList) (ReservationListFragment.this.adapter.getItem(position - 1));
 
-                Intent intent = new Intent((BaseDrawerActivity) ReservationListFragment.this.d(), AdPhotoDetailActivity.class);
+                Intent intent = new Intent((BaseDrawerActivity) ReservationListFragment.this.getActivity(), AdPhotoDetailActivity.class);
                 intent.putExtra("itemObject", item.getValus());
                 intent.putExtra("mode", "FINISH");
                 intent.putExtra("carnoseq", item.getCarnoseq());
 
-                ReservationListFragment.this.a(intent);
+                ReservationListFragment.this.startActivity(intent);
             }
         });
     }
@@ -380,15 +381,15 @@ public class ReservationListFragment extends ReservationListPresenter {
         fetchList(
                 searchData.getWhereAdPhotoList(3),
                 "https://app.example/inspect/pim/getAdvPhotoReserveList?",
-                new a_2() {
+                new ResponseCallback() {
                     @Override
-                    public void a(String response) {
+                    public void onSuccess(String response) {
                         JSONObject obj = null;
                         try {
                             obj = new JSONObject(response);
                             LogUtils.logInfo("obj", "obj => " + obj.toString());
 
-                            if (AppUtils.isResultSuccess(ReservationListFragment.this.d(), response)) {
+                            if (AppUtils.isResultSuccess(ReservationListFragment.this.getActivity(), response)) {
                                 // A null resultSet leaves the list empty and the total count text
                                 // unchanged.
                                 if (obj.isNull("resultSet")) {
@@ -431,7 +432,7 @@ public class ReservationListFragment extends ReservationListPresenter {
                     }
 
                     @Override
-                    public void a(int statusCode) {
+                    public void onFailure(int statusCode) {
                         // Only logs the status code. carList stays empty, as buildSearchData left
                         // it.
                         LogUtils.logError("error : " + statusCode);

@@ -1,35 +1,36 @@
 package com.normetec.inspect.reservation.fragment;
 
-import b.j.a.d_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
-import c.a.a.a.a.a_2;
+import androidx.fragment.app.Fragment;
+
 
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
 
 import java.util.HashMap;
 
 /**
- * Passes list fetches and loading and keyboard calls to the host. The object from d() must be a
+ * Passes list fetches and loading and keyboard calls to the host. The object from getActivity() must be a
  * BaseDrawerActivity, or each cast throws ClassCastException.
  */
-public class ReservationListPresenter extends d_2 {
+public class ReservationListPresenter extends Fragment {
 
     public ReservationListPresenter() {
     }
 
-    public void fetchList(HashMap<String, String> param, String url, a_2 responseCallback) {
-        ((BaseDrawerActivity) d()).getAsync(param, url, responseCallback);
+    public void fetchList(HashMap<String, String> param, String url, ResponseCallback responseCallback) {
+        ((BaseDrawerActivity) getActivity()).getAsync(param, url, responseCallback);
     }
 
     public void hideLoading() {
-        ((BaseDrawerActivity) d()).dismissLoading();
+        ((BaseDrawerActivity) getActivity()).dismissLoading();
     }
 
     public void showLoading() {
-        ((BaseDrawerActivity) d()).hideKeyboard();
+        ((BaseDrawerActivity) getActivity()).hideKeyboard();
     }
 
     public void refreshList() {
-        ((BaseDrawerActivity) d()).showLoading();
+        ((BaseDrawerActivity) getActivity()).showLoading();
     }
 }

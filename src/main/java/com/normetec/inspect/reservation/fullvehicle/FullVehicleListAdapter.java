@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.normetec.inspect.reservation.R;
-import com.normetec.inspect.reservation.util.StringUtil;
+import com.normetec.inspect.reservation.util.StringUtils;
 import com.normetec.inspect.reservation.model.FullVehicleData;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class FullVehicleListAdapter extends ArrayAdapter<FullVehicleData> {
 
 		// The status getters must not return null, because trim() runs before the empty check. A
 		// blank or whitespace-only status hides the badge.
-		if (!StringUtil.isEmpty(data.getPistatnm().trim())) {
+		if (!StringUtils.isEmpty(data.getPistatnm().trim())) {
 			holder.reservationType.setVisibility(View.VISIBLE);
 			holder.reservationType.setTextColor(context.getResources().getColor(R.color.color1));
 			holder.reservationType.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
@@ -86,7 +86,7 @@ public class FullVehicleListAdapter extends ArrayAdapter<FullVehicleData> {
 			holder.reservationType.setVisibility(View.GONE);
 		}
 
-		if (!StringUtil.isEmpty(data.getDiagnstatnm().trim())) {
+		if (!StringUtils.isEmpty(data.getDiagnstatnm().trim())) {
 			holder.checkDate.setVisibility(View.VISIBLE);
 			holder.checkDate.setTextColor(context.getResources().getColor(R.color.color1));
 			holder.checkDate.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
@@ -95,7 +95,7 @@ public class FullVehicleListAdapter extends ArrayAdapter<FullVehicleData> {
 			holder.checkDate.setVisibility(View.GONE);
 		}
 
-		if (!StringUtil.isEmpty(data.getEncaradstatnm().trim())) {
+		if (!StringUtils.isEmpty(data.getEncaradstatnm().trim())) {
 			holder.checkType.setVisibility(View.VISIBLE);
 			holder.checkType.setTextColor(context.getResources().getColor(R.color.color1));
 			holder.checkType.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
@@ -106,7 +106,7 @@ public class FullVehicleListAdapter extends ArrayAdapter<FullVehicleData> {
 
 		// The call button shows only when there is a phone number and a listener was given.
 		// Otherwise it is hidden, so a recycled row never keeps an old number.
-		if (!StringUtil.isEmpty(data.getTel().trim()) && clickListener != null) {
+		if (!StringUtils.isEmpty(data.getTel().trim()) && clickListener != null) {
 			holder.callButton.setVisibility(View.VISIBLE);
 			// The shared listener reads the number to call from this tag.
 			holder.callButton.setTag(data.getTel());

@@ -68,6 +68,16 @@ public class InspectPrefs
 		editor.commit();
 	}
 
+	public static String getDeviceToken(Context context)
+	{
+		return getPreference(context, "device_token");
+	}
+
+	public static void setDeviceToken(Context context, String deviceToken)
+	{
+		putPreference(context, "device_token", deviceToken);
+	}
+
 	/**
 	 * Server setting: scheme, host and port (e.g. http://127.0.0.1:8080) that every request is
 	 * sent to; empty means the URLs written in the code.

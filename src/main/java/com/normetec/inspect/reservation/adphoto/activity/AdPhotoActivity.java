@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.j.a.d_2;
-import b.j.a.i;
-import b.j.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
@@ -46,8 +46,8 @@ public class AdPhotoActivity extends BaseDrawerActivity {
         this.tabLayout.setTabGravity(0);
         this.viewPager = (ViewPager)this.findViewById(R.id.viewpager);
         // The page count is taken from the tab count, so adding a tab also needs a matching case
-        // in c().
-        this.viewPager.setAdapter(new AdPhotoActivity.AdPhotoPagerAdapter(this.d(), this.tabLayout.getTabCount()));
+        // in getItem().
+        this.viewPager.setAdapter(new AdPhotoActivity.AdPhotoPagerAdapter(this.getSupportFragmentManager(), this.tabLayout.getTabCount()));
         // Keeps the tabs in step when the pager is swiped. The tab listener below does the
         // reverse.
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
@@ -74,21 +74,21 @@ public class AdPhotoActivity extends BaseDrawerActivity {
         this.setupMenu(this.getString(R.string.ad_photo));
     }
 
-    public class AdPhotoPagerAdapter extends n {
+    public class AdPhotoPagerAdapter extends FragmentPagerAdapter {
         int mNumOfTabs;
 
-        public AdPhotoPagerAdapter(i fm, int NumOfTabs) {
+        public AdPhotoPagerAdapter(FragmentManager fm, int NumOfTabs) {
             super(fm);
             this.mNumOfTabs = NumOfTabs;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.mNumOfTabs;
         }
 
         @Override
-        public d_2 c(int position) {
+        public Fragment getItem(int position) {
             // Any position other than 0 or 1 yields null. The count of 2 keeps the pager from
             // asking for one.
             switch(position) {

@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.adphoto.activity;
 
+import com.normetec.inspect.reservation.network.ResponseCallback;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +24,6 @@ import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 
-import c.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,10 +91,8 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // finish runs as soon as the request is sent, not after its
-                                    // reply. Navigation on success is handled in the callback.
+                                    // Navigation on success is handled in the reply's callback.
                                     updatePhotoStatus("ADPHTST3");
-                                    AdPhotoListActivity.this.finish();
                                 }
                             }, null);
                     return;
@@ -116,9 +115,9 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
         params.put("carnoseq", this.carNoSeq);
         params.put("adphotostat", status);
 
-        this.getAsync(params, "https://app.example/inspect/common/uptAdPhotoStatus?", new a_2() {
+        this.getAsync(params, "https://app.example/inspect/common/uptAdPhotoStatus?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 AdPhotoListActivity.this.dismissLoading();
                 DialogUtils.showAlert(AdPhotoListActivity.this, "",
                         AdPhotoListActivity.this.getString(R.string.msg_network_connect_err), null);
@@ -126,7 +125,7 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
             }
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     // Every path through this callback, including a JSON parse failure, ends by
                     // dismissing the loading indicator.
@@ -183,9 +182,6 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
                 intent.putExtra("carnoseq", AdPhotoListActivity.this.carNoSeq);
                 intent.putExtra("photoseq", String.valueOf(AdPhotoListActivity.this.photoItems.get(position).getPhotoseq()));
                 startActivityForResult(intent, 100);
-
-                finish();
-
             }
         });
         this.photoAdapter = new PhotoListAdapter(this, this.photoItems);
@@ -206,7 +202,7 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
         AdPhotoData data;
         this.photoItems.clear();
 
-        int[] photoSeq;
+        Integer[] photoSeq;
         String[] photoType;
         String labelContent;
         int photoSeqIdx;
@@ -276,9 +272,9 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
         // The "photoSeq" parameter carries the slot's photo type, not its photoseq.
         params.put("photoSeq", currentImg.getPhotoType());
         this.showLoading();
-        this.getAsync(params, "https://app.example/inspect/common/delAdvFile?", new a_2() {
+        this.getAsync(params, "https://app.example/inspect/common/delAdvFile?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 AdPhotoListActivity.this.dismissLoading();
                 DialogUtils.showAlert(AdPhotoListActivity.this, "",
                         AdPhotoListActivity.this.getString(R.string.msg_network_connect_err), null);
@@ -286,7 +282,7 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
             }
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     if (AppUtils.isResultSuccess(AdPhotoListActivity.this.getApplicationContext(), result)) {
                         LogUtils.logError(result);
@@ -400,9 +396,9 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
         // reply arrives first dismisses it.
         this.updatePhotoStatus("ADPHTST2");
 
-        this.getAsync(params, "https://app.example/inspect/common/getNormetecAdv?", new a_2() {
+        this.getAsync(params, "https://app.example/inspect/common/getNormetecAdv?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 AdPhotoListActivity.this.dismissLoading();
                 DialogUtils.showAlert(AdPhotoListActivity.this, "",
                         AdPhotoListActivity.this.getString(R.string.msg_network_connect_err), null);
@@ -410,7 +406,7 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
             }
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     if (AppUtils.isResultSuccess(AdPhotoListActivity.this.getApplicationContext(), result)) {
                         LogUtils.logError(result);

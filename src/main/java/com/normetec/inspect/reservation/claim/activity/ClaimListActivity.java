@@ -22,8 +22,8 @@ import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -286,24 +286,24 @@ public class ClaimListActivity extends BaseDrawerActivity {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 // DatePicker months are zero-based, hence the +1. The string is not zero-padded,
-                // so month 2 day 5 gives "…-3-5", and formatDate turns that into the padded
+                // so month 2 day 5 gives "…-3-5", and convertFormat turns that into the padded
                 // yyyy-MM-dd form shown in the fields.
                 String tempDate = year + "-" + (month + 1) + "-" + day;
 
                 // Type 0 edits the start date and type 1 the end date. Each is checked against the
-                // other field with isValidPeriod(start, end), and any other type is ignored.
+                // other field with isOnOrBefore(start, end), and any other type is ignored.
                 // Picking a date does not reload the list.
                 if (type == 0) {
                     String endTxt = endDateText.getText().toString();
-                    if (DateUtil.isValidPeriod(tempDate, endTxt)) {
-                        startDateText.setText(DateUtil.formatDate(tempDate, "yyyy-MM-dd", "yyyy-MM-dd"));
+                    if (DateUtil.isOnOrBefore(tempDate, endTxt)) {
+                        startDateText.setText(DateUtil.convertFormat(tempDate, "yyyy-MM-dd", "yyyy-MM-dd"));
                     } else {
                         DialogUtils.showAlert(ClaimListActivity.this, "", "종료일 이전 날짜만 입력 가능합니다.", null);
                     }
                 } else if (type == 1) {
                     String startTxt = startDateText.getText().toString();
-                    if (DateUtil.isValidPeriod(startTxt, tempDate)) {
-                        endDateText.setText(DateUtil.formatDate(tempDate, "yyyy-MM-dd", "yyyy-MM-dd"));
+                    if (DateUtil.isOnOrBefore(startTxt, tempDate)) {
+                        endDateText.setText(DateUtil.convertFormat(tempDate, "yyyy-MM-dd", "yyyy-MM-dd"));
                     } else {
                         DialogUtils.showAlert(ClaimListActivity.this, "", "시작일 이후 날짜만 입력 가능합니다.", null);
                     }
@@ -361,9 +361,9 @@ public class ClaimListActivity extends BaseDrawerActivity {
         hashMap.put("carno", carNumberEdit.getEditableText().toString().trim());
         hashMap.put("custmnm", modelNameEdit.getEditableText().toString().trim());
 
-        getAsync(hashMap, "https://api.service.example/inspect/pim/getClaimAcptList?", new a_2() {
+        getAsync(hashMap, "https://api.service.example/inspect/pim/getClaimAcptList?", new ResponseCallback() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     LogUtils.logError("s :" + s);
                     if (AppUtils.isResultSuccess(ClaimListActivity.this, s)) {
@@ -377,10 +377,10 @@ public class ClaimListActivity extends BaseDrawerActivity {
                         totalCountText.setText(jsonObject.getJSONObject("pageSet").getString("totalcount"));
 
                         JSONArray jsonArray = jsonObject.getJSONArray("resultSet");
-                        e_2 jsonMapper = new e_2();
+                        Gson jsonMapper = new Gson();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String objTxt = jsonArray.getJSONObject(i).toString();
-                            ClaimData data = jsonMapper.a(objTxt, ClaimData.class);
+                            ClaimData data = jsonMapper.fromJson(objTxt, ClaimData.class);
                             claimList.add(data);
                         }
                     }
@@ -397,7 +397,7 @@ public class ClaimListActivity extends BaseDrawerActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 LogUtils.logError("error : " + i);
             }
         });

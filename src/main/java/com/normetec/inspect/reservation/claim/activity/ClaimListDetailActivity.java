@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
@@ -21,8 +21,8 @@ import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.google.android.material.tabs.TabLayout;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,17 +54,17 @@ public class ClaimListDetailActivity extends BaseDrawerActivity {
     private ClaimPartListData claimPartList;
 
     /* tab listener init */
-    TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Positions 0 to 2 give the same fragments as initTabs uses for tabIndex. Any other
             // position replaces the fragment with the previous currentFragment.
-            switch (tab.c()) {
+            switch (tab.getPosition()) {
                 case 0:
                     currentFragment = new ClaimDetailFragment();
                     break;
@@ -76,13 +76,13 @@ public class ClaimListDetailActivity extends BaseDrawerActivity {
                     break;
             }
 
-            o fragmentManager = d().a();
-            fragmentManager.b(R.id.fragment_place, currentFragment);
-            fragmentManager.a();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.fragment_place, currentFragment);
+            fragmentManager.commit();
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
     };
@@ -143,12 +143,12 @@ public class ClaimListDetailActivity extends BaseDrawerActivity {
         // initTabs runs on every successful load and on selectTab. The count check keeps the three
         // tabs from being added again.
         if (tabLayout.getTabCount() < 3) {
-            tabLayout.d();
-            tabLayout.a(tabLayout.b().b(getString(R.string.claim_list_txt_001)));
-            tabLayout.a(tabLayout.b().b(getString(R.string.claim_detail019)));
-            tabLayout.a(tabLayout.b().b(getString(R.string.claim_detail023)));
+            tabLayout.removeAllTabs();
+            tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.claim_list_txt_001)));
+            tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.claim_detail019)));
+            tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.claim_detail023)));
         }
-        tabLayout.b(this.tabIndex).g();
+        tabLayout.getTabAt(this.tabIndex).select();
 
         if (this.tabIndex == 0) {
             currentFragment = new ClaimDetailFragment();
@@ -158,14 +158,16 @@ public class ClaimListDetailActivity extends BaseDrawerActivity {
             currentFragment = new ClaimCarInfoFragment();
         }
 
-        o fragmentManager = d().a();
-        fragmentManager.b(R.id.fragment_place, currentFragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.fragment_place, currentFragment);
+        fragmentManager.commit();
 
 
         // The listener is attached after the tab is picked and the fragment placed above, so this
-        // call places the first fragment itself.
-        tabLayout.a(tabListener);
+        // call places the first fragment itself. It is removed first, so that the repeated
+        // initTabs keeps one listener.
+        tabLayout.removeOnTabSelectedListener(tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override
@@ -191,23 +193,23 @@ public class ClaimListDetailActivity extends BaseDrawerActivity {
         hashMap.put("claimacptno", claimNo);
         hashMap.put("regid", UserInfoData.getInstance().getUserid());
 
-        getAsync(hashMap, "https://api.service.example/inspect/pim/getClaimDtl?", new a_2() {
+        getAsync(hashMap, "https://api.service.example/inspect/pim/getClaimDtl?", new ResponseCallback() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     if(AppUtils.isResultSuccess(ClaimListDetailActivity.this, s)) {
                         JSONObject jsonObject = new JSONObject(s);
 
                         // json Model mapper
-                        e_2 jsonMapper = new e_2();
+                        Gson jsonMapper = new Gson();
 
                         JSONObject resultSet =  jsonObject.getJSONObject("resultSet");
                         String objText = resultSet.getJSONObject("claiminfo").toString();
                         // claimData comes from the claiminfo sub-object, while claimPartList is
                         // mapped from the whole resultSet.
-                        claimData = jsonMapper.a(objText, ClaimData.class);
+                        claimData = jsonMapper.fromJson(objText, ClaimData.class);
 
-                        claimPartList = jsonMapper.a(resultSet.toString(), ClaimPartListData.class);
+                        claimPartList = jsonMapper.fromJson(resultSet.toString(), ClaimPartListData.class);
 
                         initTabs();
                     }
@@ -221,7 +223,7 @@ public class ClaimListDetailActivity extends BaseDrawerActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 dismissLoading();
                 LogUtils.logError("error : " + i);
             }

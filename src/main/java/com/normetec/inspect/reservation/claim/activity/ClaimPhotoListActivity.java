@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.a.a.a_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 /**
  * Shows the claim photos for one claim number in a grid. Tab 0 opens the camera and tab 1 is this
@@ -58,7 +58,7 @@ public class ClaimPhotoListActivity extends ReservationBaseActivity implements P
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
                 LogUtils.logDebugWithTag("", "onActivityResult : " + data);
-                imageFileName = data.getStringExtra("imageFileName");
+                imageFileName = data.getStringExtra("returnImageFileName");
                 LogUtils.logDebugWithTag("", "### mImageFileName : " + imageFileName);
             }
         }
@@ -158,16 +158,16 @@ public class ClaimPhotoListActivity extends ReservationBaseActivity implements P
 
         reqMap.put("claimAcptNo", claimAcptNo);
         showLoading();
-        getAsync(reqMap, "https://app.example/inspect/common/getClaimPhotoList?", new a_2() {
+        getAsync(reqMap, "https://app.example/inspect/common/getClaimPhotoList?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 DialogUtils.showAlert(ClaimPhotoListActivity.this, "", getString(R.string.msg_network_connect_err), null);
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
 
             @Override
-            public void a(String responseString) {
+            public void onSuccess(String responseString) {
                 // JSON Parsing
                 try {
                     // 결과 체크
@@ -244,16 +244,16 @@ public class ClaimPhotoListActivity extends ReservationBaseActivity implements P
         reqMap.put("photoseq", photoItem.getPhotoseq());
 
         showLoading();
-        getAsync(reqMap, "https://app.example/inspect/common/delClaimFile?", new a_2() {
+        getAsync(reqMap, "https://app.example/inspect/common/delClaimFile?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 DialogUtils.showAlert(ClaimPhotoListActivity.this, "", getString(R.string.msg_network_connect_err), null);
                 LogUtils.logErrorWithTag("LOGIN", "error : " + errorCode);
             }
 
             @Override
-            public void a(String responseString) {
+            public void onSuccess(String responseString) {
                 // JSON Parsing
                 try {
                     // 결과 체크

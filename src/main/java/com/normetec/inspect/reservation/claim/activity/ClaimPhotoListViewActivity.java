@@ -54,7 +54,7 @@ public class ClaimPhotoListViewActivity extends ReservationBaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
                 LogUtils.logDebugWithTag("", "onActivityResult : " + data);
-                imageFileName = data.getStringExtra("imageFileName");
+                imageFileName = data.getStringExtra("returnImageFileName");
                 LogUtils.logDebugWithTag("", "### mImageFileName : " + imageFileName);
             }
         }
@@ -84,10 +84,10 @@ public class ClaimPhotoListViewActivity extends ReservationBaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The clicked position is not passed, so every cell opens the detail with the same
-                // fixed label.
+                // Every cell opens the detail with the same fixed label and its own photo.
                 Intent intent = new Intent(ClaimPhotoListViewActivity.this, PhotoDetailActivity.class);
                 intent.putExtra("label_name","앞뒷면");
+                intent.putExtra("imageUrl", photoItems.get(position).getImgSrc());
 
                 startActivity(intent);
             }

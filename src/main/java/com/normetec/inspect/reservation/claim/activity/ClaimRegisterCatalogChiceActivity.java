@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.a.a.a_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 /**
  * (클레임 카달로그 정보 가져오기 / 출력 )
@@ -67,15 +67,15 @@ public class ClaimRegisterCatalogChiceActivity extends ReservationBaseActivity {
         reqMap.put("sitecd", UserInfoData.getInstance().getSitecd());
         reqMap.put("claimacptno", getIntent().getStringExtra("claimacptno"));
         reqMap.put("claimacpttype", getIntent().getStringExtra("claimacpttype"));
-        getAsync(reqMap, "https://app.example/inspect/pim/getClaimPart?", new a_2() {
+        getAsync(reqMap, "https://app.example/inspect/pim/getClaimPart?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String responseString) {
+            public void onSuccess(String responseString) {
                 JSONArray partArray = null;
                 try {
                     if (AppUtils.isResultSuccess(ClaimRegisterCatalogChiceActivity.this, responseString)) {

@@ -65,7 +65,7 @@ public class RegisterClaimHandlingActivity extends BaseDrawerActivity {
         titleText.setText( R.string.claim_detail007 );
         // The receipt time is fixed when the screen opens. It is shown in the writer line and sent
         // as acprdtm on save.
-        acprDtm = DateUtil.getCurrentDate();
+        acprDtm = DateUtil.getToday();
         writerTV.setText( acprDtm + " " + UserInfoData.getInstance().getOrgnm() + " " + UserInfoData.getInstance().getUsernm());
 
         // The cache must hold "claimPartListData" with non-null claimPart2 and claimContents2
@@ -169,7 +169,7 @@ public class RegisterClaimHandlingActivity extends BaseDrawerActivity {
                 // shown pre-filled with the stored amount.
                 claimPriceTV.setVisibility( View.GONE );
                 claimPriceET.setVisibility( View.VISIBLE );
-                claimPriceET.setText( StringUtils.formatAmount( contents.getClaimpartamt() ) );
+                claimPriceET.setText( StringUtils.formatNumber( contents.getClaimpartamt() ) );
 
                 priceClaimGrid.addView( itemPartView );
                 priceClaimGrid.setTag( contents );

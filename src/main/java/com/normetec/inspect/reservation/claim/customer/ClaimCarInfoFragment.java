@@ -25,6 +25,7 @@ import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The hosting activity must be a ClaimListDetailActivity. d() is cast to it throughout, and any
+ * The hosting activity must be a ClaimListDetailActivity. getActivity() is cast to it throughout, and any
  * other host throws ClassCastException.
  */
 public class ClaimCarInfoFragment extends ReservationBaseFragment {
@@ -69,56 +70,56 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 	private RcpListDetailData rcpListDetail;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Kept so bindData can inflate one row per accident into accidentListContainer.
 		layoutInflater = inflater;
 		return inflater.inflate(R.layout.claim_detail_car_info_fragment, null);
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		bindViews();
 	}
 
 	private void bindViews() {
 		
-		carNumberText = (TextView) z().findViewById(R.id.carNumberTV);
-		makerText = (TextView) z().findViewById(R.id.makerTV);
-		modelText = (TextView) z().findViewById(R.id.carModelTV);
-		detailModelText = (TextView) z().findViewById(R.id.carDetailModelTV);
-		gradeText = (TextView) z().findViewById(R.id.gradeTV);
-		detailGradeText = (TextView) z().findViewById(R.id.detailGradeTV);
-		performanceCompleteText = (TextView) z().findViewById(R.id.performanceCompleteTV);
-		checkerNameText = (TextView) z().findViewById(R.id.checkerNameTV);
-		performanceDistanceText = (TextView) z().findViewById(R.id.performanceDistanceTV);
-		registerDateText = (TextView) z().findViewById(R.id.registerDateTV);
-		performanceNumText = (TextView) z().findViewById(R.id.performanceNumTV);
-		totalLossCountText = (TextView) z().findViewById(R.id.cnttext1);
-		theftCountText = (TextView) z().findViewById(R.id.cnttext2);
-		floodCountText = (TextView) z().findViewById(R.id.cnttext3);
-		inquiryDateText = (TextView) z().findViewById(R.id.datetextview);
-		noteText = (TextView) z().findViewById(R.id.noteTV);
-		deviceText = (TextView) z().findViewById(R.id.deviceTV);
-		outerText = (TextView) z().findViewById(R.id.outerTV);
-		performanceTypeText = (TextView) z().findViewById(R.id.performanceTypeTV);
-		extendText = (TextView) z().findViewById(R.id.extendTV);
-		periodText = (TextView) z().findViewById(R.id.periodTV);
-		distanceText = (TextView) z().findViewById(R.id.distanceTV);
-		accidentListContainer = (LinearLayout) z().findViewById(R.id.accdentlistrow);
+		carNumberText = (TextView) getView().findViewById(R.id.carNumberTV);
+		makerText = (TextView) getView().findViewById(R.id.makerTV);
+		modelText = (TextView) getView().findViewById(R.id.carModelTV);
+		detailModelText = (TextView) getView().findViewById(R.id.carDetailModelTV);
+		gradeText = (TextView) getView().findViewById(R.id.gradeTV);
+		detailGradeText = (TextView) getView().findViewById(R.id.detailGradeTV);
+		performanceCompleteText = (TextView) getView().findViewById(R.id.performanceCompleteTV);
+		checkerNameText = (TextView) getView().findViewById(R.id.checkerNameTV);
+		performanceDistanceText = (TextView) getView().findViewById(R.id.performanceDistanceTV);
+		registerDateText = (TextView) getView().findViewById(R.id.registerDateTV);
+		performanceNumText = (TextView) getView().findViewById(R.id.performanceNumTV);
+		totalLossCountText = (TextView) getView().findViewById(R.id.cnttext1);
+		theftCountText = (TextView) getView().findViewById(R.id.cnttext2);
+		floodCountText = (TextView) getView().findViewById(R.id.cnttext3);
+		inquiryDateText = (TextView) getView().findViewById(R.id.datetextview);
+		noteText = (TextView) getView().findViewById(R.id.noteTV);
+		deviceText = (TextView) getView().findViewById(R.id.deviceTV);
+		outerText = (TextView) getView().findViewById(R.id.outerTV);
+		performanceTypeText = (TextView) getView().findViewById(R.id.performanceTypeTV);
+		extendText = (TextView) getView().findViewById(R.id.extendTV);
+		periodText = (TextView) getView().findViewById(R.id.periodTV);
+		distanceText = (TextView) getView().findViewById(R.id.distanceTV);
+		accidentListContainer = (LinearLayout) getView().findViewById(R.id.accdentlistrow);
 		
-		ScrollView subScrollView = (ScrollView) z().findViewById(R.id.subscroll);
+		ScrollView subScrollView = (ScrollView) getView().findViewById(R.id.subscroll);
 
-		accidentListLayout = (LinearLayout) z().findViewById(R.id.accdentlistlayout);
+		accidentListLayout = (LinearLayout) getView().findViewById(R.id.accdentlistlayout);
 
-		final LinearLayout carInfoSection = (LinearLayout) z().findViewById(R.id.carInfoSection);
-		final ImageView carInfoIcon = (ImageView) z().findViewById(R.id.carInfoIV);
-		final LinearLayout productSection = (LinearLayout) z().findViewById(R.id.productSection);
-		final ImageView productInfoIcon = (ImageView) z().findViewById(R.id.productInfoIV);
+		final LinearLayout carInfoSection = (LinearLayout) getView().findViewById(R.id.carInfoSection);
+		final ImageView carInfoIcon = (ImageView) getView().findViewById(R.id.carInfoIV);
+		final LinearLayout productSection = (LinearLayout) getView().findViewById(R.id.productSection);
+		final ImageView productInfoIcon = (ImageView) getView().findViewById(R.id.productInfoIV);
 
 		// A tap expands a section only when it is GONE. Any other visibility, INVISIBLE included,
 		// collapses it and swaps the arrow.
-		z().findViewById(R.id.carInfoTopLL).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.carInfoTopLL).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if ( carInfoSection.getVisibility() == View.GONE )
@@ -134,7 +135,7 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 			}
 		});
 		
-		z().findViewById(R.id.productInfoTopLL).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.productInfoTopLL).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if ( productSection.getVisibility() == View.GONE )
@@ -151,10 +152,10 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 		});
 		
 		// Switches the host to tab index 1.
-		z().findViewById(R.id.prevBtn).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.prevBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((ClaimListDetailActivity)d()).selectTab(1);
+				((ClaimListDetailActivity)getActivity()).selectTab(1);
 			}
 		});
 		
@@ -167,7 +168,7 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 	private void bindData() {
 		// Reads back what the response handler stored on the host just before calling this method.
 		// bindData must therefore run after setDetailData and setAccidentList.
-		rcpListDetail = ((ClaimListDetailActivity)d()).getDetailData();
+		rcpListDetail = ((ClaimListDetailActivity)getActivity()).getDetailData();
 		LogUtils.logError("data : " + rcpListDetail);
 		carNumberText.setText(rcpListDetail.getCarno());
 		makerText.setText(rcpListDetail.getMakernm());
@@ -175,26 +176,26 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 		detailModelText.setText(rcpListDetail.getDtlmdlnm());
 		gradeText.setText(rcpListDetail.getGradnm());
 		detailGradeText.setText(rcpListDetail.getDtlgradnm());
-		performanceCompleteText.setText(DateUtil.formatDate(rcpListDetail.getPicmptdtm(), "yyyyMMddmmss", "yyyy-MM-dd"));
+		performanceCompleteText.setText(DateUtil.convertFormat(rcpListDetail.getPicmptdtm(), "yyyyMMddHHmmss", "yyyy-MM-dd"));
 		checkerNameText.setText(rcpListDetail.getPinsptnm());
-		performanceDistanceText.setText(StringUtils.formatAmount(rcpListDetail.getDrivdstnc()) + "km");
-		registerDateText.setText(DateUtil.formatDate(rcpListDetail.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));
+		performanceDistanceText.setText(StringUtils.formatNumber(rcpListDetail.getDrivdstnc()) + "km");
+		registerDateText.setText(DateUtil.convertFormat(rcpListDetail.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));
 		performanceNumText.setText(rcpListDetail.getPino());
 		
 		noteText.setText(rcpListDetail.getSpclnote());
 		deviceText.setText(rcpListDetail.getMemomaindevc());
 		outerText.setText(rcpListDetail.getMemoouter());
-		performanceTypeText.setText(rcpListDetail.getDtytypenm() + " (금액:" + StringUtils.formatAmount(rcpListDetail.getDtyamt()) + "원)");
-		extendText.setText(rcpListDetail.getExttypenm() + " (금액:" + StringUtils.formatNumber(StringUtils.parseNumber(rcpListDetail.getExtamt())) + ")");
+		performanceTypeText.setText(rcpListDetail.getDtytypenm() + " (금액:" + StringUtils.formatNumber(rcpListDetail.getDtyamt()) + "원)");
+		extendText.setText(rcpListDetail.getExttypenm() + " (금액:" + StringUtils.formatNumber(StringUtils.toInt(rcpListDetail.getExtamt())) + ")");
 		periodText.setText(rcpListDetail.getGurntterm() + "개월");
-		distanceText.setText(StringUtils.formatNumber(StringUtils.parseNumber(rcpListDetail.getGurntdrvdstnc())) + "km");
+		distanceText.setText(StringUtils.formatNumber(StringUtils.toInt(rcpListDetail.getGurntdrvdstnc())) + "km");
 		
 		totalLossCountText.setText("전손 " + rcpListDetail.getTotlosscnt());
 		theftCountText.setText("침수 " + rcpListDetail.getTheftcnt());
 		floodCountText.setText("도난 " + rcpListDetail.getFloodcnt());
 		inquiryDateText.setText("조회일자 " + rcpListDetail.getAcdtuptdtm());
 		
-		ArrayList<RcpAccdentListData> accidentList = ((ClaimListDetailActivity)d()).getAccidentList();
+		ArrayList<RcpAccdentListData> accidentList = ((ClaimListDetailActivity)getActivity()).getAccidentList();
 		// Clears earlier rows so a repeated bindData does not duplicate the accident list.
 		accidentListContainer.removeAllViews();
 
@@ -206,7 +207,7 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 			TextView accidentLaborText = (TextView) accidentLayout.findViewById(R.id.accdentlabor);
 			TextView accidentLabor2Text = (TextView) accidentLayout.findViewById(R.id.accdentlabor2);
 			RcpAccdentListData data = accidentList.get(i);
-			accidentDateText.setText(DateUtil.formatDate(data.getAcdtoccrdt(), "yyyyMMdd", "yyyy-MM-dd"));
+			accidentDateText.setText(DateUtil.convertFormat(data.getAcdtoccrdt(), "yyyyMMdd", "yyyy-MM-dd"));
 			accidentPriceText.setText(data.getInsuramt());
 			accidentPartText.setText(data.getPartamt());
 			accidentLaborText.setText(data.getWageamt());
@@ -218,57 +219,57 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 		// keep whatever the layout declares.
 		if ( accidentList.size() > 0 ) {
 			accidentListLayout.setVisibility(View.VISIBLE);
-			z().findViewById(R.id.line1).setVisibility(View.VISIBLE);
-			z().findViewById(R.id.line2).setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.line1).setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.line2).setVisibility(View.VISIBLE);
 		}
 		
-		z().findViewById(R.id.performanceBtn).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.performanceBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Opens the next screen only when the status equals this code, ignoring case.
 				// Other statuses make the tap do nothing. rcpListDetail is read at click time, so
 				// the latest bound detail is used.
 				if ( "PIST03".equalsIgnoreCase(rcpListDetail.getPistat()) ) {
-					Intent intent = new Intent(d(), PerformanceCheckRegisterActivity.class);
+					Intent intent = new Intent(getActivity(), PerformanceCheckRegisterActivity.class);
 					intent.putExtra("carnoseq", rcpListDetail.getCarnoseq());
-					a(intent);
+					startActivity(intent);
 				}
 			}
 		});
 
-		z().findViewById(R.id.diagnosisBtn).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.diagnosisBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if ( "DIAGNST03".equalsIgnoreCase(rcpListDetail.getDiagnstat()) ) {
-					Intent intent = new Intent(d(), DiagnosisResultViewerActivity.class);
+					Intent intent = new Intent(getActivity(), DiagnosisResultViewerActivity.class);
 					intent.putExtra("carnoseq", rcpListDetail.getCarnoseq());
 					intent.putExtra("rsvacptseq", rcpListDetail.getRsvacptseq());
 					intent.putExtra("carno", rcpListDetail.getCarno());
-					a(intent);
+					startActivity(intent);
 				}
 			}
 		});
 		
-		z().findViewById(R.id.gradeBtn).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.gradeBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if ( "GROPTST03".equalsIgnoreCase(rcpListDetail.getGradeopt_cd()) ) {
-					Intent intent = new Intent(d(), GradeResultActivity.class);
+					Intent intent = new Intent(getActivity(), GradeResultActivity.class);
 					intent.putExtra("carnoseq", rcpListDetail.getCarnoseq());
-					a(intent);
+					startActivity(intent);
 				}
 			}
 		});
 		
 		// Unlike the three buttons above, this one opens its popup without checking any status.
-		z().findViewById(R.id.viewcarCert).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.viewcarCert).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(d(), PerformanceAccidentInquirePopupActivity.class);
-				intent.putExtra("carnoseq", rcpListDetail.getCarno());
+				Intent intent = new Intent(getActivity(), PerformanceAccidentInquirePopupActivity.class);
+				intent.putExtra("carnoseq", rcpListDetail.getCarnoseq());
 				intent.putExtra("rsvacptseq", rcpListDetail.getRsvacptseq());
 				intent.putExtra("carno", rcpListDetail.getCarno());
-				a(intent);
+				startActivity(intent);
 			}
 		});
 	}
@@ -283,27 +284,27 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 		// ClaimData.
 		params.put("sitecd", UserInfoData.getInstance().getSitecd());
 		params.put("orgid", UserInfoData.getInstance().getOrgid());
-		params.put("regid", UserInfoData.getInstance().getLoginId(d()));
-		params.put("rsvacptseq", ((ClaimListDetailActivity)d()).getClaimData().getRsvacptseq());
-		params.put("carnoseq", ((ClaimListDetailActivity)d()).getClaimData().getCarnoseq());
-		params.put("carno", ((ClaimListDetailActivity)d()).getClaimData().getCarno());
-		params.put("claimacptno", ((ClaimListDetailActivity)d()).getClaimData().getClaimacptno());
+		params.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
+		params.put("rsvacptseq", ((ClaimListDetailActivity)getActivity()).getClaimData().getRsvacptseq());
+		params.put("carnoseq", ((ClaimListDetailActivity)getActivity()).getClaimData().getCarnoseq());
+		params.put("carno", ((ClaimListDetailActivity)getActivity()).getClaimData().getCarno());
+		params.put("claimacptno", ((ClaimListDetailActivity)getActivity()).getClaimData().getClaimacptno());
 		
-		sendRequest(params, "https://api.example/inspect/pim/getRcptListDtl?", new c.a.a.a.a.a_2() {
+		postRequest(params, "https://api.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
 			@Override
-			public void a(int respCode) {
+			public void onFailure(int respCode) {
 				hideProgress();
 				LogUtils.logError("error : " + respCode);
 			}
 			@Override
-			public void a(String response) {
+			public void onSuccess(String response) {
 
 				try {
 					JSONObject rootObject = new JSONObject(response);
 
 					// Only a successful result is stored and bound. Otherwise the screen keeps its
 					// layout defaults and the buttons stay without listeners.
-					if (AppUtils.isResultSuccess(d(), response)) {
+					if (AppUtils.isResultSuccess(getActivity(), response)) {
 
 						Gson mapper = new Gson();
 
@@ -319,8 +320,8 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 							RcpAccdentListData item = mapper.fromJson(jDtlList.getJSONObject(i).toString(), RcpAccdentListData.class);
 							items.add(item);
 						}
-						((ClaimListDetailActivity)d()).setDetailData(mapper.fromJson(resultSet.toString(), RcpListDetailData.class));
-						((ClaimListDetailActivity)d()).setAccidentList(items);
+						((ClaimListDetailActivity)getActivity()).setDetailData(mapper.fromJson(resultSet.toString(), RcpListDetailData.class));
+						((ClaimListDetailActivity)getActivity()).setAccidentList(items);
 						
 						bindData();
 					}

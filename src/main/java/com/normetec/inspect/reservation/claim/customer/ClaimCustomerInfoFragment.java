@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.b.e_2;
+import com.google.gson.Gson;
 import com.normetec.inspect.reservation.network.ResponseCallback;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
 import com.normetec.inspect.reservation.util.AppUtils;
@@ -83,21 +83,21 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
                     year = calendar.get(Calendar.YEAR);
                     month = calendar.get(Calendar.MONTH);
                     day = calendar.get(Calendar.DAY_OF_MONTH);
-                    new DatePickerDialog(d(), new DatePickerDialog.OnDateSetListener() {
+                    new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                             // DatePicker months are zero-based, so one is added. Picking the fifth
                             // day of the third month gives "<year>-3-5", and that unpadded text is
-                            // then passed through convertDateFormat with the same pattern on both
+                            // then passed through convertFormat with the same pattern on both
                             // sides.
                             String tmpDate = year + "-" + (month + 1) + "-" + dayOfMonth;
 
-                            dateView.setText(DateUtil.convertDateFormat(tmpDate, "yyyy-MM-dd", "yyyy-MM-dd"));
+                            dateView.setText(DateUtil.convertFormat(tmpDate, "yyyy-MM-dd", "yyyy-MM-dd"));
                         }
                     }, year, month, day).show();
                     break;
                 case R.id.prevBtn:
-                    ((ClaimListDetailActivity) d()).selectTab(0);
+                    ((ClaimListDetailActivity) getActivity()).selectTab(0);
                     break;
                 case R.id.initBtn:
                     fillClaimData();
@@ -115,7 +115,7 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
             itemList[i] = list.get(i).getItemcdnm();
         }
         // Dialog 열기
-        DialogUtils.showSingleChoice(d(), "",
+        DialogUtils.showSingleChoice(getActivity(), "",
                 itemList,
                 index,
                 new DialogInterface.OnClickListener() {
@@ -152,28 +152,28 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
 
     private void bindViews() {
         // Seller data
-        sellerNameView = (TextView) z().findViewById(R.id.sellerNameTV);
-        sellerNumberView = (TextView) z().findViewById(R.id.sellerNumberTV);
-        sellerComplexView = (TextView) z().findViewById(R.id.sellerComplxTV);
-        sellerFirmView = (TextView) z().findViewById(R.id.sellerFirmTV);
-        dateView = (TextView) z().findViewById(R.id.dateTV);
-        reminderDayView = (TextView) z().findViewById(R.id.reminderDayTV);
-        reminderDistanceView = (TextView) z().findViewById(R.id.reminderDistanceTV);
-        currentDistanceView = (PriceEditText) z().findViewById(R.id.currentDistancePET);
+        sellerNameView = (TextView) getView().findViewById(R.id.sellerNameTV);
+        sellerNumberView = (TextView) getView().findViewById(R.id.sellerNumberTV);
+        sellerComplexView = (TextView) getView().findViewById(R.id.sellerComplxTV);
+        sellerFirmView = (TextView) getView().findViewById(R.id.sellerFirmTV);
+        dateView = (TextView) getView().findViewById(R.id.dateTV);
+        reminderDayView = (TextView) getView().findViewById(R.id.reminderDayTV);
+        reminderDistanceView = (TextView) getView().findViewById(R.id.reminderDistanceTV);
+        currentDistanceView = (PriceEditText) getView().findViewById(R.id.currentDistancePET);
 
         // Customer data
-        nameView = (EditText) z().findViewById(R.id.nameET);
-        phoneNumberView = (EditText) z().findViewById(R.id.phoneNumberET);
-        citySelector = (NormetecSelector) z().findViewById(R.id.address1Selector);
-        areaSelector = (NormetecSelector) z().findViewById(R.id.address2Selector);
+        nameView = (EditText) getView().findViewById(R.id.nameET);
+        phoneNumberView = (EditText) getView().findViewById(R.id.phoneNumberET);
+        citySelector = (NormetecSelector) getView().findViewById(R.id.address1Selector);
+        areaSelector = (NormetecSelector) getView().findViewById(R.id.address2Selector);
 
         // Section view controls
-        final ImageView sellerInfoIcon = (ImageView) z().findViewById(R.id.sellerInfoIV);
-        final LinearLayout sellerInfoSection = (LinearLayout) z().findViewById(R.id.seleerInfoSection);
-        final ImageView customerInfoIcon = (ImageView) z().findViewById(R.id.customerInfoIV);
-        final LinearLayout customerSection = (LinearLayout) z().findViewById(R.id.customerSection);
+        final ImageView sellerInfoIcon = (ImageView) getView().findViewById(R.id.sellerInfoIV);
+        final LinearLayout sellerInfoSection = (LinearLayout) getView().findViewById(R.id.seleerInfoSection);
+        final ImageView customerInfoIcon = (ImageView) getView().findViewById(R.id.customerInfoIV);
+        final LinearLayout customerSection = (LinearLayout) getView().findViewById(R.id.customerSection);
 
-        z().findViewById(R.id.sellerInfoTopLL).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.sellerInfoTopLL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each header toggles its section. arrow_down marks a collapsed section and
@@ -188,7 +188,7 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
             }
         });
 
-        z().findViewById(R.id.customerInfoTopLL).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.customerInfoTopLL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (customerSection.getVisibility() == View.VISIBLE) {
@@ -204,9 +204,9 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
         citySelector.setOnClickListener(clickListener);
         areaSelector.setOnClickListener(clickListener);
         dateView.setOnClickListener(clickListener);
-        z().findViewById(R.id.prevBtn).setOnClickListener(clickListener);
-        z().findViewById(R.id.initBtn).setOnClickListener(clickListener);
-        z().findViewById(R.id.okbtn).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.prevBtn).setOnClickListener(clickListener);
+        getView().findViewById(R.id.initBtn).setOnClickListener(clickListener);
+        getView().findViewById(R.id.okbtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showStatusDialog();
@@ -225,17 +225,17 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
 
         postRequest(parameters, "https://api.example/inspect/pim/getCustareacd?", new ResponseCallback() {
             @Override
-            public void onResponse(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject data = new JSONObject(s);
-                    if (AppUtils.isResultSuccess(d(), s)) {
-                        e_2 jsonMapper = new e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), s)) {
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = data.getJSONObject("resultSet");
                         ArrayList<PartCheckListItem> items = new ArrayList<>();
                         JSONArray itemList = resultSet.getJSONArray("custareacdlist");
 
                         for (int i = 0; i < itemList.length(); i++) {
-                            items.add((PartCheckListItem) jsonMapper.a(itemList.getJSONObject(i).toString(), PartCheckListItem.class));
+                            items.add((PartCheckListItem) jsonMapper.fromJson(itemList.getJSONObject(i).toString(), PartCheckListItem.class));
                         }
 
                         // The list is refilled in place instead of replaced, so every holder of
@@ -263,19 +263,19 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
     private void fillClaimData() {
         // Both data objects are read again on every call, so the init button discards edits and
         // restores the values held by ClaimListDetailActivity.
-        claimData = ((ClaimListDetailActivity) d()).getClaimData();
-        claimPartListData = ((ClaimListDetailActivity) d()).getClaimPartList();
+        claimData = ((ClaimListDetailActivity) getActivity()).getClaimData();
+        claimPartListData = ((ClaimListDetailActivity) getActivity()).getClaimPartList();
 
         sellerNameView.setText(claimData.getSellernm());
-        sellerNumberView.setText(StringUtils.formatTelNumber(claimData.getSellertel()));
+        sellerNumberView.setText(StringUtils.formatPhoneNumber(claimData.getSellertel()));
         sellerComplexView.setText(claimData.getComplxnm());
         sellerFirmView.setText(claimData.getFirmnm());
         // The sales date arrives as yyyyMMdd and is displayed as yyyy-MM-dd.
-        dateView.setText(DateUtil.convertDateFormat(claimData.getSalesdt(), "yyyyMMdd", "yyyy-MM-dd"));
+        dateView.setText(DateUtil.convertFormat(claimData.getSalesdt(), "yyyyMMdd", "yyyy-MM-dd"));
         reminderDayView.setText(claimData.getGurntresdlday() + " 일");
         currentDistanceView.setText(claimData.getClaimdrivdstnc());
         // The remaining distance is parsed, formatted as a number and given a "km" suffix.
-        reminderDistanceView.setText(StringUtils.formatNumber(StringUtils.parseNumber(claimData.getResdldstnc())) + "km");
+        reminderDistanceView.setText(StringUtils.formatNumber(StringUtils.toInt(claimData.getResdldstnc())) + "km");
         nameView.setText(claimData.getCustmnm());
         phoneNumberView.setText(StringUtils.formatPhoneNumber(claimData.getCusttel().trim(), false));
         phoneNumberView.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
@@ -301,35 +301,35 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null root the inflated view is not attached here, and the layout params of the
         // XML root are not applied.
         return inflater.inflate(R.layout.claim_detail_customer_info_fragment, null);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindViews();
     }
 
     public void submitClaim(String status) {
-        showProgress();
         HashMap<String, String> parameters = new HashMap<>();
         String name = nameView.getEditableText().toString().trim();
         // The name is checked after trimming, so a name of only spaces counts as empty. In both
         // failure cases an alert is shown and no request is sent.
         if (StringUtils.isEmpty(name)) {
-            DialogUtils.showAlert(d(), "", a(R.string.claim_detail054), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.claim_detail054), null);
             return;
         }
         if (StringUtils.isEmpty(phoneNumberView.getEditableText().toString())) {
-            DialogUtils.showAlert(d(), "", a(R.string.claim_detail055), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.claim_detail055), null);
             return;
         }
 
+        showProgress();
         // The claim number is taken from the intent extra "claimacptno", not from claimData.
-        parameters.put("claimacptno", d().getIntent().getStringExtra("claimacptno"));
+        parameters.put("claimacptno", getActivity().getIntent().getStringExtra("claimacptno"));
         parameters.put("procsstat", status);
         parameters.put("regid", UserInfoData.getInstance().getUserid());
         // This reverses the yyyyMMdd to yyyy-MM-dd conversion done in fillClaimData, because
@@ -345,16 +345,16 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
 
         postRequestCached(parameters, "https://api.example/inspect/pim/uptClaimInfo?", new ResponseCallback() {
             @Override
-            public void onResponse(String s) {
+            public void onSuccess(String s) {
                 try {
-                    if (AppUtils.isResultSuccess(d(), s)) {
+                    if (AppUtils.isResultSuccess(getActivity(), s)) {
                         JSONObject data = new JSONObject(s);
                         LogUtils.logErrorWithTag("s : ", s);
-                        Toast.makeText(d(), data.getJSONObject("resultSet").getString("resultmsg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), data.getJSONObject("resultSet").getString("resultmsg"), Toast.LENGTH_SHORT).show();
                         // The result is set before finish(), so RESULT_OK is delivered to whoever
                         // started this activity.
-                        d().setResult(Activity.RESULT_OK);
-                        d().finish();
+                        getActivity().setResult(Activity.RESULT_OK);
+                        getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -371,7 +371,7 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
     }
 
     public void showStatusDialog() {
-        DialogUtils.showSingleChoice(d(), a(R.string.claim_detail056),
+        DialogUtils.showSingleChoice(getActivity(), getString(R.string.claim_detail056),
                 statusOptions,
                 -1,
                 new DialogInterface.OnClickListener() {

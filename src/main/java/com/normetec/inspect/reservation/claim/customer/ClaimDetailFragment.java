@@ -32,7 +32,7 @@ import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
-import c.a.a.a.a.a_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,32 +67,31 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
     private int cameraRequestCode = 101;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with no parent, so layout params on its root element are not
         // applied.
         return inflater.inflate(R.layout.claim_detail_management_fragment, null);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Both the register and the handling screens use registerRequestCode. Either one returning
-        // OK reloads the detail and rebinds the views.
+        // OK reloads the detail, whose reply rebuilds the tabs and binds the new values.
         if (resultCode == Activity.RESULT_OK && requestCode == registerRequestCode) {
-            ((ClaimListDetailActivity) d()).loadDetail();
-            bindClaimData();
+            ((ClaimListDetailActivity) getActivity()).loadDetail();
         } else if (resultCode == Activity.RESULT_OK && requestCode == cameraRequestCode) {
             // After the camera, the detail is reloaded only when result data came back.
             if (data != null) {
-                ((ClaimListDetailActivity) d()).loadDetail();
+                ((ClaimListDetailActivity) getActivity()).loadDetail();
             }
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindViews();
     }
 
@@ -101,42 +100,42 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.cameraBtn) {
-                Intent cameraIntent = new Intent(d(), CameraActivity.class);
+                Intent cameraIntent = new Intent(getActivity(), CameraActivity.class);
                 // Camera and photo list take the keys from claimData. The register and handling
                 // buttons take claimacptno from the hosting screen's intent instead.
                 cameraIntent.putExtra("carnoseq", claimData.getCarnoseq());
                 cameraIntent.putExtra("claimacptno", claimData.getClaimacptno());
                 cameraIntent.putExtra("photoTypeCd", "claim");
-                a(cameraIntent, cameraRequestCode);
+                startActivityForResult(cameraIntent, cameraRequestCode);
             } else if (id == R.id.photoListBtn) {
-                Intent intent = new Intent(d(), ClaimPhotoListActivity.class);
+                Intent intent = new Intent(getActivity(), ClaimPhotoListActivity.class);
                 intent.putExtra("photoTypeCd", "claim");
                 intent.putExtra("carnoseq", claimData.getCarnoseq());
                 intent.putExtra("claimacptno", claimData.getClaimacptno());
-                a(intent);
+                startActivity(intent);
             }
         }
     };
 
     private void bindViews() {
-        registerNumTV = (TextView) z().findViewById(R.id.registerNumTV);
-        stateTV = (TextView) z().findViewById(R.id.stateTV);
-        totalPriceTV = (TextView) z().findViewById(R.id.totalPricaTV);
+        registerNumTV = (TextView) getView().findViewById(R.id.registerNumTV);
+        stateTV = (TextView) getView().findViewById(R.id.stateTV);
+        totalPriceTV = (TextView) getView().findViewById(R.id.totalPricaTV);
 
-        partFlowLayout = (FlowLayout) z().findViewById(R.id.flowLayout);
-        priceClaimGrid = (GridLayout) z().findViewById(R.id.priceClaimFL);
-        claimListLayout = (LinearLayout) z().findViewById(R.id.claimListSectionLL);
-        claimList2Layout = (LinearLayout) z().findViewById(R.id.claimList2SectionLL);
-        photoListButton = (Button) z().findViewById(R.id.photoListBtn);
+        partFlowLayout = (FlowLayout) getView().findViewById(R.id.flowLayout);
+        priceClaimGrid = (GridLayout) getView().findViewById(R.id.priceClaimFL);
+        claimListLayout = (LinearLayout) getView().findViewById(R.id.claimListSectionLL);
+        claimList2Layout = (LinearLayout) getView().findViewById(R.id.claimList2SectionLL);
+        photoListButton = (Button) getView().findViewById(R.id.photoListBtn);
 
-        z().findViewById(R.id.cameraBtn).setOnClickListener(onClickListener);
+        getView().findViewById(R.id.cameraBtn).setOnClickListener(onClickListener);
         photoListButton.setOnClickListener(onClickListener);
 
-        z().findViewById(R.id.claimInfoTopLL).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.claimInfoTopLL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout layout = (LinearLayout) z().findViewById(R.id.claimInfoSectionLL);
-                ImageView imageView = (ImageView) z().findViewById(R.id.claimIInfoIV);
+                LinearLayout layout = (LinearLayout) getView().findViewById(R.id.claimInfoSectionLL);
+                ImageView imageView = (ImageView) getView().findViewById(R.id.claimIInfoIV);
                 if (layout.getVisibility() == View.VISIBLE) {
                     layout.setVisibility(View.GONE);
                     imageView.setImageResource(R.drawable.arrow_down);
@@ -147,11 +146,11 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
             }
         });
 
-        z().findViewById(R.id.claimTopLL).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.claimTopLL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout layout = (LinearLayout) z().findViewById(R.id.claimSectionLL);
-                ImageView imageView = (ImageView) z().findViewById(R.id.claimIV);
+                LinearLayout layout = (LinearLayout) getView().findViewById(R.id.claimSectionLL);
+                ImageView imageView = (ImageView) getView().findViewById(R.id.claimIV);
                 if (layout.getVisibility() == View.VISIBLE) {
                     layout.setVisibility(View.GONE);
                     imageView.setImageResource(R.drawable.arrow_down);
@@ -162,34 +161,34 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
             }
         });
 
-        z().findViewById(R.id.registerClaimBtn).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.registerClaimBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(d(), RegisterClaimContentActivity.class);
-                intent.putExtra("claimacptno", d().getIntent().getStringExtra("claimacptno"));
+                Intent intent = new Intent(getActivity(), RegisterClaimContentActivity.class);
+                intent.putExtra("claimacptno", getActivity().getIntent().getStringExtra("claimacptno"));
                 // The part list and claim info are put in the cache before the activity starts.
                 // Each press overwrites the previous values under the same keys.
                 AppUtils.putCache("claimPartListData", claimPartListData);
                 AppUtils.putCache("claimInfo", claimData);
-                a(intent, registerRequestCode);
+                startActivityForResult(intent, registerRequestCode);
             }
         });
 
-        z().findViewById(R.id.precessClaimBtn).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.precessClaimBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(d(), RegisterClaimHandlingActivity.class);
-                intent.putExtra("claimacptno", d().getIntent().getStringExtra("claimacptno"));
+                Intent intent = new Intent(getActivity(), RegisterClaimHandlingActivity.class);
+                intent.putExtra("claimacptno", getActivity().getIntent().getStringExtra("claimacptno"));
                 AppUtils.putCache("claimPartListData", claimPartListData);
                 AppUtils.putCache("claimInfo", claimData);
-                a(intent, registerRequestCode);
+                startActivityForResult(intent, registerRequestCode);
             }
         });
 
-        z().findViewById(R.id.nextBtn).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.nextBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ClaimListDetailActivity) d()).selectTab(1);
+                ((ClaimListDetailActivity) getActivity()).selectTab(1);
             }
         });
 
@@ -199,8 +198,8 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
     private void bindClaimData() {
         // Data is reread from the hosting activity on every bind, so a rebind after reloading
         // picks up the new values.
-        claimData = ((ClaimListDetailActivity) d()).getClaimData();
-        claimPartListData = ((ClaimListDetailActivity) d()).getClaimPartList();
+        claimData = ((ClaimListDetailActivity) getActivity()).getClaimData();
+        claimPartListData = ((ClaimListDetailActivity) getActivity()).getClaimPartList();
 
         // The acceptance date is converted from yyyyMMdd to yyyy-MM-dd. It is then joined with the
         // acceptor name and method name, separated by single spaces.
@@ -218,16 +217,17 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
         showClaimContents(claimPartListData.claimContents, claimListLayout);
         showClaimContents(claimPartListData.claimContents2, claimList2Layout);
 
-        totalPriceTV.setText(StringUtils.formatPrice(claimData.getTotalprocsamt()));
+        totalPriceTV.setText(StringUtils.formatNumber(claimData.getTotalprocsamt()));
 
         // The button label is the string resource followed by a space and the photo count.
-        photoListButton.setText(a(R.string.claim_detail006) + " " + claimData.getPiccnt());
+        photoListButton.setText(getString(R.string.claim_detail006) + " " + claimData.getPiccnt());
     }
 
     private void showClaimParts() {
         // One tag view is added per part, in list order. An empty list adds nothing.
+        partFlowLayout.removeAllViews();
         for (ClaimPartContents contents : claimPartListData.claimPart) {
-            View view = View.inflate(d(), R.layout.item_claim_part, null);
+            View view = View.inflate(getActivity(), R.layout.item_claim_part, null);
             TextView textView = (TextView) view.findViewById(R.id.tagTV);
             textView.setText(contents.getClaimpartnm());
 
@@ -236,8 +236,9 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
     }
 
     private void showClaimPartPrices() {
+        priceClaimGrid.removeAllViews();
         for (ClaimPartContents contents : claimPartListData.claimPart2) {
-            View view = View.inflate(d(), R.layout.item_claim_part_price, null);
+            View view = View.inflate(getActivity(), R.layout.item_claim_part_price, null);
             GridLayout.LayoutParams param = new GridLayout.LayoutParams();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 param.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 1f);
@@ -250,7 +251,7 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
             TextView tagTV = (TextView) view.findViewById(R.id.tagTV);
             TextView priceTV = (TextView) view.findViewById(R.id.claimPriceTV);
             tagTV.setText(contents.getClaimpartnm());
-            priceTV.setText(StringUtils.formatPrice(contents.getClaimpartamt()));
+            priceTV.setText(StringUtils.formatNumber(contents.getClaimpartamt()));
 
             priceClaimGrid.addView(view);
         }
@@ -319,14 +320,14 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
         // entry locally.
         params.put("acprdtm", target.getAcprdtm());
 
-        postRequestCached(params, "https://app.example/inspect/pim/delClaimContents?", new a_2() {
+        postRequestCached(params, "https://app.example/inspect/pim/delClaimContents?", new ResponseCallback() {
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
 
                 // Progress is hidden whether or not the result counts as success. The error
                 // callback below hides it too, so every path ends the spinner.
-                if (AppUtils.isResultSuccess(d(), result)) {
+                if (AppUtils.isResultSuccess(getActivity(), result)) {
                     try {
                         LogUtils.logError("s : " + result);
 
@@ -335,7 +336,7 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
                         // getString throws JSONException if resultmsg or resultSet is missing. The
                         // local lists are then left unchanged even though the server call
                         // returned.
-                        Toast.makeText(d(), optionsObject.getString("resultmsg").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), optionsObject.getString("resultmsg").toString(), Toast.LENGTH_SHORT).show();
 
                         // drop the deleted entry, matched by its registration time
                         if ("CLAIMACPR01".equalsIgnoreCase(claimType)) {
@@ -374,7 +375,7 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
             }
 
             @Override
-            public void a(int responseCode) {
+            public void onFailure(int responseCode) {
                 hideProgress();
                 LogUtils.logError("error : " + responseCode);
             }
@@ -388,7 +389,7 @@ public class ClaimDetailFragment extends ReservationBaseFragment {
 
         if (list.size() > 0) {
             for (ClaimPartContents contents : list) {
-                View view = View.inflate(d(), R.layout.item_claim, null);
+                View view = View.inflate(getActivity(), R.layout.item_claim, null);
 
                 TextView timeNameTV = (TextView) view.findViewById(R.id.timeNameTV);
                 TextView claimContentTV = (TextView) view.findViewById(R.id.claimContentTV);

@@ -46,7 +46,7 @@ public class SettingActivity extends BaseDrawerActivity {
             @Override
             public void onSuccess(String response) {
                 try {
-                    LogUtils.loge(response);
+                    LogUtils.logError(response);
 
                     // Parsed first so that malformed JSON goes to the JSONException branch before
                     // isResultSuccess sees the text.
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseDrawerActivity {
 
             @Override
             public void onFailure(int errorCode) {
-                LogUtils.loge("error : " + errorCode);
+                LogUtils.logError("error : " + errorCode);
             }
         };
 
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseDrawerActivity {
             @Override
             public void onSuccess(String response) {
                 try {
-                    LogUtils.loge(response);
+                    LogUtils.logError(response);
 
                     JSONObject premiseJson = new JSONObject(response);
                     boolean isSuccess = AppUtils.isResultSuccess(SettingActivity.this, response);
@@ -278,7 +278,7 @@ public class SettingActivity extends BaseDrawerActivity {
 
             @Override
             public void onFailure(int errorCode) {
-                LogUtils.loge("error : " + errorCode);
+                LogUtils.logError("error : " + errorCode);
             }
         };
 

@@ -16,7 +16,10 @@ import com.normetec.inspect.reservation.R;
  * from the layout. Clicks are debounced and all go to the one onClick.
  */
 public class CommonDialog_ViewBinding implements Unbinder {
+    private CommonDialog target;
+
     public CommonDialog_ViewBinding(final CommonDialog target, View view) {
+        this.target = target;
         target.layoutTitle = Utils.findRequiredViewAsType(view, R.id.layout_title, "field 'layoutTitle'", RelativeLayout.class);
         target.layoutConfirm = Utils.findRequiredViewAsType(view, R.id.layout_confirm_btn, "field 'layoutConfirm'", LinearLayout.class);
         target.layoutAlert = Utils.findRequiredViewAsType(view, R.id.layout_alert_btn, "field 'layoutAlert'", LinearLayout.class);
@@ -54,5 +57,18 @@ public class CommonDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target.layoutTitle = null;
+        target.layoutConfirm = null;
+        target.layoutAlert = null;
+        target.tvTitle = null;
+        target.tvMessage = null;
+        target.tvAlertOk = null;
+        target.tvPositive = null;
+        target.tvNegative = null;
+        target = null;
     }
 }

@@ -13,8 +13,12 @@ import com.normetec.inspect.reservation.R;
  * must exist in the layout, or binding fails.
  */
 public class PaymentRefundDialog_ViewBinding implements Unbinder {
+    private View view2;
+    private View view3;
+    private View view4;
+
     public PaymentRefundDialog_ViewBinding(final PaymentRefundDialog target, View view) {
-        View view2 = Utils.findRequiredView(view, R.id.txt_positive, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.txt_positive, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -22,7 +26,7 @@ public class PaymentRefundDialog_ViewBinding implements Unbinder {
                 throw null;
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.txt_negative, "method 'onClick'");
+        view3 = Utils.findRequiredView(view, R.id.txt_negative, "method 'onClick'");
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -30,7 +34,7 @@ public class PaymentRefundDialog_ViewBinding implements Unbinder {
                 throw null;
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.image_close, "method 'onClick'");
+        view4 = Utils.findRequiredView(view, R.id.image_close, "method 'onClick'");
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -38,5 +42,15 @@ public class PaymentRefundDialog_ViewBinding implements Unbinder {
                 throw null;
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
+        view4.setOnClickListener(null);
+        view4 = null;
     }
 }

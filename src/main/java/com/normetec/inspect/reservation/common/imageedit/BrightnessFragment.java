@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
+
 import com.normetec.inspect.reservation.R;
 
 /*
  * Fragment that adjusts the brightness of the edited image.
  */
-public class BrightnessFragment extends b.j.a.d_2 {
+public class BrightnessFragment extends Fragment {
 
 	private ImageView imageView;
 	SeekBar seekBar;
@@ -53,12 +55,12 @@ public class BrightnessFragment extends b.j.a.d_2 {
 
 
 	@Override
-	public void Q() {
-		super.Q();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.com_image_edit_fragment_bright, container, false);
 		imageView = (ImageView) v.findViewById(R.id.imageView);
@@ -72,9 +74,9 @@ public class BrightnessFragment extends b.j.a.d_2 {
 					boolean fromUser) {
 				
 				// Progress 0-200 maps to a factor of 0.0-2.0, and 100 leaves colours almost
-				// unchanged. Each change is rendered fresh from editBitmap, so changes never
+				// unchanged. Each change is rendered fresh from bitmap, so changes never
 				// accumulate.
-				imageView.setImageBitmap(applyBrightness(((ImageEditActivity) d()).editBitmap,  progress/100f, 1.0f));
+				imageView.setImageBitmap(applyBrightness(((ImageEditActivity) getActivity()).bitmap,  progress/100f, 1.0f));
 			}
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {}

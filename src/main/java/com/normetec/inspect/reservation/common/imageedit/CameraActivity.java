@@ -313,17 +313,17 @@ public class CameraActivity extends BaseDrawerActivity {
 			titleText.setText("성능사진");
 			markerView.setVisibility(View.GONE);
 
-			tabLayout.a(tabLayout.b().b(getString(R.string.performance_check_photo_add)));
-			tabLayout.a(tabLayout.b().b(getString(R.string.performance_check_photo_list)));
+			tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.performance_check_photo_add)));
+			tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.performance_check_photo_list)));
 
 			tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-			tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+			tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 				@Override
-				public void a(TabLayout.g_2 tab) {
+				public void onTabUnselected(TabLayout.Tab tab) {
 				}
 
 				@Override
-				public void b(TabLayout.g_2 tab) {
+				public void onTabSelected(TabLayout.Tab tab) {
 					// Opens the performance photo list with PHOTO01 and carnoseq, and closes this
 					// screen.
 					Intent intent = new Intent(CameraActivity.this, PerformanceCheckPhotoListActivity.class);
@@ -334,7 +334,7 @@ public class CameraActivity extends BaseDrawerActivity {
 				}
 
 				@Override
-				public void c(TabLayout.g_2 tab) {
+				public void onTabReselected(TabLayout.Tab tab) {
 				}
 			});
 
@@ -354,17 +354,17 @@ public class CameraActivity extends BaseDrawerActivity {
 			titleText.setText(getString(R.string.claim_photo_txt_001));
 			markerView.setVisibility(View.GONE);
 
-			tabLayout.a(tabLayout.b().b(getString(R.string.claim_photo_add)));
-			tabLayout.a(tabLayout.b().b(getString(R.string.claim_photo_list)));
+			tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.claim_photo_add)));
+			tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.claim_photo_list)));
 
 			tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-			tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+			tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 				@Override
-				public void a(TabLayout.g_2 tab) {
+				public void onTabUnselected(TabLayout.Tab tab) {
 				}
 
 				@Override
-				public void b(TabLayout.g_2 tab) {
+				public void onTabSelected(TabLayout.Tab tab) {
 					Intent intent = new Intent(CameraActivity.this, ClaimPhotoListActivity.class);
 					intent.putExtra("photoTypeCd", CameraActivity.this.photoType);
 					intent.putExtra("claimacptno", CameraActivity.this.claimAcptNo);
@@ -374,7 +374,7 @@ public class CameraActivity extends BaseDrawerActivity {
 				}
 
 				@Override
-				public void c(TabLayout.g_2 tab) {
+				public void onTabReselected(TabLayout.Tab tab) {
 				}
 			});
 

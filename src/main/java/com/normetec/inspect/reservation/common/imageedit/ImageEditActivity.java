@@ -15,7 +15,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.j.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.ActivityStack;
 import com.normetec.inspect.reservation.R;
@@ -23,6 +24,8 @@ import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
 import com.normetec.inspect.reservation.adphoto.activity.AdPhotoListActivity;
 import com.normetec.inspect.reservation.common.widget.SingleShowDialog;
 import com.normetec.inspect.reservation.model.UserInfoData;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.normetec.inspect.reservation.network.UploadCallback;
 import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DialogUtils;
 
@@ -39,7 +42,7 @@ public class ImageEditActivity extends BaseDrawerActivity {
 
 	private BrightnessFragment defaultFragment;
 	private EditFragment editFragment;
-	private b.j.a.d_2 currentFragment;
+	private Fragment currentFragment;
 
 	private String carNoSeq;
 	private String photoSeq;
@@ -190,10 +193,10 @@ public class ImageEditActivity extends BaseDrawerActivity {
 		showLoading();
 
 		String url = "https://inspect-app.example/inspect/common/uploadPhotos?";
-		uploadFile(mapParams, url, uploadFilePath, new c.a.a.a.a.b_2() {
+		uploadFile(mapParams, url, uploadFilePath, new UploadCallback() {
 
 			@Override
-			public void a(String s) {
+			public void onSuccess(String s) {
 
 				try {
 
@@ -228,7 +231,7 @@ public class ImageEditActivity extends BaseDrawerActivity {
 			}
 
 			@Override
-			public void a(int i) {
+			public void onFailure(int i) {
 				dismissLoading();
 
 				DialogUtils.showAlert(ImageEditActivity.this, "", getString(R.string.msg_network_connect_err), null);
@@ -298,9 +301,9 @@ public class ImageEditActivity extends BaseDrawerActivity {
 		// An unknown mode changes no buttons and commits whatever currentFragment already holds.
 		// That is null only if mode 0 has never run.
 		if (currentFragment != null) {
-			o transaction = d().a();
-			transaction.b(R.id.content_frame, currentFragment);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_frame, currentFragment);
+			transaction.commit();
 		} else {
 			Log.e("ImageEditActivity", "Error in creating fragment");
 		}
@@ -486,9 +489,9 @@ public class ImageEditActivity extends BaseDrawerActivity {
 		}
 
 		showLoading();
-		postAsync(mapParams, url, new c.a.a.a.a.a_2() {
+		postAsync(mapParams, url, new ResponseCallback() {
 			@Override
-			public void a(String s) {
+			public void onSuccess(String s) {
 
 				try {
 
@@ -497,6 +500,7 @@ public class ImageEditActivity extends BaseDrawerActivity {
 						Log.e("s : ", s);
 						JSONObject jsonObject =  new JSONObject(s);
 						Intent returnIntent = new Intent();
+						returnIntent.putExtra("returnImageFileName", imageFileName);
 						// RESULT_OK goes to the caller on every successful post, before this
 						// activity finishes.
 						setResult(Activity.RESULT_OK,returnIntent);
@@ -525,7 +529,7 @@ public class ImageEditActivity extends BaseDrawerActivity {
 			}
 
 			@Override
-			public void a(int i) {
+			public void onFailure(int i) {
 
 				dismissLoading();
 
@@ -583,9 +587,9 @@ public class ImageEditActivity extends BaseDrawerActivity {
 			case R.id.btn_bottom_right:
 				if (editMode) {
 					try {
-						// Crop and rotate mode calls saveBitmap nowhere, so the file sent is
-						// whatever saveBitmap last wrote, from onCreate or btnBright.
-						editFragment.getEditedBitmap();
+						// Crop and rotate mode writes the cropped and rotated bitmap to the temp
+						// file, so the upload reads the edited image.
+						saveBitmap(editFragment.getEditedBitmap());
 						String recordPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + tempDirName + "/";
 						uploadFilePath = recordPath;
 						// The upload path is the external temp directory plus the last path
@@ -675,7 +679,7 @@ public class ImageEditActivity extends BaseDrawerActivity {
 
 					// Brightness mode writes the edited bitmap to the temp file before the upload
 					// path is built, so the upload reads the adjusted image.
-					Bitmap editedBitmap = defaultFragment.getEditedBitmap();
+					Bitmap editedBitmap = defaultFragment.getAdjustedBitmap();
 					saveBitmap(editedBitmap);
 					String recordPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + tempDirName + "/";
 					uploadFilePath = recordPath;

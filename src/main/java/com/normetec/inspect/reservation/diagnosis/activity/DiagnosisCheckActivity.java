@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
@@ -32,6 +32,9 @@ import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.google.android.material.tabs.TabLayout;
+
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,13 +108,13 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 	public void onCameraClick()
 	{
 		super.onCameraClick();
-		LogUtils.debug("camera");
+		LogUtils.logDebug("camera");
 	}
 
 	@Override
 	public void onCommentClick()
 	{
-		LogUtils.debug("comment");
+		LogUtils.logDebug("comment");
 		RemarksDialog dialog = new RemarksDialog(this);
 		dialog.setData(checkItem, basicInfo);
 		dialog.setListener(new RemarksDialog.RemarksDialogListener()
@@ -148,9 +151,9 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		basicInfo.setUptid(UserInfoData.getInstance().getUserid());
 
 		HashMap<String, String> headers = new HashMap<>();
-		c.b.b.e_2 mapper = new c.b.b.e_2();
-		String basicInfoString = mapper.a(basicInfo);
-		String checkItemString = mapper.a(checkItem);
+		Gson mapper = new Gson();
+		String basicInfoString = mapper.toJson(basicInfo);
+		String checkItemString = mapper.toJson(checkItem);
 
 		JSONObject obj;
 		try
@@ -162,30 +165,30 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 			obj.put("carbasicinfo", basicInfoString);
 			obj.put("devicecdlist", checkItemString);
 
-			LogUtils.debug(obj.toString());
+			LogUtils.logDebug(obj.toString());
 
 			headers.put("dsparam", obj.toString());
 
-			postAsync(headers, "https://api.inspection.example/inspect/pim/uptDiagnCheckRegisterMobile?", new c.a.a.a.a.a_2()
+			postAsync(headers, "https://api.inspection.example/inspect/pim/uptDiagnCheckRegisterMobile?", new ResponseCallback()
 			{
 				@Override
-				public void a(int errorCode)
+				public void onFailure(int errorCode)
 				{
 					dismissLoading();
-					LogUtils.debug("error : " + errorCode);
+					LogUtils.logDebug("error : " + errorCode);
 				}
 
 				@Override
-				public void a(String s)
+				public void onSuccess(String s)
 				{
 					JSONObject obj;
 					try
 					{
-						LogUtils.debug("s : " + s);
+						LogUtils.logDebug("s : " + s);
 						obj = new JSONObject(s);
-						LogUtils.debug("obj : " + obj.toString());
+						LogUtils.logDebug("obj : " + obj.toString());
 
-						if(AppUtils.checkResponse(DiagnosisCheckActivity.this, s))
+						if(AppUtils.isResultSuccess(DiagnosisCheckActivity.this, s))
 						{
 							Toast.makeText(DiagnosisCheckActivity.this,
 										   "임시저장되었습니다.",
@@ -196,9 +199,9 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 							// so a later save on the same tab does not repeat it.
 							if(isReportTab)
 							{
-								o transaction = d().a();
-								transaction.b(R.id.fragment_place, currentFragment);
-								transaction.a();
+								FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+								transaction.replace(R.id.fragment_place, currentFragment);
+								transaction.commit();
 
 								isReportTab = false;
 							}
@@ -215,23 +218,23 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 					}
 					catch(JSONException e)
 					{
-						LogUtils.debug("JsonException: " + e);
+						LogUtils.logDebug("JsonException: " + e);
 						e.printStackTrace();
 					}
 					catch(NullPointerException e)
 					{
-						LogUtils.debug("NullPointerException: " + e);
+						LogUtils.logDebug("NullPointerException: " + e);
 					}
 					catch(ClassCastException e)
 					{
-						LogUtils.debug("ClassCastException: " + e);
+						LogUtils.logDebug("ClassCastException: " + e);
 					}
 				}
 			});
 		}
 		catch(JSONException e)
 		{
-			LogUtils.debug("JsonExe : " + e);
+			LogUtils.logDebug("JsonExe : " + e);
 		}
 	}
 
@@ -251,33 +254,33 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		HashMap<String, String> headers = new HashMap<>();
 		headers.put("orgid", UserInfoData.getInstance().getOrgid());
 		headers.put("sitecd", UserInfoData.getInstance().getSitecd());
-		LogUtils.debug("TmpcarNo : " + tmpCarNo + "  carno : " + carNo);
+		LogUtils.logDebug("TmpcarNo : " + tmpCarNo + "  carno : " + carNo);
 
 		// A number searched in the history dialog takes the place of carNo here; null or empty
 		// falls back to carNo. Example: carNo 12A3456 with search 34B5678 sends 34B5678.
 		headers.put("carno", TextUtils.isEmpty(tmpCarNo) ? carNo : tmpCarNo);
 		headers.put("regid", UserInfoData.getInstance().getLoginId(this));
 
-		getAsync(headers, "https://api.inspection.example/inspect/pim/getRecentPihist?", new c.a.a.a.a.a_2()
+		getAsync(headers, "https://api.inspection.example/inspect/pim/getRecentPihist?", new ResponseCallback()
 		{
 			@Override
-			public void a(int errorCode)
+			public void onFailure(int errorCode)
 			{
 				dismissLoading();
-				LogUtils.debug("error : " + errorCode);
+				LogUtils.logDebug("error : " + errorCode);
 			}
 
 			@Override
-			public void a(String s)
+			public void onSuccess(String s)
 			{
 				JSONObject obj;
 				try
 				{
 					obj = new JSONObject(s);
 
-					if(AppUtils.checkResponse(DiagnosisCheckActivity.this, s))
+					if(AppUtils.isResultSuccess(DiagnosisCheckActivity.this, s))
 					{
-						c.b.b.e_2 mapper = new c.b.b.e_2();
+						Gson mapper = new Gson();
 						JSONArray array = obj.getJSONArray("resultSet");
 
 						ArrayList<PihistListItem> items = new ArrayList<>();
@@ -285,7 +288,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 						for(int i = 0; i < array.length(); i++)
 						{
 							JSONObject item = array.getJSONObject(i);
-							PihistListItem data = mapper.a(item.toString(), PihistListItem.class);
+							PihistListItem data = mapper.fromJson(item.toString(), PihistListItem.class);
 							items.add(data);
 						}
 
@@ -385,25 +388,25 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		// response or acts on its result.
 		headers.put("diagnstat", "DIAGNST02");
 
-		getAsync(headers, "https://api.inspection.example/inspect/pim/uptDiagnStat?", new c.a.a.a.a.a_2()
+		getAsync(headers, "https://api.inspection.example/inspect/pim/uptDiagnStat?", new ResponseCallback()
 		{
 
 			@Override
-			public void a(int errorCode)
+			public void onFailure(int errorCode)
 			{
 				dismissLoading();
-				LogUtils.debug("error : " + errorCode);
+				LogUtils.logDebug("error : " + errorCode);
 			}
 
 			@Override
-			public void a(String s)
+			public void onSuccess(String s)
 			{
 				JSONObject obj;
 				try
 				{
 					obj = new JSONObject(s);
 
-					if(AppUtils.checkResponse(DiagnosisCheckActivity.this, s))
+					if(AppUtils.isResultSuccess(DiagnosisCheckActivity.this, s))
 					{
 					}
 
@@ -433,26 +436,26 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		headers.put("rsvacptseq", item.getRsvacptseq());
 		headers.put("regid", UserInfoData.getInstance().getLoginId(this));
 
-		getAsync(headers, "https://api.inspection.example/inspect/pim/insRecentpi?", new c.a.a.a.a.a_2()
+		getAsync(headers, "https://api.inspection.example/inspect/pim/insRecentpi?", new ResponseCallback()
 		{
 			@Override
-			public void a(int errorCode)
+			public void onFailure(int errorCode)
 			{
 				dismissLoading();
-				LogUtils.debug("error : " + errorCode);
+				LogUtils.logDebug("error : " + errorCode);
 			}
 
 			@Override
-			public void a(String s)
+			public void onSuccess(String s)
 			{
 				JSONObject obj;
 				try
 				{
 					obj = new JSONObject(s);
 
-					if(AppUtils.checkResponse(DiagnosisCheckActivity.this, s))
+					if(AppUtils.isResultSuccess(DiagnosisCheckActivity.this, s))
 					{
-						c.b.b.e_2 mapper = new c.b.b.e_2();
+						Gson mapper = new Gson();
 						// The server answers with a new rsvacptseq and carnoseq. They replace the
 						// values from the launching intent for the check load and for all later
 						// saves.
@@ -495,27 +498,27 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		headers.put("rsvacptseq", item.getRsvacptseq());
 		headers.put("regid", UserInfoData.getInstance().getLoginId(this));
 
-		getAsync(headers, "https://api.inspection.example/inspect/pim/insRecentKACC?", new c.a.a.a.a.a_2()
+		getAsync(headers, "https://api.inspection.example/inspect/pim/insRecentKACC?", new ResponseCallback()
 		{
 
 			@Override
-			public void a(int errorCode)
+			public void onFailure(int errorCode)
 			{
 				dismissLoading();
-				LogUtils.debug("error : " + errorCode);
+				LogUtils.logDebug("error : " + errorCode);
 			}
 
 			@Override
-			public void a(String s)
+			public void onSuccess(String s)
 			{
 				JSONObject obj;
 				try
 				{
 					obj = new JSONObject(s);
 
-					if(AppUtils.checkResponse(DiagnosisCheckActivity.this, s))
+					if(AppUtils.isResultSuccess(DiagnosisCheckActivity.this, s))
 					{
-						c.b.b.e_2 mapper = new c.b.b.e_2();
+						Gson mapper = new Gson();
 
 						JSONObject resultSetObj = obj.getJSONObject("resultSet");
 
@@ -554,31 +557,31 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		headers.put("rsvacptseq", rsvacptSeq);
 		headers.put("regid", UserInfoData.getInstance().getUserid());
 
-		getAsync(headers, "https://api.inspection.example/inspect/pim/getDiagnCheckRegisterMobile?", new c.a.a.a.a.a_2()
+		getAsync(headers, "https://api.inspection.example/inspect/pim/getDiagnCheckRegisterMobile?", new ResponseCallback()
 		{
 
 			@Override
-			public void a(int errorCode)
+			public void onFailure(int errorCode)
 			{
 				dismissLoading();
-				LogUtils.debug("error : " + errorCode);
+				LogUtils.logDebug("error : " + errorCode);
 			}
 
 			@Override
-			public void a(String s)
+			public void onSuccess(String s)
 			{
 				JSONObject obj;
 				try
 				{
 					obj = new JSONObject(s);
 
-					if(AppUtils.checkResponse(DiagnosisCheckActivity.this, s))
+					if(AppUtils.isResultSuccess(DiagnosisCheckActivity.this, s))
 					{
-						c.b.b.e_2 mapper = new c.b.b.e_2();
+						Gson mapper = new Gson();
 						JSONObject resultSetObj = obj.getJSONObject("resultSet");
 
-						checkItem = mapper.a(resultSetObj.getJSONObject("devicecdlist").toString(), NormetecCheckItem.class);
-						basicInfo = mapper.a(resultSetObj.getJSONObject("carbasicinfo").toString(), NormeTecBasicInfo.class);
+						checkItem = mapper.fromJson(resultSetObj.getJSONObject("devicecdlist").toString(), NormetecCheckItem.class);
+						basicInfo = mapper.fromJson(resultSetObj.getJSONObject("carbasicinfo").toString(), NormeTecBasicInfo.class);
 
 						initViews();
 					}
@@ -609,17 +612,17 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		headers.put("carnoseq", carnoSeq);
 		headers.put("rsvacptseq", rsvacptSeq);
 
-		getAsync(headers, "https://api.inspection.example/inspect/pim/getMbilPity?", new c.a.a.a.a.a_2()
+		getAsync(headers, "https://api.inspection.example/inspect/pim/getMbilPity?", new ResponseCallback()
 		{
 			@Override
-			public void a(int errorCode)
+			public void onFailure(int errorCode)
 			{
 				dismissLoading();
-				LogUtils.debug("error : " + errorCode);
+				LogUtils.logDebug("error : " + errorCode);
 			}
 
 			@Override
-			public void a(String s)
+			public void onSuccess(String s)
 			{
 				JSONObject obj;
 				try
@@ -627,7 +630,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 
 					obj = new JSONObject(s);
 
-					if(AppUtils.checkResponse(DiagnosisCheckActivity.this, s))
+					if(AppUtils.isResultSuccess(DiagnosisCheckActivity.this, s))
 					{
 						JSONObject array = obj.getJSONObject("resultSet");
 
@@ -682,27 +685,27 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		headers.put("regid", UserInfoData.getInstance().getUserid());
 		headers.put("uptid", UserInfoData.getInstance().getUserid());
 
-		postAsync(headers, "https://api.inspection.example/inspect/pim/uptComments?", new c.a.a.a.a.a_2()
+		postAsync(headers, "https://api.inspection.example/inspect/pim/uptComments?", new ResponseCallback()
 		{
 
 			@Override
-			public void a(int errorCode)
+			public void onFailure(int errorCode)
 			{
 				dismissLoading();
-				LogUtils.debug("error : " + errorCode);
+				LogUtils.logDebug("error : " + errorCode);
 			}
 
 			@Override
-			public void a(String s)
+			public void onSuccess(String s)
 			{
 				JSONObject obj;
 				try
 				{
 					obj = new JSONObject(s);
 
-					if(AppUtils.checkResponse(DiagnosisCheckActivity.this, s))
+					if(AppUtils.isResultSuccess(DiagnosisCheckActivity.this, s))
 					{
-						c.b.b.e_2 mapper = new c.b.b.e_2();
+						Gson mapper = new Gson();
 
 						JSONObject resultSetObj = obj.getJSONObject("resultSet");
 					}
@@ -729,8 +732,8 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		int width = displayMetrics.widthPixels;
 		int height = displayMetrics.heightPixels;
 
-		LogUtils.debug("width : " + width);
-		LogUtils.debug("height : " + height);
+		LogUtils.logDebug("width : " + width);
+		LogUtils.logDebug("height : " + height);
 
 
 		subText1 = findViewById(R.id.subText1);
@@ -746,9 +749,9 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 
 		// Every call starts again on the first tab's page.
 		currentFragment = new DiagnosisCheckFragment();
-		o transaction = d().a();
-		transaction.b(R.id.fragment_place, currentFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_place, currentFragment);
+		transaction.commit();
 
 		tabLayout = findViewById(R.id.tablayout);
 
@@ -758,20 +761,20 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		// call.
 		if(tabLayout.getTabCount() < 5)
 		{
-			tabLayout.d();
+			tabLayout.removeAllTabs();
 
 			String[] tabNames = getResources().getStringArray(R.array.diagnosischeck_tab_array);
 			for(int i = 0; i < tabNames.length; i++)
 			{
-				tabLayout.a(tabLayout.b());
-				TabLayout.g_2 tab = tabLayout.b(i);
-				tab.b(tabNames[i]);
+				tabLayout.addTab(tabLayout.newTab());
+				TabLayout.Tab tab = tabLayout.getTabAt(i);
+				tab.setText(tabNames[i]);
 			}
 
 			tabLayout.setHorizontalFadingEdgeEnabled(true);
 			tabLayout.setSelectedTabIndicatorColor(Color.RED);
 
-			tabLayout.a(tabSelectedListener);
+			tabLayout.addOnTabSelectedListener(tabSelectedListener);
 		}
 
 		prevButton = findViewById(R.id.prevBtn);
@@ -793,10 +796,10 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 
 
 
-	TabLayout.d_2 tabSelectedListener = new TabLayout.d_2()
+	TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener()
 	{
 		@Override
-		public void a(TabLayout.g_2 tab)
+		public void onTabReselected(TabLayout.Tab tab)
 		{
 		}
 
@@ -804,7 +807,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		// being left. Tab positions 0 to 4 must match the switch; any other position keeps the old
 		// fragment.
 		@Override
-		public void b(TabLayout.g_2 tab)
+		public void onTabSelected(TabLayout.Tab tab)
 		{
 			prevButton.setVisibility(View.VISIBLE);
 			buttonLayout1.setVisibility(View.VISIBLE);
@@ -812,11 +815,11 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 			onSaveClick();
 
 			// The prev and next buttons step from this index.
-			currentTabIndex = tab.c();
+			currentTabIndex = tab.getPosition();
 
 			isReportTab = false;
 
-			switch(tab.c())
+			switch(tab.getPosition())
 			{
 				case 0:
 					prevButton.setVisibility(View.GONE);
@@ -839,7 +842,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 					b.putString("rsvacptseq", rsvacptSeq);
 
 					currentFragment = new PerformanceCheckFragment();
-					currentFragment.m(b);
+					currentFragment.setArguments(b);
 
 					buttonLayout2.setVisibility(View.VISIBLE);
 					buttonLayout1.setVisibility(View.GONE);
@@ -849,14 +852,14 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 			// fragment manager
 			if(!isReportTab)
 			{
-				o transaction = d().a();
-				transaction.b(R.id.fragment_place, currentFragment);
-				transaction.a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.fragment_place, currentFragment);
+				transaction.commit();
 			}
 		}
 
 		@Override
-		public void c(TabLayout.g_2 tab)
+		public void onTabUnselected(TabLayout.Tab tab)
 		{
 		}
 	};
@@ -877,7 +880,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 					if(currentTabIndex < 0)
 						return;
 
-					tabLayout.b(currentTabIndex).g();
+					tabLayout.getTabAt(currentTabIndex).select();
 					break;
 
 				case R.id.nextBtn:
@@ -889,7 +892,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 						return;
 					}
 
-					tabLayout.b(currentTabIndex).g();
+					tabLayout.getTabAt(currentTabIndex).select();
 					break;
 
 				case R.id.resultbtn:
@@ -911,12 +914,30 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 	};
 
 	/**
-	 * Sets DIAGNST03 on basicInfo and posts the whole record to the same endpoint as onSaveClick.
-	 * The post finishes before the confirm dialog appears, so answering no only skips the move to
-	 * NextStepSelectActivity; the status has already been sent. basicInfo keeps DIAGNST03
+	 * Asks first. Only a yes sets DIAGNST03 on basicInfo and posts the whole record to the same
+	 * endpoint as onSaveClick; once saved, NextStepSelectActivity opens. basicInfo keeps DIAGNST03
 	 * afterwards, so any later onSaveClick sends it as well.
 	 */
 	private void completeDiagnosis()
+	{
+		DialogUtils.showConfirm(DiagnosisCheckActivity.this, "", "엔카진단을 완료하시겠습니까?", new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+				postCompletion();
+			}
+		}, new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+
+			}
+		});
+	}
+
+	private void postCompletion()
 	{
 		basicInfo.setDiagnstat("DIAGNST03");
 		basicInfo.setRegid(UserInfoData.getInstance().getUserid());
@@ -924,9 +945,9 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 
 		showLoading();
 		HashMap<String, String> headers = new HashMap<>();
-		c.b.b.e_2 mapper = new c.b.b.e_2();
-		String basicInfoString = mapper.a(basicInfo);
-		String checkItemString = mapper.a(checkItem);
+		Gson mapper = new Gson();
+		String basicInfoString = mapper.toJson(basicInfo);
+		String checkItemString = mapper.toJson(checkItem);
 
 		JSONObject obj;
 		try
@@ -935,59 +956,45 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 			obj.put("carbasicinfo", basicInfoString);
 			obj.put("devicecdlist", checkItemString);
 
-			LogUtils.debug(obj.toString());
+			LogUtils.logDebug(obj.toString());
 
 			headers.put("dsparam", obj.toString());
 
-			postAsync(headers, "https://api.inspection.example/inspect/pim/uptDiagnCheckRegisterMobile?", new c.a.a.a.a.a_2()
+			postAsync(headers, "https://api.inspection.example/inspect/pim/uptDiagnCheckRegisterMobile?", new ResponseCallback()
 			{
 				@Override
-				public void a(int errorCode)
+				public void onFailure(int errorCode)
 				{
 					dismissLoading();
-					LogUtils.debug("error : " + errorCode);
+					LogUtils.logDebug("error : " + errorCode);
 				}
 
 				@Override
-				public void a(String s)
+				public void onSuccess(String s)
 				{
 					JSONObject obj;
 					try
 					{
-						LogUtils.debug("s : " + s);
+						LogUtils.logDebug("s : " + s);
 						obj = new JSONObject(s);
-						LogUtils.debug("obj : " + obj.toString());
+						LogUtils.logDebug("obj : " + obj.toString());
 
-						if(AppUtils.checkResponse(DiagnosisCheckActivity.this, s))
+						if(AppUtils.isResultSuccess(DiagnosisCheckActivity.this, s))
 						{
-							DialogUtils.showConfirmDialog(DiagnosisCheckActivity.this, "", "엔카진단을 완료하시겠습니까?", new DialogInterface.OnClickListener()
-							{
-								@Override
-								public void onClick(DialogInterface dialog, int which)
-								{
-									// The extras come from basicInfo as returned by the server,
-									// not from the fields read from the launching intent.
-									Intent intent = new Intent(DiagnosisCheckActivity.this, NextStepSelectActivity.class);
-									intent.putExtra("piditypecd", basicInfo.getPiditypecd());
-									intent.putExtra("pistat", basicInfo.getPistat());
-									intent.putExtra("diagnstat", basicInfo.getDiagnstat());
-									intent.putExtra("gradeoptcd", basicInfo.getGradeoptcd());
-									intent.putExtra("adphotostat", basicInfo.getAdphotostat());
-									intent.putExtra("carnoseq", basicInfo.getCarnoseq());
-									intent.putExtra("rsvacptseq", basicInfo.getRsvacptseq());
-									intent.putExtra("carno", basicInfo.getCarno());
+							// The extras come from basicInfo as returned by the server,
+							// not from the fields read from the launching intent.
+							Intent intent = new Intent(DiagnosisCheckActivity.this, NextStepSelectActivity.class);
+							intent.putExtra("piditypecd", basicInfo.getPiditypecd());
+							intent.putExtra("pistat", basicInfo.getPistat());
+							intent.putExtra("diagnstat", basicInfo.getDiagnstat());
+							intent.putExtra("gradeoptcd", basicInfo.getGradeoptcd());
+							intent.putExtra("adphotostat", basicInfo.getAdphotostat());
+							intent.putExtra("carnoseq", basicInfo.getCarnoseq());
+							intent.putExtra("rsvacptseq", basicInfo.getRsvacptseq());
+							intent.putExtra("carno", basicInfo.getCarno());
 
-									startActivity(intent);
-									finish();
-								}
-							}, new DialogInterface.OnClickListener()
-							{
-								@Override
-								public void onClick(DialogInterface dialog, int which)
-								{
-
-								}
-							});
+							startActivity(intent);
+							finish();
 						}
 
 					}
@@ -1018,7 +1025,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 	@Override
 	public void onBackPressed()
 	{
-		DialogUtils.showConfirmDialog(DiagnosisCheckActivity.this, "", "엔카진단을 중단하시겠습니까?", new DialogInterface.OnClickListener()
+		DialogUtils.showConfirm(DiagnosisCheckActivity.this, "", "엔카진단을 중단하시겠습니까?", new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
@@ -22,8 +22,8 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.google.android.material.tabs.TabLayout;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,31 +53,31 @@ public class DiagnosisCompleteDetailActivity extends TitleBarActivity {
         findViewById(R.id.checkstart).setOnClickListener(clickListener);
 
         CompleteSummaryFragment fragment = new CompleteSummaryFragment();
-        o transaction = d().a();
-        transaction.b(R.id.fragment_place, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_place, fragment);
+        transaction.commit();
         final TabLayout tablayout = (TabLayout) findViewById( R.id.tablayout);
-        tablayout.d();
-        tablayout.a(tablayout.b());
-        tablayout.a(tablayout.b());
-        tablayout.a(tablayout.b());
+        tablayout.removeAllTabs();
+        tablayout.addTab(tablayout.newTab());
+        tablayout.addTab(tablayout.newTab());
+        tablayout.addTab(tablayout.newTab());
         // Label order must match the switch cases below: 0 summary, 1 goods, 2 detail.
-        tablayout.b(0).b("기본정보");
-        tablayout.b(1).b("상품정보");
-        tablayout.b(2).b("차량정보");
+        tablayout.getTabAt(0).setText("기본정보");
+        tablayout.getTabAt(1).setText("상품정보");
+        tablayout.getTabAt(2).setText("차량정보");
         tablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
-        tablayout.a(new TabLayout.d_2() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ReservationBaseFragment fragment = null;
                 // A new fragment is built on every selection. An index outside 0 to 2 leaves
                 // fragment null and the current view in place.
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     case 0:
                         fragment = new CompleteSummaryFragment();
                         break;
@@ -89,15 +89,15 @@ public class DiagnosisCompleteDetailActivity extends TitleBarActivity {
                         break;
                 }
                 if (fragment != null) {
-                    o transaction = d().a();
-                    transaction.b(R.id.fragment_place, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_place, fragment);
+                    transaction.commit();
                 }
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -112,17 +112,17 @@ public class DiagnosisCompleteDetailActivity extends TitleBarActivity {
         params.put("orgid", UserInfoData.getInstance().getOrgid());
         params.put("rsvacptseq", rsvAcptSeq);
         params.put("regid", UserInfoData.getInstance().getLoginId(this));
-        request(params, "https://app.example/inspect/pim/getRcptListDtl?", new a_2() {
+        getAsync(params, "https://app.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject jobj = new JSONObject(result);
                     // The body is parsed before the success check, so invalid JSON goes to the
                     // JSONException branch, not the failure path.
                     if (AppUtils.isResultSuccess(DiagnosisCompleteDetailActivity.this, result)) {
-                        e_2 mapper = new e_2();
+                        Gson mapper = new Gson();
                         JSONObject jset = jobj.getJSONObject("resultSet");
-                        detail = mapper.a(jset.toString(), RcpListDetailData.class);
+                        detail = mapper.fromJson(jset.toString(), RcpListDetailData.class);
                         // Clearing keeps the same list objects that getProducts and getAccidents
                         // return, so callers holding them see the new content.
                         products.clear();
@@ -131,13 +131,13 @@ public class DiagnosisCompleteDetailActivity extends TitleBarActivity {
                         // reached.
                         JSONArray jproducts = jset.getJSONArray("rsvAdList");
                         for (int index = 0; index < jproducts.length(); index++) {
-                            RcpProductListData product = mapper.a(jproducts.getJSONObject(index).toString(), RcpProductListData.class);
+                            RcpProductListData product = mapper.fromJson(jproducts.getJSONObject(index).toString(), RcpProductListData.class);
                             products.add(product);
                         }
                         accidents.clear();
                         JSONArray jaccidents = jset.getJSONArray("acdtoccrhist");
                         for (int index = 0; index < jaccidents.length(); index++) {
-                            RcpAccdentListData accedent = mapper.a(jaccidents.getJSONObject(index).toString(), RcpAccdentListData.class);
+                            RcpAccdentListData accedent = mapper.fromJson(jaccidents.getJSONObject(index).toString(), RcpAccdentListData.class);
                             accidents.add(accedent);
                         }
                         setupViews();
@@ -153,7 +153,7 @@ public class DiagnosisCompleteDetailActivity extends TitleBarActivity {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }

@@ -3,7 +3,7 @@ package com.normetec.inspect.reservation.diagnosis.activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
@@ -35,9 +35,9 @@ public class DiagnosisListActivity extends TitleBarActivity {
         } else {
             fragment = new CompleteListFragment();
         }
-        o transaction = d().a();
-        transaction.b(R.id.fragment_place, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_place, fragment);
+        transaction.commit();
 
         setupMenu("엔카진단 예약목록차량");
 
@@ -45,11 +45,11 @@ public class DiagnosisListActivity extends TitleBarActivity {
 
     public void setupTabs() {
         final TabLayout tablayout = (TabLayout) findViewById( R.id.tabarea);
-        tablayout.d();
-        tablayout.a(tablayout.b());
-        tablayout.a(tablayout.b());
-        tablayout.b(0).b("예약차량");
-        tablayout.b(1).b("완료차량");
+        tablayout.removeAllTabs();
+        tablayout.addTab(tablayout.newTab());
+        tablayout.addTab(tablayout.newTab());
+        tablayout.getTabAt(0).setText("예약차량");
+        tablayout.getTabAt(1).setText("완료차량");
         tablayout.setHorizontalFadingEdgeEnabled(true);
         tablayout.setFadingEdgeLength(10);
         // Select the requested tab once the layout has been set up
@@ -59,35 +59,35 @@ public class DiagnosisListActivity extends TitleBarActivity {
                 // tabIndex is read when this runs, not when it is posted. onCreate assigns it only
                 // after setupTabs returns, so the delay is what lets the intent value apply
                 // instead of the default 0.
-                tablayout.b(tabIndex).g();
+                tablayout.getTabAt(tabIndex).select();
             }
         }, 100);
         tablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
-        tablayout.a(new TabLayout.d_2() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // selectedIndex and tabIndex are kept equal to the chosen tab, as in onCreate.
-                selectedIndex = tab.c();
-                tabIndex = tab.c();
+                selectedIndex = tab.getPosition();
+                tabIndex = tab.getPosition();
                 ReservationBaseFragment fragment = null;
                 // Same rule as onCreate: 0 gives reservations, anything else gives completed cars.
-                if (tab.c() == 0) {
+                if (tab.getPosition() == 0) {
                     fragment = new DiagnosisReservationListFragment();
                 } else {
                     fragment = new CompleteListFragment();
                 }
-                o transaction = d().a();
-                transaction.b(R.id.fragment_place, fragment);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_place, fragment);
+                transaction.commit();
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

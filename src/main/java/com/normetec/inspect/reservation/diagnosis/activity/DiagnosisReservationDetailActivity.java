@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
@@ -22,8 +22,8 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.google.android.material.tabs.TabLayout;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,32 +51,32 @@ public class DiagnosisReservationDetailActivity extends TitleBarActivity {
     private void setupViews() {
         findViewById(R.id.checkstart).setOnClickListener(clickListener);
         PerformanceInfoFragment fragment = new PerformanceInfoFragment();
-        o transaction = d().a();
-        transaction.b(R.id.fragment_place, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_place, fragment);
+        transaction.commit();
 
         TabLayout tablayout = (TabLayout) findViewById( R.id.tablayout);
-        tablayout.d();
-        tablayout.a(tablayout.b());
-        tablayout.a(tablayout.b());
-        tablayout.a(tablayout.b());
+        tablayout.removeAllTabs();
+        tablayout.addTab(tablayout.newTab());
+        tablayout.addTab(tablayout.newTab());
+        tablayout.addTab(tablayout.newTab());
         // Label order must match the switch cases below: 0 vehicle, 1 product, 2 basic reservation
         // detail.
-        tablayout.b(0).b("차량정보");
-        tablayout.b(1).b("상품정보");
-        tablayout.b(2).b("기본정보");
+        tablayout.getTabAt(0).setText("차량정보");
+        tablayout.getTabAt(1).setText("상품정보");
+        tablayout.getTabAt(2).setText("기본정보");
         tablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
-        tablayout.a(new TabLayout.d_2() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ReservationBaseFragment fragment = null;
                 // Any index outside 0 to 2 leaves fragment null and the current view unchanged.
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     case 0:
                         fragment = new PerformanceInfoFragment();
                         break;
@@ -88,15 +88,15 @@ public class DiagnosisReservationDetailActivity extends TitleBarActivity {
                         break;
                 }
                 if (fragment != null) {
-                    o transaction = d().a();
-                    transaction.b(R.id.fragment_place, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_place, fragment);
+                    transaction.commit();
                 }
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -133,23 +133,23 @@ public class DiagnosisReservationDetailActivity extends TitleBarActivity {
         params.put("orgid", UserInfoData.getInstance().getOrgid());
         params.put("rsvacptseq", rsvAcptSeq);
         params.put("regid", UserInfoData.getInstance().getLoginId(this));
-        request(params, "https://app.example/inspect/pim/getRcptListDtl?", new a_2() {
+        getAsync(params, "https://app.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     // Parsing happens before the success check, so an unparseable body goes to the
                     // JSONException branch.
                     JSONObject object = new JSONObject(result);
                     if (AppUtils.isResultSuccess(DiagnosisReservationDetailActivity.this, result)) {
-                        e_2 mapper = new e_2();
+                        Gson mapper = new Gson();
                         JSONObject detailObj = object.getJSONObject("resultSet");
-                        detail = mapper.a(detailObj.toString(), RcpListDetailData.class);
+                        detail = mapper.fromJson(detailObj.toString(), RcpListDetailData.class);
                         // The lists are cleared rather than replaced, so lists already returned by
                         // the getters stay current.
                         products.clear();
                         JSONArray productsArr = detailObj.getJSONArray("rsvAdList");
                         for (int index = 0; index < productsArr.length(); index++) {
-                            RcpProductListData product = mapper.a(productsArr.getJSONObject(index).toString(), RcpProductListData.class);
+                            RcpProductListData product = mapper.fromJson(productsArr.getJSONObject(index).toString(), RcpProductListData.class);
                             products.add(product);
                         }
                         accidents.clear();
@@ -157,7 +157,7 @@ public class DiagnosisReservationDetailActivity extends TitleBarActivity {
                         // setupViews is then skipped.
                         JSONArray accidentsArr = detailObj.getJSONArray("acdtoccrhist");
                         for (int index = 0; index < accidentsArr.length(); index++) {
-                            RcpAccdentListData accident = mapper.a(accidentsArr.getJSONObject(index).toString(), RcpAccdentListData. class);
+                            RcpAccdentListData accident = mapper.fromJson(accidentsArr.getJSONObject(index).toString(), RcpAccdentListData. class);
                             accidents.add(accident);
                         }
                         setupViews();
@@ -173,7 +173,7 @@ public class DiagnosisReservationDetailActivity extends TitleBarActivity {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 // A transport error only logs the code; the view stays without tabs or a button
                 // listener.
                 dismissLoading();

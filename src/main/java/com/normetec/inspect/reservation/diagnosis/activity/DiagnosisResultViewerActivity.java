@@ -18,8 +18,8 @@ import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import java.util.HashMap;
 
@@ -71,8 +71,8 @@ public class DiagnosisResultViewerActivity extends TitleBarActivity implements O
 		yearText.setText(basicInfo.getYearmm());
 		
 		// The eight-digit yyyyMMdd value is reformatted with hyphens between year, month and day.
-		firstRegDateText.setText(DateUtil.convert(basicInfo.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));
-		distanceText.setText(StringUtils.formatThousands(StringUtils.cleanNumber(basicInfo.getDrivdstnc())));
+		firstRegDateText.setText(DateUtil.convertFormat(basicInfo.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));
+		distanceText.setText(StringUtils.formatNumber(StringUtils.toInt(basicInfo.getDrivdstnc())));
 		colorText.setText(basicInfo.getColornm());
 		fuelText.setText(basicInfo.getFuelnm());
 		transmissionText.setText(basicInfo.getTransmnm());
@@ -92,15 +92,15 @@ public class DiagnosisResultViewerActivity extends TitleBarActivity implements O
 			{
 				carLayout.setVisibility(View.VISIBLE);
 				
-				carCcText.setText(StringUtils.formatThousands(StringUtils.cleanNumber(basicInfo.getDisplmt())));
+				carCcText.setText(StringUtils.formatNumber(StringUtils.toInt(basicInfo.getDisplmt())));
 				carSalePriceText.setText(basicInfo.getHopsalesamt());
 			}
 			else if ("T".equalsIgnoreCase(basicInfo.getCartypecd()))
 			{
 				vanLayout.setVisibility(View.VISIBLE);
 				
-				vanCcText.setText(StringUtils.formatThousands(StringUtils.cleanNumber(basicInfo.getDisplmt())));
-				vanSalePriceText.setText(StringUtils.formatThousands(StringUtils.cleanNumber(basicInfo.getHopsalesamt())));
+				vanCcText.setText(StringUtils.formatNumber(StringUtils.toInt(basicInfo.getDisplmt())));
+				vanSalePriceText.setText(StringUtils.formatNumber(StringUtils.toInt(basicInfo.getHopsalesamt())));
 				vanTypeText.setText(basicInfo.getTrformcdnm());
 				vanDetailTypeText.setText(basicInfo.getDtlformcdnm());
 				vanLoadVolumeText.setText(basicInfo.getLoadcapacdnm());
@@ -129,7 +129,7 @@ public class DiagnosisResultViewerActivity extends TitleBarActivity implements O
 				// The sub-layouts here are only ever made visible. Their hidden state comes from
 				// the layout file, and this method is not meant to switch them back.
 				incomeSubLayout1.setVisibility(View.VISIBLE);
-				salePriceText.setText(StringUtils.formatThousands(StringUtils.cleanNumber(basicInfo.getHopsalesamt())));
+				salePriceText.setText(StringUtils.formatNumber(StringUtils.toInt(basicInfo.getHopsalesamt())));
 			}
 			else
 			{
@@ -142,15 +142,15 @@ public class DiagnosisResultViewerActivity extends TitleBarActivity implements O
 				{
 					findViewById(R.id.leaseSublayout2).setVisibility(View.VISIBLE);
 					
-					depositText.setText("" + StringUtils.cleanNumber(leaseInfo.getDeposit()));
-					remainingText.setText("" + StringUtils.cleanNumber(leaseInfo.getRsdlval()));
+					depositText.setText("" + StringUtils.toInt(leaseInfo.getDeposit()));
+					remainingText.setText("" + StringUtils.toInt(leaseInfo.getRsdlval()));
 				}
 				else
 				{
 					findViewById(R.id.leaseSublayout2).setVisibility(View.GONE);
 				}
 				
-				takePriceText.setText(StringUtils.formatThousands(StringUtils.cleanNumber(leaseInfo.getAcqstcost())));
+				takePriceText.setText(StringUtils.formatNumber(StringUtils.toInt(leaseInfo.getAcqstcost())));
 				monthLeaseText.setText(leaseInfo.getMleasefe());
 				leaseStartDateText.setText(leaseInfo.getStrtleaseterm());
 				leaseEndDateText.setText(leaseInfo.getEndleaseterm());
@@ -269,10 +269,10 @@ public class DiagnosisResultViewerActivity extends TitleBarActivity implements O
 		paramsMap.put("carnoseq", carNoSeq);
 		paramsMap.put("rsvacptseq", rsvAcptSeq);
 		
-		getAsync(paramsMap, "https://api.example/inspect/pim/getDiagnCheckDtlMobile?", new a_2()
+		getAsync(paramsMap, "https://api.example/inspect/pim/getDiagnCheckDtlMobile?", new ResponseCallback()
 		{
 			@Override
-			public void a(String response)
+			public void onSuccess(String response)
 			{
 				try
 				{
@@ -281,16 +281,16 @@ public class DiagnosisResultViewerActivity extends TitleBarActivity implements O
 					JSONObject responseObj = new JSONObject(response);
 					if (AppUtils.isResultSuccess(DiagnosisResultViewerActivity.this, response))
 					{
-						e_2 jsonMapper = new e_2();
+						Gson jsonMapper = new Gson();
 						// carbasicinfo must be a JSON object here, while carleaseinfo and diagnreg
 						// are read with get() and turned back into text. A missing key throws
 						// JSONException in either case.
 						JSONObject resultObj = responseObj.getJSONObject("resultSet");
-						basicInfo = jsonMapper.a(resultObj.getJSONObject("carbasicinfo").toString(),
+						basicInfo = jsonMapper.fromJson(resultObj.getJSONObject("carbasicinfo").toString(),
 								NormeTecResultBasicInfo.class);
-						leaseInfo = jsonMapper.a(resultObj.get("carleaseinfo").toString(),
+						leaseInfo = jsonMapper.fromJson(resultObj.get("carleaseinfo").toString(),
 								NormeTecResultLeaseInfo.class);
-						diagnRegData = jsonMapper.a(resultObj.get("diagnreg").toString(), DiagnregData.class);
+						diagnRegData = jsonMapper.fromJson(resultObj.get("diagnreg").toString(), DiagnregData.class);
 						// Binding happens only after all three models are parsed, so one failed
 						// section leaves every field unfilled. A null model reached during binding
 						// throws NullPointerException, which is caught below.
@@ -316,7 +316,7 @@ public class DiagnosisResultViewerActivity extends TitleBarActivity implements O
 			}
 			
 			@Override
-			public void a(int errorCode)
+			public void onFailure(int errorCode)
 			{
 				// The error path only closes the loading indicator and logs the code; the screen
 				// stays empty.

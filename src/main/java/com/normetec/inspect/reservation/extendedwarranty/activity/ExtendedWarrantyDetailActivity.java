@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.extendedwarranty.activity;
 
+import com.normetec.inspect.reservation.network.ResponseCallback;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,8 +27,7 @@ import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -225,12 +226,12 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
         totalCheckDistance.setText(warrantyInfo.getTotchkdstnc());
 
         // 날짜 포맷: "yyyyMMdd" → "yyyy-MM-dd"로 변경
-        String formattedFirstRegDate = DateUtil.formatDate(warrantyInfo.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd");
+        String formattedFirstRegDate = DateUtil.convertFormat(warrantyInfo.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd");
         firstRegDate.setText(formattedFirstRegDate);
 
         // 유효기간 날짜 포맷 변경 및 문자열 결합
-        String formattedAvailPeriod = DateUtil.formatDate(warrantyInfo.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd") + " ~ "
-                + DateUtil.formatDate(warrantyInfo.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd");
+        String formattedAvailPeriod = DateUtil.convertFormat(warrantyInfo.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd") + " ~ "
+                + DateUtil.convertFormat(warrantyInfo.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd");
         availPeriod.setText(formattedAvailPeriod);
 
         structureChange.setText(warrantyInfo.getStructchg());
@@ -246,7 +247,7 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
 
         acceptName.setText(warrantyInfo.getAcptnm());
         // 접수일자 날짜 포맷 변경 "yyyyMMdd" → "yyyy-MM-dd"
-        String formattedAcceptDate = DateUtil.formatDate(warrantyInfo.getAcptdt(), "yyyyMMdd", "yyyy-MM-dd");
+        String formattedAcceptDate = DateUtil.convertFormat(warrantyInfo.getAcptdt(), "yyyyMMdd", "yyyy-MM-dd");
         acceptDate.setText(formattedAcceptDate);
 
         saleOrgName.setText(warrantyInfo.getSaleorgnm());
@@ -278,7 +279,7 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
             TextView labor2 = (TextView)acdLayout.findViewById(R.id.accdentlabor2);
 
             // 날짜 포맷: yyyyMMdd → yyyy-MM-dd
-            String formattedAcdtoccrdt = DateUtil.formatDate(warrantyInfo.getAcdtoccrhist().get(i).getAcdtoccrdt(), "yyyyMMdd", "yyyy-MM-dd");
+            String formattedAcdtoccrdt = DateUtil.convertFormat(warrantyInfo.getAcdtoccrhist().get(i).getAcdtoccrdt(), "yyyyMMdd", "yyyy-MM-dd");
             dateText.setText(formattedAcdtoccrdt);
             insurance.setText(warrantyInfo.getAcdtoccrhist().get(i).getInsuramt());
             part.setText(warrantyInfo.getAcdtoccrhist().get(i).getPartamt());
@@ -466,15 +467,15 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
         String url = "https://api.example/inspect/sim/getMbilGurntregDtl?";
         // On an error code, only the loading indicator is dismissed and the code logged. Nothing
         // is bound in that case.
-        getAsync(param, url, new a_2() {
+        getAsync(param, url, new ResponseCallback() {
             @Override
-            public void a(int errorcode) {
+            public void onFailure(int errorcode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorcode);
             }
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 // Binding happens only when AppUtils.isResultSuccess accepts the response. In that
                 // case the "resultSet" object is mapped to ExtendedWarrantyInfo and shown. JSON
                 // errors, null values and bad casts, including those thrown inside bindInfo, are
@@ -483,9 +484,9 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
                     JSONObject jsonObject = new JSONObject(result);
                     if (AppUtils.isResultSuccess(ExtendedWarrantyDetailActivity.this,
                             result)) {
-                        e_2 jsonMapper = new e_2();
+                        Gson jsonMapper = new Gson();
 
-                        warrantyInfo = jsonMapper.a(jsonObject.getJSONObject("resultSet").toString(),
+                        warrantyInfo = jsonMapper.fromJson(jsonObject.getJSONObject("resultSet").toString(),
                                 ExtendedWarrantyInfo.class);
                         bindInfo(warrantyInfo);
                     }

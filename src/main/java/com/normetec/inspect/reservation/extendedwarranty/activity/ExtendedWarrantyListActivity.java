@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.extendedwarranty.activity;
 
+import com.normetec.inspect.reservation.network.ResponseCallback;
+
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -130,7 +132,7 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
                     startActivity(intent);
                     break;
                 case R.id.searchSelector:
-                    DialogUtils.showAlertWithList(ExtendedWarrantyListActivity.this, "검색어", searchTypeLabels, searchTypeIndex, new DialogInterface.OnClickListener() {
+                    DialogUtils.showSingleChoice(ExtendedWarrantyListActivity.this, "검색어", searchTypeLabels, searchTypeIndex, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -162,7 +164,7 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
                     for (int i = 0; i < performanceTypes.size(); i++) {
                         options[i] = performanceTypes.get(i).getPfrmtypenm();
                     }
-                    DialogUtils.showAlertWithList(ExtendedWarrantyListActivity.this, "연장보증", options, extendTypeIndex, new DialogInterface.OnClickListener() {
+                    DialogUtils.showSingleChoice(ExtendedWarrantyListActivity.this, "연장보증", options, extendTypeIndex, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -217,10 +219,10 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
                 endDateView.setText(DateUtil.getToday());
             } else if (type == 1) { // 1 = 일주일
                 endDateView.setText(DateUtil.getToday());
-                startDateView.setText(DateUtil.getDateOffset(-7));
+                startDateView.setText(DateUtil.getDateFromToday(-7));
             } else if (type == 2) { // 2 = 한달
                 endDateView.setText(DateUtil.getToday());
-                startDateView.setText(DateUtil.getDateOffset(-30));
+                startDateView.setText(DateUtil.getDateFromToday(-30));
             }
         } else {
             // 날짜 입력
@@ -324,7 +326,7 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
             public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                 // selectedMonth is zero-based, so 1 is added: a month index of 2 becomes 3. Day
                 // and month are not zero-padded here, so the text only goes into the views after
-                // formatDate.
+                // convertFormat.
                 String date = selectedYear + "-" + (selectedMonth + 1) + "-" + selectedDay;
 
                 if (type == 0) { // 시작일자 선택
@@ -334,7 +336,7 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
                         return;
                     }
 
-                    startDateView.setText(DateUtil.formatDate(date, "yyyy-MM-dd", "yyyy-MM-dd"));
+                    startDateView.setText(DateUtil.convertFormat(date, "yyyy-MM-dd", "yyyy-MM-dd"));
                 } else if (type == 1) { // 종료일자 선택
                     // 종료일자의 선택가능범위는 시작일 이후 날짜만 가능하다.
                     if (!DateUtil.isOnOrBefore(startDateView.getText().toString(), date)) {
@@ -342,7 +344,7 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
                         return;
                     }
 
-                    endDateView.setText(DateUtil.formatDate(date, "yyyy-MM-dd", "yyyy-MM-dd"));
+                    endDateView.setText(DateUtil.convertFormat(date, "yyyy-MM-dd", "yyyy-MM-dd"));
                 }
             }
         }, year, month, day);
@@ -376,15 +378,15 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
         LogUtils.logError("userInfo : "+ UserInfoData.getInstance().getOrgid());
         map.put("pfrmtypedvcd", "EXT"); // 선택상품 분류코드
 
-        getAsync(map, "https://app.inspect.example/common/code/getPfrmtypeuprcList?", new c.a.a.a.a.a_2() {
+        getAsync(map, "https://app.inspect.example/common/code/getPfrmtypeuprcList?", new ResponseCallback() {
             @Override
-            public void a(int error) {
+            public void onFailure(int error) {
                 dismissLoading();
                 LogUtils.logError("error : " + error);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     LogUtils.logError("s :" + s);
                     if (AppUtils.isResultSuccess(ExtendedWarrantyListActivity.this, s)) {
@@ -449,15 +451,15 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
         // "rsvchrg", any other value under "salenm". Only one of the two keys is sent, and it is
         // sent even when the word is empty. The type code is sent only when extendTypeIndex is
         // above 0, so the unselected -1 adds no type filter.
-        getAsync(map, "https://app.inspect.example/inspect/sim/getMbilGurntregList?", new c.a.a.a.a.a_2() {
+        getAsync(map, "https://app.inspect.example/inspect/sim/getMbilGurntregList?", new ResponseCallback() {
             @Override
-            public void a(int error) {
+            public void onFailure(int error) {
                 dismissLoading();
                 LogUtils.logError("error : " + error);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     LogUtils.logError("s :" + s);
                     if (AppUtils.isResultSuccess(ExtendedWarrantyListActivity.this, s)) {

@@ -155,9 +155,9 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
                                                       int monthOfYear, int dayOfMonth) {
                                     // DatePicker months are zero-based, hence the +1. March 5
                                     // arrives as monthOfYear 2 and is built as "Y-3-5" before
-                                    // convertDate reformats it to yyyy-MM-dd.
+                                    // convertFormat reformats it to yyyy-MM-dd.
                                     String yearStr = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                                    sellDateView.setText(DateUtil.convertDate(yearStr, "yyyy-MM-dd", "yyyy-MM-dd"));
+                                    sellDateView.setText(DateUtil.convertFormat(yearStr, "yyyy-MM-dd", "yyyy-MM-dd"));
                                     // A new sell date moves the end date, so the derived fields
                                     // are refreshed right away.
                                     refreshComputedFields();
@@ -218,7 +218,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         if (!StringUtils.isEmpty(sellDateView.getText().toString()) && !StringUtils.isEmpty(warrantyInfo.getGurntterm().trim())) {
             // End date is the displayed sell date plus gurntterm months. For example, a term of
             // "12" moves the date forward twelve months, returned in the same yyyy-MM-dd form.
-            endDateView.setText(DateUtil.addMonths(sellDateView.getText().toString(), Integer.valueOf(warrantyInfo.getGurntterm())));
+            endDateView.setText(DateUtil.shiftDate(sellDateView.getText().toString(), Integer.valueOf(warrantyInfo.getGurntterm())));
         }
         if (!StringUtils.isEmpty(warrantyInfo.getGurntdrvdstnc().trim()) && beforeDistanceEdit.getCurrent().length() > 0) {
             // The gurntdrvdstnc field only gates this step; the value added comes from
@@ -415,9 +415,9 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
                         // The term is stored before refreshComputedFields so the end date is
                         // recomputed with the new product's term, not the previous one.
                         warrantyInfo.setGurntterm(items.get(which).getGurntterm());
-                        productPriceView.setText(StringUtils.formatPrice(items.get(which).getUnpric()));
+                        productPriceView.setText(StringUtils.formatNumber(items.get(which).getUnpric()));
                         periodView.setText(items.get(which).getGurntterm());
-                        distanceView.setText(StringUtils.formatPrice(items.get(which).getGurntdrvdstnc()));
+                        distanceView.setText(StringUtils.formatNumber(items.get(which).getGurntdrvdstnc()));
 
                         refreshComputedFields();
 
@@ -493,14 +493,14 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         saleAvailableFlag = warrantyInfo.getJnpsblflag();
         carNumberEdit.setText(warrantyInfo.getCarno());
         productNameSelector.setText(warrantyInfo.getExttypenm());
-        productPriceView.setText(StringUtils.formatPrice(warrantyInfo.getExtamt()));
+        productPriceView.setText(StringUtils.formatNumber(warrantyInfo.getExtamt()));
         periodView.setText(warrantyInfo.getGurntterm());
         distanceView.setText(warrantyInfo.getGurntdrvdstnc());
 
         if (!StringUtils.isEmpty(warrantyInfo.getSalesdt().trim())){
             // Stored dates are yyyyMMdd and are shown as yyyy-MM-dd. validateAndSave strips the
             // dashes again.
-            sellDateView.setText(DateUtil.convertDate(warrantyInfo.getSalesdt(), "yyyyMMdd", "yyyy-MM-dd"));
+            sellDateView.setText(DateUtil.convertFormat(warrantyInfo.getSalesdt(), "yyyyMMdd", "yyyy-MM-dd"));
         }
         if (!StringUtils.isEmpty(warrantyInfo.getStrtdrvdstnc().trim())){
             // Setting the start distance fires distanceWatcher, which reads warrantyInfo, so
@@ -508,10 +508,10 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
             beforeDistanceEdit.setText(warrantyInfo.getStrtdrvdstnc());
         }
         if (!StringUtils.isEmpty(warrantyInfo.getMatrtdt().trim())){
-            endDateView.setText(DateUtil.convertDate(warrantyInfo.getMatrtdt(), "yyyyMMdd", "yyyy-MM-dd"));
+            endDateView.setText(DateUtil.convertFormat(warrantyInfo.getMatrtdt(), "yyyyMMdd", "yyyy-MM-dd"));
         }
         if (!StringUtils.isEmpty(warrantyInfo.getMartdrvdstnc().trim())){
-            endDistanceView.setText(StringUtils.formatPrice(warrantyInfo.getMartdrvdstnc()));
+            endDistanceView.setText(StringUtils.formatNumber(warrantyInfo.getMartdrvdstnc()));
         }
 
         depositSelector.setText(warrantyInfo.getDpsttypecdnm());
@@ -550,7 +550,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         nameSelector.setText(warrantyInfo.getSalenm().trim());
         nameEdit.setText(warrantyInfo.getSalenm().trim());
         if (!StringUtils.isEmpty(warrantyInfo.getSaletel())) {
-            phoneNumberEdit.setText(StringUtils.formatPhone(warrantyInfo.getSaletel()));
+            phoneNumberEdit.setText(StringUtils.formatPhoneNumber(warrantyInfo.getSaletel()));
         }
         addressNumEdit.setText(warrantyInfo.getSalezip());
         address1Edit.setText(warrantyInfo.getSaleaddr());
@@ -560,7 +560,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         customerNameEdit.setText(warrantyInfo.getCustnm());
         addressNum2Edit.setText(warrantyInfo.getCustzip());
         if (!StringUtils.isEmpty(warrantyInfo.getCusttel())) {
-            customerPhoneEdit.setText(StringUtils.formatPhone(warrantyInfo.getCusttel()));
+            customerPhoneEdit.setText(StringUtils.formatPhoneNumber(warrantyInfo.getCusttel()));
         }
         customerAddress1Edit.setText(warrantyInfo.getCustaddr());
         customerAddress2Edit.setText(warrantyInfo.getCustaddrdtl());

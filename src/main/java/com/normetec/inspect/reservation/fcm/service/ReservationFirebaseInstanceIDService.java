@@ -76,7 +76,7 @@ public class ReservationFirebaseInstanceIDService extends FirebaseInstanceIdServ
             pushMap.put("senderId", "SENDER_ID_PLACEHOLDER");
             pushMap.put("deviceKey", deviceKey);
             Log.d(TAG, "Fcm Server request hashMap = " + pushMap.toString());
-            if (ReservationApplication.getInstance().getNormetecApi().putPushInfo(pushMap).f().c()) {
+            if (ReservationApplication.getInstance().getNormetecApi().putPushInfo(pushMap).execute().isSuccessful()) {
                 if (isEnabledPush) {
                     // On success the same agreement is stored back, and it picks 200 or 201.
                     InspectPrefs.setPushAgree(getApplicationContext(), "true");

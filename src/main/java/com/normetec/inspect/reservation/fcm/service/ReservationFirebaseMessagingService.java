@@ -1,10 +1,22 @@
 package com.normetec.inspect.reservation.fcm.service;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.normetec.inspect.reservation.R;
+import com.normetec.inspect.reservation.activity.IntroActivity;
 import com.normetec.inspect.reservation.model.PushMessage;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 public class ReservationFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String CHANNEL_ID = "reservation_push";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -21,6 +33,23 @@ public class ReservationFirebaseMessagingService extends FirebaseMessagingServic
         }
     }
 
+    /** Posts a notification with the message's title and text; tapping it opens the app. */
     private void handlePushMessage(PushMessage pushMessage) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.shared_push_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent intent = new Intent(this, IntroActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(pushMessage.getTitle())
+                .setContentText(pushMessage.getMessage())
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+        manager.notify((int) System.currentTimeMillis(), builder.build());
     }
 }

@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.fullvehicle.activity;
 
+import com.normetec.inspect.reservation.network.ResponseCallback;
+
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -85,10 +87,10 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
                 x.setText(DateUtil.getToday());
                 // With type 1 the start date is today minus 7 days and the end date is today. Type
                 // 2 uses 30 days instead.
-                w.setText(DateUtil.getDateOffset(-7));
+                w.setText(DateUtil.getDateFromToday(-7));
             } else if (type == 2) {
                 x.setText(DateUtil.getToday());
-                w.setText(DateUtil.getDateOffset(-30));
+                w.setText(DateUtil.getDateFromToday(-30));
             }
         } else {
             for (TextView t : D) {
@@ -215,11 +217,11 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
 
                 switch (dateType) {
                     case 0:
-                        // A start date is kept only when DateUtil.isBefore holds against the
+                        // A start date is kept only when DateUtil.isOnOrBefore holds against the
                         // current end date. Otherwise an alert is shown and the field stays as it
                         // was.
-                        if (DateUtil.isBefore(s, x.getText().toString())) {
-                            w.setText(DateUtil.convertDateFormat(s, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        if (DateUtil.isOnOrBefore(s, x.getText().toString())) {
+                            w.setText(DateUtil.convertFormat(s, "yyyy-MM-dd", "yyyy-MM-dd"));
                         } else {
                             DialogUtils.showAlert(FullVehicleListActivity.this,
                                     "", "\uc885\ub8cc\uc77c \uc774\uc804 \ub0a0\uc9dc\ub9cc \uc785\ub825 \uac00\ub2a5\ud569\ub2c8\ub2e4.",
@@ -227,9 +229,9 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
                         }
                         break;
                     case 1:
-                        // An end date is kept only when the current start date is before it.
-                        if (DateUtil.isBefore(w.getText().toString(), s)) {
-                            x.setText(DateUtil.convertDateFormat(s, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        // An end date is kept only when the current start date is on or before it.
+                        if (DateUtil.isOnOrBefore(w.getText().toString(), s)) {
+                            x.setText(DateUtil.convertFormat(s, "yyyy-MM-dd", "yyyy-MM-dd"));
                         } else {
                             DialogUtils.showAlert(FullVehicleListActivity.this,
                                     "", "\uc2dc\uc791\uc77c \uc774\ud6c4 \ub0a0\uc9dc\ub9cc \uc785\ub825 \uac00\ub2a5\ud569\ub2c8\ub2e4.",
@@ -440,14 +442,14 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
         }
 
 
-        getAsync(params, "https://app.example/inspect/pim/getCarList?", new c.a.a.a.a.a_2() {
+        getAsync(params, "https://app.example/inspect/pim/getCarList?", new ResponseCallback() {
             @Override
-            public void a(final int statusCode) {
+            public void onFailure(final int statusCode) {
                 LogUtils.logError("error : " + statusCode);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     LogUtils.logError("s :" + response);
                     if (AppUtils.isResultSuccess(FullVehicleListActivity.this, response)) {

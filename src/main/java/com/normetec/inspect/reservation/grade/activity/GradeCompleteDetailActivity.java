@@ -1,15 +1,17 @@
 package com.normetec.inspect.reservation.grade.activity;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
-import com.normetec.inspect.reservation.performance.detail.CompleteDetailBasicFragment;
+import com.normetec.inspect.reservation.performance.detail.CompleteDetailStatusFragment;
 import com.normetec.inspect.reservation.performance.detail.CompleteDetailProductFragment;
 import com.normetec.inspect.reservation.performance.detail.PerformanceCompleteDetailFragment;
 import com.normetec.inspect.reservation.performancecheck.activity.TitleBarActivity;
@@ -29,8 +31,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
 
 /**
  * Completed grade/option detail screen. Tabs and the edit button are set up only after the detail
@@ -72,35 +72,35 @@ public class GradeCompleteDetailActivity extends TitleBarActivity {
         // The edit button is wired only once detail has been parsed, because its dialog reads
         // detail fields.
         findViewById(R.id.checkstart).setOnClickListener(checkStartListener);
-        CompleteDetailBasicFragment basicFragment = new CompleteDetailBasicFragment();
-        o t = d().a();
-        t.b(R.id.fragment_place, basicFragment);
-        t.a();
+        CompleteDetailStatusFragment basicFragment = new CompleteDetailStatusFragment();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.fragment_place, basicFragment);
+        t.commit();
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
         // The tabs are rebuilt in a fixed order. Their indexes 0 to 2 must match the cases in the
         // selection switch below.
-        tabLayout.d();
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.b(0).b("기본정보");
-        tabLayout.b(1).b("상품정보");
-        tabLayout.b(2).b("차량정보");
+        tabLayout.removeAllTabs();
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.getTabAt(0).setText("기본정보");
+        tabLayout.getTabAt(1).setText("상품정보");
+        tabLayout.getTabAt(2).setText("차량정보");
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ReservationBaseFragment f;
                 // A fresh fragment is created on every selection. An unknown index returns without
                 // touching fragment_place.
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     case 0:
-                        f = new CompleteDetailBasicFragment();
+                        f = new CompleteDetailStatusFragment();
                         break;
                     case 1:
                         f = new CompleteDetailProductFragment();
@@ -112,13 +112,13 @@ public class GradeCompleteDetailActivity extends TitleBarActivity {
                         return;
                 }
 
-                o t = GradeCompleteDetailActivity.this.d().a();
-                t.b(R.id.fragment_place, f);
-                t.a();
+                FragmentTransaction t = GradeCompleteDetailActivity.this.getSupportFragmentManager().beginTransaction();
+                t.replace(R.id.fragment_place, f);
+                t.commit();
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -137,17 +137,17 @@ public class GradeCompleteDetailActivity extends TitleBarActivity {
         params.put("rsvacptseq", rsvacptSeq);
         UserInfoData.getInstance();
         params.put("regid", UserInfoData.getLoginId(this));
-        getAsync(params, "https://app.example/inspect/pim/getGradeOptListDtl?", new a_2() {
+        getAsync(params, "https://app.example/inspect/pim/getGradeOptListDtl?", new ResponseCallback() {
             // request failed
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             // response received
             @Override
-            public void a(String successJson) {
+            public void onSuccess(String successJson) {
                 // The body is parsed before the success check, so a malformed body goes to the
                 // JSONException catch.
                 JSONObject result = null;
@@ -157,21 +157,21 @@ public class GradeCompleteDetailActivity extends TitleBarActivity {
                     // getJSONArray throw when a key is missing, which skips setupTabs. detail may
                     // already be assigned while the lists are only partly filled.
                     if (AppUtils.isResultSuccess(GradeCompleteDetailActivity.this, successJson)) {
-                        e_2 mapper = new e_2();
+                        Gson mapper = new Gson();
                         JSONObject resultSet = result.getJSONObject("resultSet");
-                        detail = mapper.a(resultSet.toString(), RcpListDetailData.class);
+                        detail = mapper.fromJson(resultSet.toString(), RcpListDetailData.class);
                         // The lists are cleared before refilling so a repeated load does not
                         // duplicate entries.
                         productList.clear();
                         JSONArray rsvAdList = resultSet.getJSONArray("rsvAdList");
                         for(int i = 0; i < rsvAdList.length(); i++) {
-                            RcpProductListData data = mapper.a(rsvAdList.getJSONObject(i).toString(), RcpProductListData.class);
+                            RcpProductListData data = mapper.fromJson(rsvAdList.getJSONObject(i).toString(), RcpProductListData.class);
                             productList.add(data);
                         }
                         accidentList.clear();
                         JSONArray acdtoccrhist = resultSet.getJSONArray("acdtoccrhist");
                         for(int i = 0; i < acdtoccrhist.length(); i++) {
-                            RcpAccdentListData data = mapper.a(acdtoccrhist.getJSONObject(i).toString(), RcpAccdentListData.class);
+                            RcpAccdentListData data = mapper.fromJson(acdtoccrhist.getJSONObject(i).toString(), RcpAccdentListData.class);
                             accidentList.add(data);
                         }
                         setupTabs();

@@ -3,7 +3,7 @@ package com.normetec.inspect.reservation.grade.activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
@@ -45,9 +45,9 @@ public class GradeListActivity extends TitleBarActivity {
         } else {
             currentFragment = new GradeCompleteListFragment();
         }
-        o t = d().a();
-        t.b(R.id.fragment_place, currentFragment);
-        t.a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.fragment_place, currentFragment);
+        t.commit();
         setupMenu("등급 및 옵션");
     }
 
@@ -56,11 +56,11 @@ public class GradeListActivity extends TitleBarActivity {
      */
     public void setupTabs() {
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabarea);
-        tabLayout.d();
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.b(0).b("예약차량");
-        tabLayout.b(1).b("완료차량");
+        tabLayout.removeAllTabs();
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.getTabAt(0).setText("예약차량");
+        tabLayout.getTabAt(1).setText("완료차량");
         tabLayout.setHorizontalFadingEdgeEnabled(true);
         tabLayout.setFadingEdgeLength(10);
         // The tab is selected after a 100 ms delay rather than immediately, and it uses whatever
@@ -68,35 +68,35 @@ public class GradeListActivity extends TitleBarActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabLayout.b(selectedIndex19).g();
+                tabLayout.getTabAt(selectedIndex19).select();
             }
         }, 100);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                selectedIndex = tab.c();
-                selectedIndex19 = tab.c();
+                selectedIndex = tab.getPosition();
+                selectedIndex19 = tab.getPosition();
                 ReservationBaseFragment currentFragment;
-                if (tab.c() == 0) {
+                if (tab.getPosition() == 0) {
                     currentFragment = new GradeReservationListFragment();
                 } else {
                     currentFragment = new GradeCompleteListFragment();
                 }
 
-                o t = GradeListActivity.this.d().a();
-                t.b(R.id.fragment_place, currentFragment);
+                FragmentTransaction t = GradeListActivity.this.getSupportFragmentManager().beginTransaction();
+                t.replace(R.id.fragment_place, currentFragment);
 
-                t.a();
+                t.commit();
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
@@ -66,48 +66,48 @@ public class GradeOptionActivity extends TitleBarActivity implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putString("carnoseq", carNoSeq);
         bundle.putString("rsvacptseq", rsvacptSeq);
-        currentFragment.m(bundle);
-        o t = d().a();
-        t.b(R.id.fragment_place, currentFragment);
-        t.a();
+        currentFragment.setArguments(bundle);
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.fragment_place, currentFragment);
+        t.commit();
 
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        tabLayout.d();
+        tabLayout.removeAllTabs();
 
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.b(0).b("대표옵션");
-        tabLayout.b(1).b("선택옵션");
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.getTabAt(0).setText("대표옵션");
+        tabLayout.getTabAt(1).setText("선택옵션");
         tabLayout.setHorizontalFadingEdgeEnabled(true);
         tabLayout.setFadingEdgeLength(10);
         tabLayout.setHorizontalFadingEdgeEnabled(true);
         tabLayout.setSelectedTabIndicatorColor(Color.RED);
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                selectedTab = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedTab = tab.getPosition();
                 Bundle bundle;
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     case 0:
                         // currentFragment is the only reference kept to the outgoing fragment, so
                         // it is saved before being overwritten. Otherwise its edits would be
                         // dropped.
                         if(currentFragment != null) {
-                            currentFragment.save();
+                            currentFragment.onRetry();
                         }
                         currentFragment = new GradeOptionStepFragment();
                         bundle = new Bundle();
                         bundle.putString("carnoseq", carNoSeq);
                         bundle.putString("rsvacptseq", rsvacptSeq);
-                        currentFragment.m(bundle);
+                        currentFragment.setArguments(bundle);
                         break;
                     case 1:
                         if(currentFragment != null) {
-                            currentFragment.save();
+                            currentFragment.onRetry();
                         }
                         currentFragment = new GradeOptionAddFragment();
                         bundle = new Bundle();
@@ -117,7 +117,7 @@ public class GradeOptionActivity extends TitleBarActivity implements View.OnClic
                         bundle.putString("makercd", makerCode);
                         bundle.putString("mdlcd", modelCode);
                         bundle.putString("dtlmdlcd", detailModelCode);
-                        currentFragment.m(bundle);
+                        currentFragment.setArguments(bundle);
                         break;
                     // An unknown index leaves currentFragment unchanged, and that same fragment is
                     // placed again below.
@@ -125,13 +125,13 @@ public class GradeOptionActivity extends TitleBarActivity implements View.OnClic
                         break;
                 }
 
-                o t = GradeOptionActivity.this.d().a();
-                t.b(R.id.fragment_place, currentFragment);
-                t.a();
+                FragmentTransaction t = GradeOptionActivity.this.getSupportFragmentManager().beginTransaction();
+                t.replace(R.id.fragment_place, currentFragment);
+                t.commit();
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -154,7 +154,7 @@ public class GradeOptionActivity extends TitleBarActivity implements View.OnClic
             case R.id.okBtn:
                 // Saves only the visible tab. The other tab was already saved when it was left.
                 if(currentFragment != null) {
-                    currentFragment.save();
+                    currentFragment.onRetry();
                 }
                 break;
         }

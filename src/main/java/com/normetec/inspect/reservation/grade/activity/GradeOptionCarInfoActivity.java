@@ -1,5 +1,6 @@
 package com.normetec.inspect.reservation.grade.activity;
 
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -36,7 +37,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.a.a.a_2;
 
 /**
  * Screen for editing the vehicle details of one reservation, chosen by the carnoseq and rsvacptseq
@@ -140,9 +140,9 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
 
         if (TextUtils.isEmpty(carBasicInfo.getMakercd()) || TextUtils.isEmpty(carBasicInfo.getDtlmdlcd()) || TextUtils.isEmpty(carBasicInfo.getGradcd())) {
         } else {
-            getAsync(params, "https://inspect-api.example/inspect/pim/getDtlGrad?", new a_2() {
+            getAsync(params, "https://inspect-api.example/inspect/pim/getDtlGrad?", new ResponseCallback() {
                 @Override
-                public void a(int errorCode) {
+                public void onFailure(int errorCode) {
                     dismissLoading();
                     LogUtils.logError("error : " + errorCode);
                 }
@@ -152,7 +152,7 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                 // the list and dialog are left unchanged. Every request below follows the same
                 // pattern.
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     try {
                         JSONObject obj = new JSONObject(s);
                         if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
@@ -192,15 +192,15 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         params.put("makercd", carBasicInfo.getMakercd());
         params.put("mdlcd", carBasicInfo.getMdlcd());
 
-        getAsync(params, "https://inspect-api.example/inspect/pim/getDtlMdl?", new a_2() {
+        getAsync(params, "https://inspect-api.example/inspect/pim/getDtlMdl?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
@@ -236,15 +236,15 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         params.put("makercd", carBasicInfo.getMakercd());
         params.put("dtlmdlcd", carBasicInfo.getDtlmdlcd());
 
-        getAsync(params, "https://inspect-api.example/inspect/pim/getGrad?", new a_2() {
+        getAsync(params, "https://inspect-api.example/inspect/pim/getGrad?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
@@ -280,15 +280,15 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         params.put("makercd", carBasicInfo.getMakercd());
         params.put("cartypecd", carBasicInfo.getCartypecd());
 
-        getAsync(params, "https://inspect-api.example/inspect/pim/getMdl?", new a_2() {
+        getAsync(params, "https://inspect-api.example/inspect/pim/getMdl?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
@@ -333,15 +333,15 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
             LogUtils.logError(obj.toString());
             params.put("dsparam", obj.toString());
             params.put("sitecd", UserInfoData.getInstance().getSitecd());
-            postAsync(params, "https://inspect-api.example/inspect/pim/uptGrdOptCarDtl?", new a_2() {
+            postAsync(params, "https://inspect-api.example/inspect/pim/uptGrdOptCarDtl?", new ResponseCallback() {
                 @Override
-                public void a(int errorCode) {
+                public void onFailure(int errorCode) {
                     dismissLoading();
                     LogUtils.logError("error : " + errorCode);
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     try {
                         LogUtils.logError("s : " + s);
                         JSONObject obj = new JSONObject(s);
@@ -370,15 +370,15 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         params.put("sitecd", UserInfoData.getInstance().getSitecd());
         params.put("trformcd", carBasicInfo.getTrformcd());
 
-        getAsync(params, "https://inspect-api.example/inspect/pim/getDtlForm?", new a_2() {
+        getAsync(params, "https://inspect-api.example/inspect/pim/getDtlForm?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
@@ -414,15 +414,15 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         params.put("trformcd", carBasicInfo.getTrformcd());
         params.put("dtlformcd", carBasicInfo.getDtlformcd());
 
-        getAsync(params, "https://inspect-api.example/inspect/pim/getLoadStrd?", new a_2() {
+        getAsync(params, "https://inspect-api.example/inspect/pim/getLoadStrd?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
@@ -458,15 +458,15 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         params.put("trformcd", carBasicInfo.getTrformcd());
         params.put("dtlformcd", carBasicInfo.getDtlformcd());
 
-        getAsync(params, "https://inspect-api.example/inspect/pim/getLoadCapa?", new a_2() {
+        getAsync(params, "https://inspect-api.example/inspect/pim/getLoadCapa?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
@@ -501,20 +501,20 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         params.put("sitecd", UserInfoData.getInstance().getSitecd());
         params.put("trformcd", carBasicInfo.getTrformcd());
 
-        getAsync(params, "https://inspect-api.example/inspect/pim/getSpclmaker?", new a_2() {
+        getAsync(params, "https://inspect-api.example/inspect/pim/getSpclmaker?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
                         Gson mapper = new Gson();
-                        JSONArray array = obj.getJSONObject("resultSet").getJSONArray("loadstrdlist");
+                        JSONArray array = obj.getJSONObject("resultSet").getJSONArray("spclmakerlist");
                         ArrayList<PartCheckListItem> spclmakercd = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject temp = array.getJSONObject(i);
@@ -537,11 +537,11 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
 
     /**
      * Copies every on-screen value and selection back into carBasicInfo and checkItem, then posts
-     * both. The only blocking check alerts when there is no maker index and both the model and
-     * detail model codes are empty. If any one of those three is present, saving goes ahead.
+     * both. The only blocking check alerts when the maker index, the model code or the detail model
+     * code is missing; saving goes ahead only with all three.
      */
     private void onOkClick() {
-        if (mdlIndex < 0 && StringUtils.isEmpty(carBasicInfo.getMdlcd()) && StringUtils.isEmpty(carBasicInfo.getDtlmdlcd())) {
+        if (mdlIndex < 0 || StringUtils.isEmpty(carBasicInfo.getMdlcd()) || StringUtils.isEmpty(carBasicInfo.getDtlmdlcd())) {
             DialogUtils.showAlert(this, "", "제조사, 모델, 세부모델은 필수입력입니다.\n 차량정보를 수정하세요.", null);
             return;
         }
@@ -657,6 +657,20 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         }
     }
 
+    /**
+     * Starting state before bindCarInfo: the close button in the title bar, and every block that
+     * depends on the car (car, van, import, sale and lease) hidden, since bindCarInfo only shows
+     * the blocks the loaded car needs.
+     */
+    private void initBaseViews() {
+        showCloseButton();
+        int[] blockIds = {R.id.carlayout, R.id.vanlayout, R.id.incomenormallayout, R.id.incomesublayout1,
+                R.id.incomesublayout2, R.id.leasesublayout, R.id.leaseSublayout2};
+        for (int id : blockIds) {
+            findViewById(id).setVisibility(View.GONE);
+        }
+    }
+
     private void initViews() {
         initBaseViews();
 
@@ -759,15 +773,15 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         params.put("carNoSeq", carNoSeq);
         params.put("photoTypeCd", "PHOTO02");
 
-        getAsync(params, "https://inspect-api.example/inspect/common/getPiphoto?", new a_2() {
+        getAsync(params, "https://inspect-api.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
@@ -806,15 +820,15 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         params.put("rsvacptseq", rsvacptseq);
         params.put("regid", UserInfoData.getInstance().getUserid());
 
-        getAsync(params, "https://inspect-api.example/inspect/pim/getDiagnCheckRegisterMobile?", new a_2() {
+        getAsync(params, "https://inspect-api.example/inspect/pim/getDiagnCheckRegisterMobile?", new ResponseCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
                 dismissLoading();
                 LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(GradeOptionCarInfoActivity.this, s)) {
@@ -850,9 +864,9 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         // zero-based for the picker, so a month part of 03 becomes 2.
         if (!TextUtils.isEmpty(textView.getText().toString())) {
             String[] date = textView.getText().toString().split("-");
-            year = StringUtils.parseInt(date[0]);
-            month = StringUtils.parseInt(date[1]) - 1;
-            day = StringUtils.parseInt(date[2]);
+            year = StringUtils.toInt(date[0]);
+            month = StringUtils.toInt(date[1]) - 1;
+            day = StringUtils.toInt(date[2]);
         }
         // 날짜 변경 선택 Dialog
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -860,29 +874,29 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // monthOfYear is zero-based, so 1 is added back. The result is unpadded (month 3
-                // gives "3") and goes through DateUtil.formatDate with the yyyy-MM-dd pattern
+                // gives "3") and goes through DateUtil.convertFormat with the yyyy-MM-dd pattern
                 // before it is compared or shown.
                 String dateStr = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 
                 switch (type) {
                     case 0:
-                        // A new start date is kept only if isValidPeriod accepts it against the
+                        // A new start date is kept only if isOnOrBefore accepts it against the
                         // current end date. Otherwise an alert is shown and the start text stays
                         // as it was.
-                        if (!DateUtil.isValidPeriod(DateUtil.formatDate(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"), leaseEndDateText.getText().toString())) {
+                        if (!DateUtil.isOnOrBefore(DateUtil.convertFormat(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"), leaseEndDateText.getText().toString())) {
                             DialogUtils.showAlert(GradeOptionCarInfoActivity.this, "", "종료일 이전 날짜만 입력 가능합니다.", null);
                             return;
                         }
-                        leaseStartDateText.setText(DateUtil.formatDate(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        leaseStartDateText.setText(DateUtil.convertFormat(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
                         break;
                     case 1:
                         // Mirror of case 0: the new end date is checked against the current start
                         // date.
-                        if (!DateUtil.isValidPeriod(leaseStartDateText.getText().toString(), DateUtil.formatDate(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"))) {
+                        if (!DateUtil.isOnOrBefore(leaseStartDateText.getText().toString(), DateUtil.convertFormat(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"))) {
                             DialogUtils.showAlert(GradeOptionCarInfoActivity.this, "", "시작일 이후 날짜만 입력 가능합니다.", null);
                             return;
                         }
-                        leaseEndDateText.setText(DateUtil.formatDate(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        leaseEndDateText.setText(DateUtil.convertFormat(dateStr, "yyyy-MM-dd", "yyyy-MM-dd"));
                         break;
                 }
             }
@@ -1000,7 +1014,7 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
      * Single-choice dialog over a list just fetched for a dependent field, with nothing
      * preselected (-1). An empty list returns without a dialog and the selector keeps its text.
      * type picks which checkItem list is flagged and which carBasicInfo codes take the choice: 0
-     * mdlcd, 1 dtlmdlcd, 2 gradcd, 3 dtlgradcd, 4 dtlformcd, 5 loadcapacd, 6 loadstrd.
+     * mdlcd, 1 dtlmdlcd, 2 gradcd, 3 dtlgradcd, 4 dtlformcd, 5 loadcapacd, 6 loadstrd, 7 spclmakercd.
      */
     public void showCascadeDialog(final NormetecSelector selector, final int type, final ArrayList<PartCheckListItem> list) {
         if (list.size() == 0)
@@ -1059,6 +1073,13 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                             case 6:
                                 markChecked(index, checkItem.loadstrd);
                                 carBasicInfo.setLoadstrd(list.get(index).getItemcd());
+                                break;
+                            // The index is kept too, since onOkClick flags the special makers
+                            // again from spclIndex.
+                            case 7:
+                                spclIndex = index;
+                                markChecked(index, checkItem.spclmakercd);
+                                carBasicInfo.setSpclmakercd(list.get(index).getItemcd());
                                 break;
                         }
                         // The selector shows the chosen name for every type.
@@ -1253,10 +1274,10 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                 leaseSubLayout.setVisibility(View.VISIBLE);
                 if ("LEASETY01".equalsIgnoreCase(checkItem.leasetypecd.get(leaseIndex).getItemcd())) {    //신차리스
                     findViewById(R.id.leaseSublayout2).setVisibility(View.VISIBLE);
-                    // Deposit and residual value are shown as integers from StringUtils.parseInt,
+                    // Deposit and residual value are shown as integers from StringUtils.toInt,
                     // not as the raw stored text.
-                    depositEdit.setText(StringUtils.parseInt(checkItem.getDeposit())+"");
-                    remainingEdit.setText(StringUtils.parseInt(checkItem.getRsdlval())+"");
+                    depositEdit.setText(StringUtils.toInt(checkItem.getDeposit())+"");
+                    remainingEdit.setText(StringUtils.toInt(checkItem.getRsdlval())+"");
                 } else {
                     findViewById(R.id.leaseSublayout2).setVisibility(View.GONE);
                 }
@@ -1325,8 +1346,8 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                 leaseSubLayout.setVisibility(View.VISIBLE);
                 if (leaseIndex > -1 && "LEASETY01".equalsIgnoreCase(checkItem.leasetypecd.get(leaseIndex).getItemcd())) {    //신차리스
                     findViewById(R.id.leaseSublayout2).setVisibility(View.VISIBLE);
-                    depositEdit.setText(StringUtils.parseInt(checkItem.getDeposit()) + "");
-                    remainingEdit.setText(StringUtils.parseInt(checkItem.getRsdlval()) + "");
+                    depositEdit.setText(StringUtils.toInt(checkItem.getDeposit()) + "");
+                    remainingEdit.setText(StringUtils.toInt(checkItem.getRsdlval()) + "");
                 } else {
                     findViewById(R.id.leaseSublayout2).setVisibility(View.GONE);
                 }

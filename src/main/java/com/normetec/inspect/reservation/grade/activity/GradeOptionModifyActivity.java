@@ -1,5 +1,6 @@
 package com.normetec.inspect.reservation.grade.activity;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.e_2;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.model.GradeOptionCarInfo;
@@ -178,12 +178,12 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 
 		// Each STEP0n value is the string returned by gson.a, so the payload holds strings, not
 		// nested arrays.
-		e_2 gson = new e_2();
-		String step1Json = gson.a(step1Items);
-		String step2Json = gson.a(step2Items);
-		String step3Json = gson.a(step3Items);
-		String step4Json = gson.a(step4Items);
-		String step5Json = gson.a(step5Items);
+		Gson gson = new Gson();
+		String step1Json = gson.toJson(step1Items);
+		String step2Json = gson.toJson(step2Items);
+		String step3Json = gson.toJson(step3Items);
+		String step4Json = gson.toJson(step4Items);
+		String step5Json = gson.toJson(step5Items);
 		
 		JSONObject jsonObject = null;
 		try {
@@ -336,7 +336,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 					JSONObject jsonObject = new JSONObject(resultString);
 
 					if ( AppUtils.isResultSuccess(GradeOptionModifyActivity.this, resultString) ) {
-						e_2 gson = new e_2();
+						Gson gson = new Gson();
 
 						// The lists are cleared before parsing. If a later key is missing,
 						// populateDisplayItems is not reached and displayItems keeps its previous
@@ -357,7 +357,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 						JSONArray step5Array = resultSetObject.getJSONArray("STEP05");
 						
 						for ( int i = 0 ; i < step1Array.length() ; i++ ) {
-							GradeOptionCheckItem item = gson.a(step1Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+							GradeOptionCheckItem item = gson.fromJson(step1Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
 							// The step id and user fields are stamped on each item so they are
 							// sent back with it in saveOptions.
 							item.setHeaderid(0);
@@ -369,7 +369,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 						} 
 						
 						for ( int i = 0 ; i < step2Array.length() ; i++ ) {
-							GradeOptionCheckItem item = gson.a(step2Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+							GradeOptionCheckItem item = gson.fromJson(step2Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
 							item.setHeaderid(1);
 							item.setSitecd(UserInfoData.getInstance().getSitecd());
 							item.setRegid(UserInfoData.getInstance().getUserid());
@@ -379,7 +379,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 						} 
 
 						for ( int i = 0 ; i < step3Array.length() ; i++ ) {
-							GradeOptionCheckItem item = gson.a(step3Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+							GradeOptionCheckItem item = gson.fromJson(step3Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
 							item.setHeaderid(2);
 							item.setSitecd(UserInfoData.getInstance().getSitecd());
 							item.setRegid(UserInfoData.getInstance().getUserid());
@@ -389,7 +389,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 						} 
 
 						for ( int i = 0 ; i < step4Array.length() ; i++ ) {
-							GradeOptionCheckItem item = gson.a(step4Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+							GradeOptionCheckItem item = gson.fromJson(step4Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
 							item.setHeaderid(3);
 							item.setSitecd(UserInfoData.getInstance().getSitecd());
 							item.setRegid(UserInfoData.getInstance().getUserid());
@@ -400,7 +400,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 
 
 						for ( int i = 0 ; i < step5Array.length() ; i++ ) {
-							GradeOptionCheckItem item = gson.a(step5Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+							GradeOptionCheckItem item = gson.fromJson(step5Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
 							item.setHeaderid(4);
 							item.setSitecd(UserInfoData.getInstance().getSitecd());
 							item.setRegid(UserInfoData.getInstance().getUserid());
@@ -411,7 +411,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 
 						// carBasicInfo
 						JSONObject carBasicInfoObject = resultSetObject.getJSONObject("carbscinfo");
-						carInfo = gson.a(carBasicInfoObject.toString(), GradeOptionCarInfo.class);
+						carInfo = gson.fromJson(carBasicInfoObject.toString(), GradeOptionCarInfo.class);
 
 						populateDisplayItems();
 					}

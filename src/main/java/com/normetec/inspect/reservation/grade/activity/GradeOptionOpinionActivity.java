@@ -1,11 +1,11 @@
 package com.normetec.inspect.reservation.grade.activity;
 
+import com.google.gson.Gson;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.b.e_2;
 
 import com.normetec.inspect.reservation.ActivityStack;
 import com.normetec.inspect.reservation.R;
@@ -102,10 +102,10 @@ public class GradeOptionOpinionActivity extends TitleBarActivity implements View
 					JSONObject jsonObject = new JSONObject(resultString);
 
 					if ( AppUtils.isResultSuccess(GradeOptionOpinionActivity.this, resultString) ) {
-						e_2 gson = new e_2();
+						Gson gson = new Gson();
 						JSONObject jsonObject2 = jsonObject.getJSONObject("resultSet");
 
-						carInfo = gson.a(jsonObject2.toString(), GradeOptionCarInfo.class);
+						carInfo = gson.fromJson(jsonObject2.toString(), GradeOptionCarInfo.class);
 						bindCarInfo();
 					}
 				} catch (JSONException e) {
@@ -125,14 +125,14 @@ public class GradeOptionOpinionActivity extends TitleBarActivity implements View
 		showLoading();
 
 		HashMap<String, String> params = new HashMap<>();
-		e_2 gson = new e_2();
+		Gson gson = new Gson();
 		carInfo.setMemo(memoEdit.getText().toString());
 		carInfo.setMainoptnm(mainOptionEdit.getText().toString());
 		carInfo.setSelectoptnm(selectOptionEdit.getText().toString());
 		carInfo.setNloptnm(normalOptionEdit.getText().toString());
 		carInfo.setCarnoseq(carNoSeq);
 
-		String json = gson.a(carInfo);
+		String json = gson.toJson(carInfo);
 
 		JSONObject jsonObject = null;
 		try {

@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.grade.activity;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,8 +24,6 @@ import com.normetec.inspect.reservation.model.PartCheckListItem;
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.performancecheck.activity.TitleBarActivity;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,22 +75,22 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 		map.put("gradcd", carInfo.getGradcd());
 		map.put("dtlgradcd", carInfo.getDtlgradcd());
 
-		getAsync(map, "https://api.example/inspect/pim/getJatoGrdMobile?", new a_2() {
+		getAsync(map, "https://api.example/inspect/pim/getJatoGrdMobile?", new ResponseCallback() {
 
 			@Override
-			public void a(String response) {
+			public void onSuccess(String response) {
 				try {
 					JSONObject result = new JSONObject(response);
 
 					if (AppUtils.isResultSuccess(GradeOptionSearchActivity.this,
 							response)) {
-						e_2 jsonMapper = new e_2();
+						Gson jsonMapper = new Gson();
 
 						JSONArray resultSet = result.getJSONArray("resultSet");
 
 						for (int i = 0; i < resultSet.length(); i++) {
 							JSONObject json = resultSet.getJSONObject(i);
-							GradeOptionCarInfo carInfo = jsonMapper.a(
+							GradeOptionCarInfo carInfo = jsonMapper.fromJson(
 									json.toString(), GradeOptionCarInfo.class);
 							carList.add(carInfo);
 						}
@@ -115,7 +115,7 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 			}
 
 			@Override
-			public void a(int errorCode) {
+			public void onFailure(int errorCode) {
 				dismissLoading();
 				LogUtils.logError("error : " + errorCode);
 			}
@@ -246,10 +246,10 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 		map.put("uptid", UserInfoData.getInstance().getUserid());
 
 		getAsync(map, "https://api.example/inspect/pim/uptJatoGrdMobileComplete?",
-				new a_2() {
+				new ResponseCallback() {
 
 					@Override
-					public void a(String response) {
+					public void onSuccess(String response) {
 						try {
 							JSONObject result = new JSONObject(response);
 
@@ -280,7 +280,7 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 					}
 
 					@Override
-					public void a(int errorCode) {
+					public void onFailure(int errorCode) {
 						dismissLoading();
 						LogUtils.logError("error : " + errorCode);
 					}
@@ -369,16 +369,16 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 		map.put("carnoseq", carNoSeq);
 
 		getAsync(map, "https://api.example/inspect/pim/getCarBasicGrdOpt?",
-				new a_2() {
+				new ResponseCallback() {
 
 					@Override
-					public void a(String response) {
+					public void onSuccess(String response) {
 						try {
 							JSONObject result = new JSONObject(response);
 
 							if (AppUtils.isResultSuccess(
 									GradeOptionSearchActivity.this, response)) {
-								e_2 jsonMapper = new e_2();
+								Gson jsonMapper = new Gson();
 
 								JSONObject resultSet = result
 										.getJSONObject("resultSet");
@@ -386,7 +386,7 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 								// carInfo is replaced by the server copy. bindCarInfo then
 								// refreshes the labels and reloads the grade list, which is why
 								// initBtn resets the whole screen.
-								carInfo = jsonMapper.a(resultSet.toString(),
+								carInfo = jsonMapper.fromJson(resultSet.toString(),
 										GradeOptionCarInfo.class);
 								bindCarInfo();
 
@@ -402,7 +402,7 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 					}
 
 					@Override
-					public void a(int errorCode) {
+					public void onFailure(int errorCode) {
 						dismissLoading();
 						LogUtils.logError("error : " + errorCode);
 					}
@@ -430,16 +430,16 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 			return;
 		}
 
-		getAsync(map, "https://api.example/inspect/pim/getDtlGrad?", new a_2() {
+		getAsync(map, "https://api.example/inspect/pim/getDtlGrad?", new ResponseCallback() {
 
 			@Override
-			public void a(String response) {
+			public void onSuccess(String response) {
 				try {
 					JSONObject result = new JSONObject(response);
 
 					if (AppUtils.isResultSuccess(GradeOptionSearchActivity.this,
 							response)) {
-						e_2 jsonMapper = new e_2();
+						Gson jsonMapper = new Gson();
 
 						JSONObject resultSet = result
 								.getJSONObject("resultSet");
@@ -450,7 +450,7 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 
 						for (int i = 0; i < dtlgradlist.length(); i++) {
 							JSONObject json = dtlgradlist.getJSONObject(i);
-							PartCheckListItem item = jsonMapper.a(
+							PartCheckListItem item = jsonMapper.fromJson(
 									json.toString(), PartCheckListItem.class);
 							detailGradeList.add(item);
 						}
@@ -472,7 +472,7 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 			}
 
 			@Override
-			public void a(int errorCode) {
+			public void onFailure(int errorCode) {
 				dismissLoading();
 				LogUtils.logError("error : " + errorCode);
 			}
@@ -492,16 +492,16 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 		map.put("makercd", carInfo.getMakercd());
 		map.put("dtlmdlcd", carInfo.getDtlmdlcd());
 
-		getAsync(map, "https://api.example/inspect/pim/getGrad?", new a_2() {
+		getAsync(map, "https://api.example/inspect/pim/getGrad?", new ResponseCallback() {
 
 			@Override
-			public void a(String response) {
+			public void onSuccess(String response) {
 				try {
 					JSONObject result = new JSONObject(response);
 
 					if (AppUtils.isResultSuccess(GradeOptionSearchActivity.this,
 							response)) {
-						e_2 jsonMapper = new e_2();
+						Gson jsonMapper = new Gson();
 
 						JSONObject resultSet = result
 								.getJSONObject("resultSet");
@@ -511,7 +511,7 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 
 						for (int i = 0; i < gradlist.length(); i++) {
 							JSONObject json = gradlist.getJSONObject(i);
-							PartCheckListItem item = jsonMapper.a(
+							PartCheckListItem item = jsonMapper.fromJson(
 									json.toString(), PartCheckListItem.class);
 							gradeList.add(item);
 						}
@@ -532,7 +532,7 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 			}
 
 			@Override
-			public void a(int errorCode) {
+			public void onFailure(int errorCode) {
 				dismissLoading();
 				LogUtils.logError("error : " + errorCode);
 			}

@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.grade.activity;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,8 +18,6 @@ import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.model.GradeOptionCarInfo;
 import com.normetec.inspect.reservation.performancecheck.activity.TitleBarActivity;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,24 +108,24 @@ public class GradeOptionSearchDetailActivity extends TitleBarActivity
 		}
 
 		getAsync(map, "https://api.example/inspect/pim/getJatoGrdSearchOpt?",
-				new a_2() {
+				new ResponseCallback() {
 
 					@Override
-					public void a(String response) {
+					public void onSuccess(String response) {
 						try {
 							JSONObject result = new JSONObject(response);
 
 							if (AppUtils.isResultSuccess(
 									GradeOptionSearchDetailActivity.this,
 									response)) {
-								e_2 jsonMapper = new e_2();
+								Gson jsonMapper = new Gson();
 
 								JSONArray resultSet = result
 										.getJSONArray("resultSet");
 
 								for (int i = 0; i < resultSet.length(); i++) {
 									JSONObject json = resultSet.getJSONObject(i);
-									GradeOptionCarInfo carInfo = jsonMapper.a(
+									GradeOptionCarInfo carInfo = jsonMapper.fromJson(
 											json.toString(),
 											GradeOptionCarInfo.class);
 									carList.add(carInfo);
@@ -146,7 +146,7 @@ public class GradeOptionSearchDetailActivity extends TitleBarActivity
 					}
 
 					@Override
-					public void a(int errorCode) {
+					public void onFailure(int errorCode) {
 						dismissLoading();
 						LogUtils.logError("error : " + errorCode);
 					}

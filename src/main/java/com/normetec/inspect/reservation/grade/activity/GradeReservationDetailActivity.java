@@ -1,11 +1,13 @@
 package com.normetec.inspect.reservation.grade.activity;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
@@ -22,8 +24,6 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.google.android.material.tabs.TabLayout;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,36 +80,36 @@ public class GradeReservationDetailActivity extends TitleBarActivity{
         ReservationBaseFragment targetFragment;
 
         targetFragment = new PerformanceDetailFragment();
-        o transaction = d().a();
-        transaction.b(R.id.fragment_place, targetFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_place, targetFragment);
+        transaction.commit();
 
         TabLayout tabLayout = findViewById(R.id.tablayout);
-        tabLayout.d();
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
+        tabLayout.removeAllTabs();
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
 
         // These labels must keep the same order as the position switch below: 0, 1 and 2 each map
         // to one fragment.
-        tabLayout.b(0).b("차량정보");
-        tabLayout.b(1).b("상품정보");
-        tabLayout.b(2).b("기본정보");
+        tabLayout.getTabAt(0).setText("차량정보");
+        tabLayout.getTabAt(1).setText("상품정보");
+        tabLayout.getTabAt(2).setText("기본정보");
 
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ReservationBaseFragment targetFragment = null;
                 // Each switch builds a new fragment instance. A position outside 0–2 returns and
                 // leaves fragment_place unchanged.
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     case 0:
                         targetFragment = new PerformanceDetailFragment();
 
@@ -124,14 +124,14 @@ public class GradeReservationDetailActivity extends TitleBarActivity{
                         return;
                 }
 
-                o transaction = d().a();
-                transaction.b(R.id.fragment_place, targetFragment);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_place, targetFragment);
+                transaction.commit();
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -148,25 +148,25 @@ public class GradeReservationDetailActivity extends TitleBarActivity{
         param.put("orgid", UserInfoData.getInstance().getOrgid());
         param.put("rsvacptseq", reservationSeq);
         param.put("regid", UserInfoData.getLoginId(this));
-        getAsync(param, "https://api.example/inspect/pim/getGradeOptListDtl?", new a_2() {
+        getAsync(param, "https://api.example/inspect/pim/getGradeOptListDtl?", new ResponseCallback() {
             @Override
-            public void a(int error) {
+            public void onFailure(int error) {
                 dismissLoading();
                 LogUtils.logDebug("error : " + error);
 
             }
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // If the result is not a success, initTabs never runs: no tabs, no fragment,
                     // and no listener on the start button.
                     if (AppUtils.isResultSuccess(GradeReservationDetailActivity.this, result)) {
                         JSONObject resultObject = null;
-                        e_2 jsonMapper = new e_2();
+                        Gson jsonMapper = new Gson();
                         resultObject = jsonObject.getJSONObject("resultSet");
-                        detailData = jsonMapper.a(resultObject.toString(), RcpListDetailData.class);
+                        detailData = jsonMapper.fromJson(resultObject.toString(), RcpListDetailData.class);
 
                         // Both lists are cleared before refilling so a repeated response does not
                         // duplicate entries. A missing "rsvAdList" or "acdtoccrhist" throws and
@@ -175,7 +175,7 @@ public class GradeReservationDetailActivity extends TitleBarActivity{
                         JSONArray tempArray = resultObject.getJSONArray("rsvAdList");
                         for (int i = 0; i < tempArray.length(); i++) {
                             JSONObject object = tempArray.getJSONObject(i);
-                            RcpProductListData productData = jsonMapper.a(object.toString(), RcpProductListData.class);
+                            RcpProductListData productData = jsonMapper.fromJson(object.toString(), RcpProductListData.class);
                             productList.add(productData);
                         }
 
@@ -183,7 +183,7 @@ public class GradeReservationDetailActivity extends TitleBarActivity{
                         tempArray = resultObject.getJSONArray("acdtoccrhist");
                         for (int i = 0; i < tempArray.length(); i++) {
                             JSONObject object = tempArray.getJSONObject(i);
-                            RcpAccdentListData accidentData = jsonMapper.a(object.toString(), RcpAccdentListData.class);
+                            RcpAccdentListData accidentData = jsonMapper.fromJson(object.toString(), RcpAccdentListData.class);
                             accidentList.add(accidentData);
                         }
 

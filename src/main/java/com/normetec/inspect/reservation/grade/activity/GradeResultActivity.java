@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.grade.activity;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +18,6 @@ import com.normetec.inspect.reservation.adapter3.GradeResultListAdapter;
 import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
         optAdvertItem.setHeaderid(2);
         displayItems.add(optAdvertItem);
 
-        optionAdapter.c();
+        optionAdapter.notifyDataSetChanged();
     }
 
 
@@ -108,9 +108,9 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 
         // check items (row type 2) take one column, every other row spans both
-        layoutManager.a(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int b(int position) {
+            public int getSpanSize(int position) {
                 switch (displayItems.get(position).getRowType()){
                     case 0:
                     case 1:
@@ -138,24 +138,24 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
         param.put("carnoseq", carNoSeq);
         param.put("sitecd", UserInfoData.getInstance().getSitecd());
         param.put("optreadflag", "R");
-        getAsync(param, "https://api.example/inspect/pim/getGradeOptRepresentStep?", new a_2() {
+        getAsync(param, "https://api.example/inspect/pim/getGradeOptRepresentStep?", new ResponseCallback() {
             @Override
-            public void a(int error) {
+            public void onFailure(int error) {
                 dismissLoading();
                 LogUtils.logDebug("error : " + error);
 
             }
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (AppUtils.isResultSuccess(GradeResultActivity.this, result)) {
                         JSONObject resultObject = null;
-                        e_2 jsonMapper = new e_2();
+                        Gson jsonMapper = new Gson();
                         resultObject = jsonObject.getJSONObject("resultSet");
-                        carInfo =  jsonMapper.a(resultObject.getJSONObject("carinfo").toString(), GradeOptionCarInfo.class);
-                        optAdvertItem =  jsonMapper.a(resultObject.getJSONObject("optadv").toString(), GradeOptionCheckItem.class);
+                        carInfo =  jsonMapper.fromJson(resultObject.getJSONObject("carinfo").toString(), GradeOptionCarInfo.class);
+                        optAdvertItem =  jsonMapper.fromJson(resultObject.getJSONObject("optadv").toString(), GradeOptionCheckItem.class);
 
                         // All five step arrays are read before any step list is added to, so a
                         // missing STEP key throws before the step lists change.
@@ -173,7 +173,7 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
                         // section header.
                         for(int i = 0; i < step1Array.length(); i++){
                             JSONObject tempObject = step1Array.getJSONObject(i);
-                            GradeOptionCheckItem checkItem =  jsonMapper.a(tempObject.toString(), GradeOptionCheckItem.class);
+                            GradeOptionCheckItem checkItem =  jsonMapper.fromJson(tempObject.toString(), GradeOptionCheckItem.class);
                             checkItem.setRowType(2);
                             checkItem.setHeaderid(0);
                             step1Items.add(checkItem);
@@ -186,7 +186,7 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
                         step2Items.add(headerItem);
                         for(int i = 0; i < step2Array.length(); i++){
                             JSONObject tempObject = step2Array.getJSONObject(i);
-                            GradeOptionCheckItem checkItem =  jsonMapper.a(tempObject.toString(), GradeOptionCheckItem.class);
+                            GradeOptionCheckItem checkItem =  jsonMapper.fromJson(tempObject.toString(), GradeOptionCheckItem.class);
                             checkItem.setRowType(2);
                             checkItem.setHeaderid(0);
                             step2Items.add(checkItem);
@@ -198,7 +198,7 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
                         step3Items.add(headerItem);
                         for(int i = 0; i < step3Array.length(); i++){
                             JSONObject tempObject = step3Array.getJSONObject(i);
-                            GradeOptionCheckItem checkItem =  jsonMapper.a(tempObject.toString(), GradeOptionCheckItem.class);
+                            GradeOptionCheckItem checkItem =  jsonMapper.fromJson(tempObject.toString(), GradeOptionCheckItem.class);
                             checkItem.setRowType(2);
                             checkItem.setHeaderid(0);
                             step3Items.add(checkItem);
@@ -210,7 +210,7 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
                         step4Items.add(headerItem);
                         for(int i = 0; i < step4Array.length(); i++){
                             JSONObject tempObject = step4Array.getJSONObject(i);
-                            GradeOptionCheckItem checkItem =  jsonMapper.a(tempObject.toString(), GradeOptionCheckItem.class);
+                            GradeOptionCheckItem checkItem =  jsonMapper.fromJson(tempObject.toString(), GradeOptionCheckItem.class);
                             checkItem.setRowType(2);
                             checkItem.setHeaderid(0);
                             step4Items.add(checkItem);
@@ -222,7 +222,7 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
                         step5Items.add(headerItem);
                         for(int i = 0; i < step5Array.length(); i++){
                             JSONObject tempObject = step5Array.getJSONObject(i);
-                            GradeOptionCheckItem checkItem =  jsonMapper.a(tempObject.toString(), GradeOptionCheckItem.class);
+                            GradeOptionCheckItem checkItem =  jsonMapper.fromJson(tempObject.toString(), GradeOptionCheckItem.class);
                             checkItem.setRowType(2);
                             checkItem.setHeaderid(0);
                             step5Items.add(checkItem);
@@ -233,7 +233,7 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
                         // and only the first entry is used.
                         if(addOptArray.length() > 0){
                             JSONObject tempObject = addOptArray.getJSONObject(0);
-                            additionalOptItem =  jsonMapper.a(tempObject.toString(), GradeOptionCheckItem.class);
+                            additionalOptItem =  jsonMapper.fromJson(tempObject.toString(), GradeOptionCheckItem.class);
                         }
 
                         populateDisplayList();
@@ -280,7 +280,7 @@ public class GradeResultActivity extends TitleBarActivity implements View.OnClic
                         LogUtils.logDebug(item.toString());
                     }
                 }
-                optionAdapter.c();
+                optionAdapter.notifyDataSetChanged();
                 break;
         }
     }

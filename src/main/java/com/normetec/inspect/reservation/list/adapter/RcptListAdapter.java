@@ -73,7 +73,7 @@ public class RcptListAdapter extends ArrayAdapter<InspectPimInsRcptData.RsvNonMe
         holder.modelNameView.setText(rcptItem.getMdlnm());
         // The view named for the checker shows getPistatnm.
         holder.checkerNameView.setText(rcptItem.getPistatnm());
-        holder.checkDateView.setText(DateUtil.formatDate(rcptItem.getPicmptdtm(),"yyyyMMdd","yyyy-MM-dd"));
+        holder.checkDateView.setText(DateUtil.convertFormat(rcptItem.getPicmptdtm(),"yyyyMMdd","yyyy-MM-dd"));
         holder.checkTypeView.setText(rcptItem.getPfrmtypenm());
 
         return convertView;

@@ -59,7 +59,7 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
     }
 
     private void searchDealers() {
-        showProgress();
+        showLoading();
 
         HashMap<String, String> bodyMap = new HashMap<>();
         bodyMap.put("custmtypecd", "D");
@@ -69,11 +69,11 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
         bodyMap.put("dealernm", dealerNameEdit.getEditableText().toString().trim());
         String url = "https://service.example/inspect/pim/getSearchRcptUser?";
 
-        sendRequest(bodyMap, url, new ResponseCallback() {
+        getAsync(bodyMap, url, new ResponseCallback() {
 
             @Override
             public void onFailure(int statusCode) {
-                hideProgress();
+                dismissLoading();
                 LogUtils.logError("error : " + statusCode);
             }
 
@@ -111,23 +111,23 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
                 } catch (ClassCastException ce) {
 
                 }
-                hideProgress();
+                dismissLoading();
             }
         });
     }
 
     private void loadCityList() {
-        showProgress();
+        showLoading();
 
         HashMap<String, String> bodyMap = new HashMap<>();
         bodyMap.put("uprcomcd", "CITYSTE_CD");
         bodyMap.put("sitecd", "NORMETEC");
         String url = "https://service.example/common/code/getCmCodeList?";
-        sendRequest(bodyMap, url, new ResponseCallback() {
+        getAsync(bodyMap, url, new ResponseCallback() {
 
             @Override
             public void onFailure(int statusCode) {
-                hideProgress();
+                dismissLoading();
                 LogUtils.logError("error : " + statusCode);
             }
 
@@ -158,23 +158,23 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
                 } catch (ClassCastException ce) {
 
                 }
-                hideProgress();
+                dismissLoading();
             }
         });
     }
 
     private void loadComplexList() {
-        showProgress();
+        showLoading();
 
         HashMap<String, String> bodyMap = new HashMap<>();
         bodyMap.put("citystecd", cityStateCode);
         bodyMap.put("sitecd", "NORMETEC");
         String url = "https://service.example/common/code/getComplxList?";
-        sendRequest(bodyMap, url, new ResponseCallback() {
+        getAsync(bodyMap, url, new ResponseCallback() {
 
             @Override
             public void onFailure(int statusCode) {
-                hideProgress();
+                dismissLoading();
                 LogUtils.logError("error : " + statusCode);
             }
 
@@ -206,7 +206,7 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
                 } catch (ClassCastException ce) {
 
                 }
-                hideProgress();
+                dismissLoading();
             }
         });
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
@@ -29,9 +29,9 @@ public class NonMemberReservationActivity extends BaseDrawerActivity {
 
     private void setupViews() {
         fragment = new NonMemberReservationFragment();
-        o transaction = d().a();
-        transaction.b(R.id.fragment_place, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_place, fragment);
+        transaction.commit();
 
         ((ImageView) findViewById(R.id.backBtn)).setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.title_close)).setVisibility(View.GONE);

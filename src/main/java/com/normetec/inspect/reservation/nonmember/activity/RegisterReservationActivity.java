@@ -46,36 +46,36 @@ public class RegisterReservationActivity extends BaseDrawerActivity {
 
     private void initView() {
         tabLayout = (TabLayout) findViewById(R.id.layout_tap);
-        TabLayout.Tab tab1 = tabLayout.b();
-        tab1.b(getString(R.string.reservation_tab1));
-        tabLayout.a(tab1);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText(getString(R.string.reservation_tab1));
+        tabLayout.addTab(tab1);
 
-        TabLayout.Tab tab2 = tabLayout.b();
-        tab2.b(getString(R.string.reservation_tab2));
-        tabLayout.a(tab2);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText(getString(R.string.reservation_tab2));
+        tabLayout.addTab(tab2);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // A missing "tab" extra means 0. Index 0 opens the register fragment and any other value
         // opens the inquire fragment.
         int index = getIntent().getIntExtra("tab", 0);
-        tabLayout.b(index).g();
+        tabLayout.getTabAt(index).select();
 
         if (index == 0) {
             currentFragment = new RegisterReservationFragment();
         } else {
             currentFragment = new ReservationInquireFragment();
         }
-        FragmentTransaction transaction = d().a();
-        transaction.b(R.id.fragment_place, currentFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_place, currentFragment);
+        transaction.commit();
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                switch (tab.c()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 0:
                         if (reservMap != null) {
                             currentFragment = new RegisterReservationFragment();
@@ -93,21 +93,21 @@ public class RegisterReservationActivity extends BaseDrawerActivity {
                         // NonMemberInfo is built from reservMap only when none came in the intent.
                         // The map goes through Gson as JSON, so its keys must match NonMemberInfo
                         // field names.
-                        if (nonMemberInfo == null && !reservMap.isEmpty()) {
+                        if (nonMemberInfo == null && reservMap != null && !reservMap.isEmpty()) {
                             Gson jsonMapper = new Gson();
                             String s = jsonMapper.toJson(reservMap);
                             nonMemberInfo = jsonMapper.fromJson(s, NonMemberInfo.class);
-                            LogUtils.log("nonMemberInfo : " + nonMemberInfo);
+                            LogUtils.logDebug("nonMemberInfo : " + nonMemberInfo);
                         }
                         break;
                 }
-                FragmentTransaction transaction = d().a();
-                transaction.b(R.id.fragment_place, currentFragment);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_place, currentFragment);
+                transaction.commit();
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // The title follows custmtypecd. "D" uses dealernm, "B" uses compynm, and any other

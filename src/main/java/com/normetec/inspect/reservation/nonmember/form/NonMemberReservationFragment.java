@@ -28,8 +28,9 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.google.gson.Gson;
+import com.gun0912.tedpermission.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +115,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
 
     // Shows the name of the entry whose id matches and returns its index, or -1 when none matches.
     private int setPreViewSelectedData(NormetecSelector normetecSelector, String selectorId, ArrayList<ReservationInfo> dataList) {
-        String text = u().getString(R.string.non_mem20);
+        String text = getResources().getString(R.string.non_mem20);
         int selectedIdx = -1;
         for (int i = 0; i < dataList.size(); i++) {
             // The loop does not break, so when ids repeat the last match wins. An id that matches
@@ -148,19 +149,19 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
             hashMap2.put("dealernm", this.edit_dealernm.getText().toString().trim());
             hashMap2.put("tel", this.tel);
         }
-        sendRequest(hashMap2, "https://reservation.example/inspect/pim/getNonMemberPreloadChk?", new a_2() {
+        sendRequest(hashMap2, "https://reservation.example/inspect/pim/getNonMemberPreloadChk?", new ResponseCallback() {
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 NonMemberReservationFragment.this.hideLoading();
                 LogUtils.logError("error : " + i);
             }
 
             @Override
-            public void a(String str) {
+            public void onSuccess(String str) {
                 try {
                     LogUtils.logError("s : " + str);
                     JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
                         JSONObject jSONObject2 = jSONObject.getJSONObject("resultSet");
                         if (jSONObject2.getString("resultcode").equals("PASS")) {
                             if (NonMemberReservationFragment.this.isSmartmUser) {
@@ -198,18 +199,18 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uprcomcd", "CITYSTE_CD");
         hashMap.put("sitecd", "KAIWA");
-        enqueueRequest(hashMap, "https://reservation.example/common/code/getCmCodeList?", new a_2() {
+        enqueueRequest(hashMap, "https://reservation.example/common/code/getCmCodeList?", new ResponseCallback() {
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 NonMemberReservationFragment.this.hideLoading();
                 LogUtils.logError("error : " + i);
             }
 
             @Override
-            public void a(String str) {
+            public void onSuccess(String str) {
                 try {
                     JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
                         NonMemberReservationFragment.this.cityDataList.clear();
                         JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
                         for (int i = 0; i < jSONArray2.length(); i++) {
@@ -239,18 +240,18 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         hashMap.put("citystecd", this.citystecd);
         hashMap.put("orgid", str);
         hashMap.put("sitecd", "KAIWA");
-        enqueueRequest(hashMap, "https://reservation.example/common/code/getComplxList?", new a_2() {
+        enqueueRequest(hashMap, "https://reservation.example/common/code/getComplxList?", new ResponseCallback() {
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 NonMemberReservationFragment.this.hideLoading();
                 LogUtils.logError("error : " + i);
             }
 
             @Override
-            public void a(String str2) {
+            public void onSuccess(String str2) {
                 try {
                     JSONObject jSONObject = new JSONObject(str2);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str2)) {
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str2)) {
                         NonMemberReservationFragment.this.complxDataList.clear();
                         JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
                         for (int i = 0; i < jSONArray2.length(); i++) {
@@ -265,8 +266,8 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         // Firm choices depend on the complex. A fresh complex list therefore
                         // resets the complex and firm selector texts and the firm index before any
                         // preselection.
-                        NonMemberReservationFragment.this.complxSection.setText(NonMemberReservationFragment.this.u().getString(R.string.non_mem20));
-                        NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.u().getString(R.string.non_mem20));
+                        NonMemberReservationFragment.this.complxSection.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
+                        NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
                         NonMemberReservationFragment.this.selectedDealerIdx = -1;
                         if (map != null) {
                             NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
@@ -284,16 +285,16 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
     private void checkSmartmComplex(String str) {
         showLoading();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("complxId", str);
-        enqueueRequest(hashMap, "https://reservation.example/inspect/smartm/complx?", new a_2() {
+        hashMap.put("complxid", str);
+        enqueueRequest(hashMap, "https://reservation.example/inspect/smartm/complx?", new ResponseCallback() {
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 NonMemberReservationFragment.this.hideLoading();
                 LogUtils.logError("error : " + i);
             }
 
             @Override
-            public void a(String str2) {
+            public void onSuccess(String str2) {
                 try {
                     // resultcode arrives as text and is parsed as an integer. Zero switches on
                     // Smart-M mode and any other number switches it off. A missing key or a
@@ -317,21 +318,21 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         // is passed on as the reservMap extra.
         hashMap.put("sitecd", "KAIWA");
         hashMap.put("device", "001");
-        sendRequest(hashMap, "https://reservation.example/inspect/pim/insRcpt", new a_2() {
+        sendRequest(hashMap, "https://reservation.example/inspect/pim/insRcpt", new ResponseCallback() {
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 NonMemberReservationFragment.this.hideLoading();
                 LogUtils.logError("error : " + i);
             }
 
             @Override
-            public void a(String str) {
+            public void onSuccess(String str) {
                 try {
                     JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
                         LogUtils.logError("s : " + str);
                         JSONObject jSONObject2 = jSONObject.getJSONObject("resultSet");
-                        Intent intent = new Intent(NonMemberReservationFragment.this.d(), RegisterReservationActivity.class);
+                        Intent intent = new Intent(NonMemberReservationFragment.this.getActivity(), RegisterReservationActivity.class);
                         intent.putExtra("carnoseq", jSONObject2.getString("carnoseq"));
                         intent.putExtra("actdtmdate", jSONObject2.getString("actdtmdate"));
                         intent.putExtra("rsvacptseq", jSONObject2.getString("rsvacptseq"));
@@ -359,8 +360,8 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         intent.putExtra("tab", 0);
                         // The next screen starts before the host activity finishes, so the user
                         // returns to the screen before this form and not to the form itself.
-                        NonMemberReservationFragment.this.d().startActivity(intent);
-                        NonMemberReservationFragment.this.d().finish();
+                        NonMemberReservationFragment.this.getActivity().startActivity(intent);
+                        NonMemberReservationFragment.this.getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -375,18 +376,18 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("complxid", this.complxid);
         hashMap.put("sitecd", "NORMETEC");
-        enqueueRequest(hashMap, "https://reservation.example/common/code/getFirmOrgList?", new a_2() {
+        enqueueRequest(hashMap, "https://reservation.example/common/code/getFirmOrgList?", new ResponseCallback() {
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 NonMemberReservationFragment.this.hideLoading();
                 LogUtils.logError("error : " + i);
             }
 
             @Override
-            public void a(String str) {
+            public void onSuccess(String str) {
                 try {
                     JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
                         NonMemberReservationFragment.this.firmDataList.clear();
                         JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
                         for (int i = 0; i < jSONArray2.length(); i++) {
@@ -398,7 +399,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                             reservationInfo.setIdx(i);
                             NonMemberReservationFragment.this.firmDataList.add(reservationInfo);
                         }
-                        NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.u().getString(R.string.non_mem20));
+                        NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
                         NonMemberReservationFragment.this.selectedDealerIdx = -1;
                         if (map != null) {
                             NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
@@ -418,18 +419,18 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("citystecd", str);
         hashMap.put("sitecd", "KAIWA");
-        enqueueRequest(hashMap, "https://reservation.example/common/code/getInspectList?", new a_2() {
+        enqueueRequest(hashMap, "https://reservation.example/common/code/getInspectList?", new ResponseCallback() {
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 NonMemberReservationFragment.this.hideLoading();
                 LogUtils.logError("error : " + i);
             }
 
             @Override
-            public void a(String str2) {
+            public void onSuccess(String str2) {
                 try {
                     JSONObject jSONObject = new JSONObject(str2);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str2)) {
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str2)) {
                         NonMemberReservationFragment.this.inspectDataList.clear();
                         JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
                         for (int i = 0; i < jSONArray2.length(); i++) {
@@ -443,7 +444,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         }
                         // A fresh inspect list clears the inspect choice. It is re-selected only
                         // when a stored inspectid is being restored.
-                        NonMemberReservationFragment.this.inspectSection.setText(NonMemberReservationFragment.this.u().getString(R.string.non_mem20));
+                        NonMemberReservationFragment.this.inspectSection.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
                         NonMemberReservationFragment.this.selectedInspectIdx = -1;
                         if (map != null) {
                             NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
@@ -463,7 +464,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         if (str.isEmpty() || "".equals(str)) {
             return;
         }
-        DialogUtils.showAlert(d(), "", str, new DialogInterface.OnClickListener() {
+        DialogUtils.showAlert(getActivity(), "", str, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 NonMemberReservationFragment.this.hideLoading();
@@ -494,27 +495,27 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         hashMap.put("citystecd", this.citystecd);
         hashMap.put("complxid", this.complxid);
         hashMap.put("firmid", this.firmid);
-        enqueueRequest(hashMap, "https://reservation.example/inspect/pim/getSearchRcptUser?", new a_2() {
+        enqueueRequest(hashMap, "https://reservation.example/inspect/pim/getSearchRcptUser?", new ResponseCallback() {
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 NonMemberReservationFragment.this.hideLoading();
                 LogUtils.logError("error : " + i);
             }
 
             @Override
-            public void a(String str) {
+            public void onSuccess(String str) {
                 // Loading is hidden before parsing, so the early returns below never leave the
                 // indicator showing.
                 NonMemberReservationFragment.this.hideLoading();
                 try {
                     JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.d(), str)) {
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
                         JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
                         // The dealer list is parsed only after the response succeeds. Without a
                         // city and complex, the user gets the alert and no dialog opens.
                         if (NonMemberReservationFragment.this.citystecd.isEmpty() || NonMemberReservationFragment.this.complxid.isEmpty()) {
                             NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
-                            nonMemberReservationFragment.showMessage(nonMemberReservationFragment.a(R.string.reservation_alert2));
+                            nonMemberReservationFragment.showMessage(nonMemberReservationFragment.getString(R.string.reservation_alert2));
                             return;
                         }
                         ArrayList<ReservationInfo> arrayList = new ArrayList<>();
@@ -542,11 +543,11 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                                 i2 = i3;
                             }
                         }
-                        if (com.gun0912.tedpermission.g.a_2.a(arrayList)) {
-                            Toast.makeText(NonMemberReservationFragment.this.d(), "검색된 딜러가 없습니다.", 0).show();
+                        if (ObjectUtils.isEmpty(arrayList)) {
+                            Toast.makeText(NonMemberReservationFragment.this.getActivity(), "검색된 딜러가 없습니다.", 0).show();
                             return;
                         }
-                        CommonSingleChoiceDialog commonSingleChoiceDialog = new CommonSingleChoiceDialog(NonMemberReservationFragment.this.d());
+                        CommonSingleChoiceDialog commonSingleChoiceDialog = new CommonSingleChoiceDialog(NonMemberReservationFragment.this.getActivity());
                         commonSingleChoiceDialog.setData(arrayList, i2, new CommonSingleChoiceDialog.ItemSelectListener() {
                             @Override
                             public void onItemSelected(ReservationInfo reservationInfo2) {
@@ -575,43 +576,43 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
     }
 
     private void initVIew() {
-        this.citySection = (NormetecSelector) z().findViewById(R.id.citySector);
-        this.complxSection = (NormetecSelector) z().findViewById(R.id.complxSector);
-        this.firmSelector = (NormetecSelector) z().findViewById(R.id.firmSelector);
-        this.inspectSection = (NormetecSelector) z().findViewById(R.id.inspectSector);
-        this.smartMidET = (EditText) z().findViewById(R.id.smartMidET);
-        this.pwdET = (EditText) z().findViewById(R.id.pwdET);
-        this.customerNameET = (EditText) z().findViewById(R.id.customerNameET);
-        this.companyNameET = (EditText) z().findViewById(R.id.companyNameET);
-        this.bzprnoET = (EditText) z().findViewById(R.id.bzprnoET);
-        this.edit_dealernm = (EditText) z().findViewById(R.id.edit_dealernm);
-        this.phoneNumberET = (EditText) z().findViewById(R.id.phoneNumberET);
+        this.citySection = (NormetecSelector) getView().findViewById(R.id.citySector);
+        this.complxSection = (NormetecSelector) getView().findViewById(R.id.complxSector);
+        this.firmSelector = (NormetecSelector) getView().findViewById(R.id.firmSelector);
+        this.inspectSection = (NormetecSelector) getView().findViewById(R.id.inspectSector);
+        this.smartMidET = (EditText) getView().findViewById(R.id.smartMidET);
+        this.pwdET = (EditText) getView().findViewById(R.id.pwdET);
+        this.customerNameET = (EditText) getView().findViewById(R.id.customerNameET);
+        this.companyNameET = (EditText) getView().findViewById(R.id.companyNameET);
+        this.bzprnoET = (EditText) getView().findViewById(R.id.bzprnoET);
+        this.edit_dealernm = (EditText) getView().findViewById(R.id.edit_dealernm);
+        this.phoneNumberET = (EditText) getView().findViewById(R.id.phoneNumberET);
         this.phoneNumberET.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         this.bzprnoET.addTextChangedListener(this.pifinoTW);
-        Button button = (Button) z().findViewById(R.id.cancelbtn);
-        Button button2 = (Button) z().findViewById(R.id.okbtn);
-        this.citySection.setText(u().getString(R.string.non_mem20));
-        this.complxSection.setText(u().getString(R.string.non_mem20));
-        this.firmSelector.setText(u().getString(R.string.non_mem20));
-        this.inspectSection.setText(u().getString(R.string.non_mem20));
-        this.radioGroup = (RadioGroup) z().findViewById(R.id.radioGroup);
+        Button button = (Button) getView().findViewById(R.id.cancelbtn);
+        Button button2 = (Button) getView().findViewById(R.id.okbtn);
+        this.citySection.setText(getResources().getString(R.string.non_mem20));
+        this.complxSection.setText(getResources().getString(R.string.non_mem20));
+        this.firmSelector.setText(getResources().getString(R.string.non_mem20));
+        this.inspectSection.setText(getResources().getString(R.string.non_mem20));
+        this.radioGroup = (RadioGroup) getView().findViewById(R.id.radioGroup);
         this.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Every type change starts from a blank layout: Smart-M mode off and all sections
                 // GONE except the phone number. The chosen type then re-shows its own sections.
                 NonMemberReservationFragment.this.isSmartmUser = false;
-                NonMemberReservationFragment.this.z().findViewById(R.id.cityComplxSection).setVisibility(8);
-                NonMemberReservationFragment.this.z().findViewById(R.id.dealerSection).setVisibility(8);
-                NonMemberReservationFragment.this.z().findViewById(R.id.firmSection).setVisibility(8);
-                NonMemberReservationFragment.this.z().findViewById(R.id.customerSection).setVisibility(8);
-                NonMemberReservationFragment.this.z().findViewById(R.id.licenseSection).setVisibility(8);
-                NonMemberReservationFragment.this.z().findViewById(R.id.companySection).setVisibility(8);
-                NonMemberReservationFragment.this.z().findViewById(R.id.idSection).setVisibility(8);
-                NonMemberReservationFragment.this.z().findViewById(R.id.phoneNumberSection).setVisibility(0);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.cityComplxSection).setVisibility(8);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(8);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(8);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.customerSection).setVisibility(8);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.licenseSection).setVisibility(8);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.companySection).setVisibility(8);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.idSection).setVisibility(8);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.phoneNumberSection).setVisibility(0);
                 switch (i) {
                     case R.id.radio_common:
-                        NonMemberReservationFragment.this.z().findViewById(R.id.customerSection).setVisibility(0);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.customerSection).setVisibility(0);
                         NonMemberReservationFragment.this.custmtypecd = "N";
                         // A pending name from the launching intent or saved data is written into
                         // the field once and then cleared, so later type switches keep what the
@@ -630,9 +631,9 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         nonMemberReservationFragment2.selectedInspectIdx = nonMemberReservationFragment2.setPreViewSelectedData(nonMemberReservationFragment2.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
                         return;
                     case R.id.radio_dealer:
-                        NonMemberReservationFragment.this.z().findViewById(R.id.cityComplxSection).setVisibility(0);
-                        NonMemberReservationFragment.this.z().findViewById(R.id.dealerSection).setVisibility(0);
-                        NonMemberReservationFragment.this.z().findViewById(R.id.firmSection).setVisibility(0);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.cityComplxSection).setVisibility(0);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(0);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(0);
                         NonMemberReservationFragment.this.custmtypecd = "D";
                         NonMemberReservationFragment.this.citystecd = "";
                         NonMemberReservationFragment nonMemberReservationFragment3 = NonMemberReservationFragment.this;
@@ -645,8 +646,8 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         nonMemberReservationFragment5.selectedDealerIdx = nonMemberReservationFragment5.setPreViewSelectedData(nonMemberReservationFragment5.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
                         return;
                     case R.id.radio_licensee:
-                        NonMemberReservationFragment.this.z().findViewById(R.id.companySection).setVisibility(0);
-                        NonMemberReservationFragment.this.z().findViewById(R.id.licenseSection).setVisibility(0);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.companySection).setVisibility(0);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.licenseSection).setVisibility(0);
                         NonMemberReservationFragment.this.custmtypecd = "B";
                         if (!TextUtils.isEmpty(NonMemberReservationFragment.this.companyName)) {
                             NonMemberReservationFragment.this.companyNameET.setText(NonMemberReservationFragment.this.companyName);
@@ -685,7 +686,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 return false;
             }
         });
-        z().findViewById(R.id.searchIconIV).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.searchIconIV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NonMemberReservationFragment.this.hideKeyboard();
@@ -731,14 +732,14 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         }
         if (c2 == 0) {
             if (this.citystecd.isEmpty() || this.complxid.isEmpty()) {
-                showMessage(a(R.string.reservation_alert2));
+                showMessage(getString(R.string.reservation_alert2));
                 return;
             }
             // Smart-M users are identified by the entered Smart-M id instead of a firm and dealer
             // name.
             if (this.isSmartmUser) {
                 if (this.smartMidET.getText().toString().trim().isEmpty()) {
-                    showMessage(a(R.string.reservation_alert31));
+                    showMessage(getString(R.string.reservation_alert31));
                     return;
                 }
                 hashMap.put("smartmId", this.smartMidET.getText().toString().trim());
@@ -747,11 +748,11 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 this.dealerid = this.smartMidET.getText().toString().trim();
             } else {
                 if (this.firmid.isEmpty()) {
-                    showMessage(a(R.string.reservation_alert3));
+                    showMessage(getString(R.string.reservation_alert3));
                     return;
                 }
                 if (this.edit_dealernm.getText().toString().trim().isEmpty()) {
-                    showMessage(a(R.string.reservation_alert4));
+                    showMessage(getString(R.string.reservation_alert4));
                     return;
                 }
                 // firmnm is read from the selector's visible text. It matches firmid only while
@@ -764,24 +765,24 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
             hashMap.put("complxnm", this.complxSection.getText().trim());
         } else if (c2 == 1) {
             if (this.customerNameET.getEditableText().toString().trim().isEmpty()) {
-                showMessage(a(R.string.reservation_alert5));
+                showMessage(getString(R.string.reservation_alert5));
                 return;
             }
             hashMap.put("custmnm", this.customerNameET.getEditableText().toString().trim());
         } else if (c2 == 2) {
             if (this.companyNameET.getEditableText().toString().trim().isEmpty()) {
-                showMessage(a(R.string.reservation_alert6));
+                showMessage(getString(R.string.reservation_alert6));
                 return;
             }
             if (this.bzprnoET.getEditableText().toString().trim().isEmpty()) {
-                showMessage(a(R.string.reservation_alert7));
+                showMessage(getString(R.string.reservation_alert7));
                 return;
             }
             hashMap.put("compynm", this.companyNameET.getEditableText().toString().trim());
             hashMap.put("bzprno", this.bzprnoET.getEditableText().toString().trim());
         }
         if (this.pwdET.getEditableText().toString().trim().isEmpty()) {
-            showMessage(a(R.string.reservation_alert9));
+            showMessage(getString(R.string.reservation_alert9));
             return;
         }
         // Smart-M users skip the phone and password-pattern checks. Their request carries neither
@@ -795,19 +796,19 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
             }
             String str2 = this.tel;
             if (str2.trim().isEmpty()) {
-                showMessage(a(R.string.reservation_alert8));
+                showMessage(getString(R.string.reservation_alert8));
                 return;
             }
             // Lengths 9 to 11 pass. The 11-digit example above is accepted, and "0212345" (7
             // characters) is rejected.
             if (str2.length() < 9 || str2.length() > 11) {
-                showMessage(a(R.string.reservation_alert28));
+                showMessage(getString(R.string.reservation_alert28));
                 return;
             }
             // The password must satisfy both StringUtils rules and be at least 8 characters after
             // trimming.
             if (!StringUtils.matchesPasswordPattern(this.pwdET.getEditableText().toString().trim()) || !StringUtils.meetsPasswordRule(this.pwdET.getEditableText().toString().trim()) || this.pwdET.getEditableText().toString().trim().length() < 8) {
-                showMessage(a(R.string.dealer_rsv_join_data_pw_check));
+                showMessage(getString(R.string.dealer_rsv_join_data_pw_check));
                 return;
             }
             hashMap.put("tel", str2);
@@ -832,33 +833,33 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         // The dealer, firm and phone sections are swapped for the id section only after the user
         // taps the alert button, not when the mode flag is set.
         if (this.isSmartmUser) {
-            DialogUtils.showAlertCancelable(d(), "", "고객님은 스마트M 가입 이용자입니다.\n스마트M 아이디와 비밀번호를 입력해주세요.", new DialogInterface.OnClickListener() {
+            DialogUtils.showAlertCancelable(getActivity(), "", "고객님은 스마트M 가입 이용자입니다.\n스마트M 아이디와 비밀번호를 입력해주세요.", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    NonMemberReservationFragment.this.z().findViewById(R.id.dealerSection).setVisibility(8);
-                    NonMemberReservationFragment.this.z().findViewById(R.id.firmSection).setVisibility(8);
-                    NonMemberReservationFragment.this.z().findViewById(R.id.phoneNumberSection).setVisibility(8);
-                    NonMemberReservationFragment.this.z().findViewById(R.id.idSection).setVisibility(0);
+                    NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(8);
+                    NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(8);
+                    NonMemberReservationFragment.this.getView().findViewById(R.id.phoneNumberSection).setVisibility(8);
+                    NonMemberReservationFragment.this.getView().findViewById(R.id.idSection).setVisibility(0);
                 }
             }, false);
             return;
         }
-        z().findViewById(R.id.dealerSection).setVisibility(0);
-        z().findViewById(R.id.firmSection).setVisibility(0);
-        z().findViewById(R.id.phoneNumberSection).setVisibility(0);
-        z().findViewById(R.id.idSection).setVisibility(8);
+        getView().findViewById(R.id.dealerSection).setVisibility(0);
+        getView().findViewById(R.id.firmSection).setVisibility(0);
+        getView().findViewById(R.id.phoneNumberSection).setVisibility(0);
+        getView().findViewById(R.id.idSection).setVisibility(8);
         // Leaving Smart-M mode brings the firm list back with a null map, so no stored firm is
         // re-selected.
         getFirmOrgList(null);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.non_member_reservation_frament, null);
     }
 
     @Override
-    public void a(int i, int i2, Intent intent) {
+    public void onActivityResult(int i, int i2, Intent intent) {
         // Result code -1 is Activity.RESULT_OK, and 100 is the request code this branch accepts.
         // The result must carry dealernm, because trim is called on it.
         if (i2 == -1 && i == 100) {
@@ -884,7 +885,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         for (int i3 = 0; i3 < arrayList.size(); i3++) {
             strArr[i3] = arrayList.get(i3).getSelectorName();
         }
-        DialogUtils.showSingleChoice(d(), "", strArr, i, new DialogInterface.OnClickListener() {
+        DialogUtils.showSingleChoice(getActivity(), "", strArr, i, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i4) {
                 NonMemberReservationFragment fragment = NonMemberReservationFragment.this;
@@ -907,10 +908,10 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                     fragment.complxDataList.clear();
                     fragment.firmDataList.clear();
                     if ("D".equals(fragment.custmtypecd)) {
-                        fragment.z().findViewById(R.id.dealerSection).setVisibility(0);
-                        fragment.z().findViewById(R.id.firmSection).setVisibility(0);
-                        fragment.z().findViewById(R.id.phoneNumberSection).setVisibility(0);
-                        fragment.z().findViewById(R.id.idSection).setVisibility(8);
+                        fragment.getView().findViewById(R.id.dealerSection).setVisibility(0);
+                        fragment.getView().findViewById(R.id.firmSection).setVisibility(0);
+                        fragment.getView().findViewById(R.id.phoneNumberSection).setVisibility(0);
+                        fragment.getView().findViewById(R.id.idSection).setVisibility(8);
                         fragment.smartMidET.setText("");
                         fragment.isSmartmUser = false;
                     }
@@ -960,12 +961,12 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         initVIew();
         // Launch extras take priority over the saved RECENT_RESERVATION_DATA. When neither exists,
         // map stays null and the lists load with nothing pre-selected.
-        Intent intent = d().getIntent();
+        Intent intent = getActivity().getIntent();
         Map<String, String> map;
         if (intent.getExtras() != null && intent.hasExtra("custmtypecd")) {
             // From here on, the callbacks started by initData only test whether map is null. A
@@ -1020,10 +1021,10 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 setSmartmUserMode(true);
             }
         } else {
-            String recentData = InspectPrefs.getPreference(d(), "RECENT_RESERVATION_DATA");
+            String recentData = InspectPrefs.getPreference(getActivity(), "RECENT_RESERVATION_DATA");
             if (!TextUtils.isEmpty(recentData)) {
                 map = new HashMap<>();
-                Map recentMap = new e_2().a(recentData, Map.class);
+                Map recentMap = new Gson().fromJson(recentData, Map.class);
                 // Every value read from recentMap is cast to String. Each stored field must be a
                 // JSON string or absent; a number or object throws ClassCastException.
                 String recentType = (String) recentMap.get("custmtypecd");
@@ -1089,12 +1090,12 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         ArrayList<ReservationInfo> arrayList;
         switch (view.getId()) {
             case R.id.cancelbtn:
-                DialogUtils.showConfirm(d(), "", a(R.string.dealer_rsv_join_data_save_check), new DialogInterface.OnClickListener() {
+                DialogUtils.showConfirm(getActivity(), "", getString(R.string.dealer_rsv_join_data_save_check), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i3) {
                         // Confirming leaves the form and finishes the host activity. Declining
                         // only hides the loading indicator.
-                        NonMemberReservationFragment.this.d().finish();
+                        NonMemberReservationFragment.this.getActivity().finish();
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
@@ -1123,7 +1124,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 break;
             case R.id.firmSelector:
                 if (this.citystecd.isEmpty() || this.complxid.isEmpty()) {
-                    showMessage(a(R.string.reservation_alert1));
+                    showMessage(getString(R.string.reservation_alert1));
                     return;
                 }
                 normetecSelector = this.firmSelector;
@@ -1133,7 +1134,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 break;
             case R.id.inspectSector:
                 if (this.citystecd.isEmpty()) {
-                    showMessage(a(R.string.reservation_alert12));
+                    showMessage(getString(R.string.reservation_alert12));
                     return;
                 }
                 normetecSelector = this.inspectSection;

@@ -52,9 +52,11 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
-import g.l;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.gun0912.tedpermission.util.ObjectUtils;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -173,27 +175,27 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("carno", carNoET.getEditableText().toString().trim());
         content.put("dealerid", dealerId);
         String api = "https://app.example/inspect/pim/smartm/car?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 hideLoading();
                 try {
                     JSONObject resultObject = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONObject resultData = resultObject.getJSONObject("resultSet");
                         String carNoSeq = resultData.getString("carnoseq");
                         if(!StringUtils.isEmpty(carNoSeq)){
                             //차량번호 조회 성공시 기존조회결과 값 채우기
                             RegisterReservationFragment.this.carNoSeq = carNoSeq;
                             String carTypeCode = resultData.getString("cartypecd");
-                            z().findViewById(R.id.carType1).setEnabled(false);
-                            z().findViewById(R.id.carType2).setEnabled(false);
+                            getView().findViewById(R.id.carType1).setEnabled(false);
+                            getView().findViewById(R.id.carType2).setEnabled(false);
                             // check() fires the car-type listener only when the selection actually
                             // changes. That listener reloads makers and blanks the derived fields,
                             // so the fill call has to run after it; otherwise the looked-up maker,
@@ -211,16 +213,16 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                             // Restores the intent's sequence so a previous lookup's value is not
                             // sent with a car that has no record.
                             RegisterReservationFragment.this.carNoSeq = originalCarNoSeq;
-                            z().findViewById(R.id.carType1).setEnabled(true);
-                            z().findViewById(R.id.carType2).setEnabled(true);
+                            getView().findViewById(R.id.carType1).setEnabled(true);
+                            getView().findViewById(R.id.carType2).setEnabled(true);
                             setSelectorsEnabled(true);
                             setDetailSelectorsEnabledState(true);
                             selectedMakerIdx = -1;
                             selectedModelIdx = -1;
                             selectedDetailModelIdx = -1;
-                            makerSelector.setText(RegisterReservationFragment.this.a(R.string.non_mem20));
-                            modelSelector.setText(RegisterReservationFragment.this.a(R.string.non_mem20));
-                            detailModelSelector.setText(RegisterReservationFragment.this.a(R.string.non_mem20));
+                            makerSelector.setText(RegisterReservationFragment.this.getString(R.string.non_mem20));
+                            modelSelector.setText(RegisterReservationFragment.this.getString(R.string.non_mem20));
+                            detailModelSelector.setText(RegisterReservationFragment.this.getString(R.string.non_mem20));
 
                         }
                         // This must come after carTypeGroup.check() above. The car-type listener
@@ -255,42 +257,42 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         selectedTransmIdx = -1;
         selectedFuelIdx = -1;
 
-        makerSelector.setText(a(R.string.non_mem20));
-        modelSelector.setText(a(R.string.non_mem20));
-        detailModelSelector.setText(a(R.string.non_mem20));
-        transmissionSelector.setText(a(R.string.non_mem20));
-        fuelSelector.setText(a(R.string.non_mem20));
+        makerSelector.setText(getString(R.string.non_mem20));
+        modelSelector.setText(getString(R.string.non_mem20));
+        detailModelSelector.setText(getString(R.string.non_mem20));
+        transmissionSelector.setText(getString(R.string.non_mem20));
+        fuelSelector.setText(getString(R.string.non_mem20));
     }
 
     /**
-     * Looks up registry data for the typed number and the chosen inspection org. selectedOrgIdx
-     * must point into orgList, because the org id is read before the request is sent.
+     * Looks up registry data for the typed number and the chosen inspection org. Before an org is
+     * chosen, the org picked on the first form (inspectId) is sent.
      */
     private void searchCarInfo() {
         showLoading();
         HashMap<String, String> content = new HashMap<>();
         content.put("sitecd", "NORMETEC");
         content.put("carno", carNoET.getEditableText().toString().trim());
-        content.put("orgid", orgList.get(selectedOrgIdx).getSelectorId());
+        content.put("orgid", selectedOrgIdx < 0 ? inspectId : orgList.get(selectedOrgIdx).getSelectorId());
         content.put("cartypecd", carType);
-        if(StringUtils.isEmpty(rsvAcptSeq)){
+        if(!StringUtils.isEmpty(rsvAcptSeq)){
             content.put("rsvacptseq", rsvAcptSeq);
         }
         String api = "https://app.example/inspect/pim/getCarInfo?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 carInfoValid = false;
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 hideLoading();
                 try {
-                    e_2 mapper = new e_2();
-                    MolitCarInfo carInfo = mapper.a(response, MolitCarInfo.class);
+                    Gson mapper = new Gson();
+                    MolitCarInfo carInfo = mapper.fromJson(response, MolitCarInfo.class);
 
                     Toast toast;
                     // A null result and an empty car number in the result are handled the same
@@ -325,13 +327,13 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                         }else{
                             resetCarSelectors();
                             importFlag = "Y";
-                            toast = Toast.makeText(d(), "해당 차량의 데이터가 보험 개발원에 존재 하지 않습니다.\n임판/직수입차량으로 등록됩니다.", Toast.LENGTH_SHORT);
+                            toast = Toast.makeText(getActivity(), "해당 차량의 데이터가 보험 개발원에 존재 하지 않습니다.\n임판/직수입차량으로 등록됩니다.", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     }else{
                         resetCarSelectors();
                         importFlag = "Y";
-                        toast = Toast.makeText(d(), "해당 차량의 데이터가 보험 개발원에 존재 하지 않습니다.\n임판/직수입차량으로 등록됩니다.", Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(getActivity(), "해당 차량의 데이터가 보험 개발원에 존재 하지 않습니다.\n임판/직수입차량으로 등록됩니다.", Toast.LENGTH_SHORT);
                         toast.show();
                     }
                     // Set on both branches, so a car without registry data can still be submitted
@@ -353,7 +355,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
      * to reset a selector.
      */
     private <T extends ComboBoxable> int findAndSetSelector(NormetecSelector selector, String code, List<T> list) {
-        String name = u().getString(R.string.non_mem20);
+        String name = getResources().getString(R.string.non_mem20);
         int idx = -1;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSelectorId().equals(code)) {
@@ -371,10 +373,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
      */
     private void checkCarNoAndSearch() {
         if (carNoET.getEditableText().toString().trim().isEmpty()) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert32), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert32), null);
             return;
         } else if (!StringUtils.isValidCarNo(carNoET.getEditableText().toString().trim())) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert29), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert29), null);
             return;
         }
 
@@ -386,10 +388,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
      */
     private void checkCarNoAndSearchSmartM() {
         if (carNoET.getEditableText().toString().trim().isEmpty()) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert32), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert32), null);
             return;
         } else if (!StringUtils.isValidCarNo(carNoET.getEditableText().toString().trim())) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert29), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert29), null);
             return;
         }
 
@@ -397,7 +399,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.reservation_register_fragment, null);
         return v;
     }
@@ -407,7 +409,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
      * page.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The dealer search result replaces city, complex, dealer and firm together, then shows
         // their names from the lists already loaded. A code missing from its list shows the
         // placeholder.
@@ -417,15 +419,16 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             dealerId = data.getStringExtra("dealerid");
             firmId = data.getStringExtra("firmid");
             dealerNameET.setText(data.getStringExtra("dealernm").trim());
-            phoneNumberET.setText(data.getStringExtra("tel"));
+            phoneNumber = data.getStringExtra("tel");
+            phoneNumberET.setText(StringUtils.formatPhoneNumber(phoneNumber));
             findAndSetSelector(citySelector, cityCode, cityList);
             findAndSetSelector(complexSelector, complexId, complexList);
             findAndSetSelector(firmSelector, firmId, firmList);
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 101 && data != null) {
             // Once the camera returns with data, the view and delete buttons for the photo appear.
-            z().findViewById(R.id.viewCarRegistration).setVisibility(View.VISIBLE);
-            z().findViewById(R.id.deleteCarImage).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.viewCarRegistration).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.deleteCarImage).setVisibility(View.VISIBLE);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 102) {
             if (savedReservationMap != null) {
                 // savedReservationMap is set only after a successful save, so a payment result
@@ -445,7 +448,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             items[i] = list.get(i).getSelectorName();
         }
 
-        DialogUtils.showSingleChoice(d(), "", items, index, new DialogInterface.OnClickListener() {
+        DialogUtils.showSingleChoice(getActivity(), "", items, index, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (type) {
@@ -518,12 +521,12 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                     case 10:
                         selectedPerformanceIdx = which;
                         // Only performance and insurance picks change the total.
-                        performancePriceTV.setText(StringUtils.formatPrice(performanceList.get(which).getUnpric()));
+                        performancePriceTV.setText(StringUtils.formatNumber(performanceList.get(which).getUnpric()));
                         updateTotalPrice();
                         break;
                     case 11:
                         selectedInsuranceIdx = which;
-                        insurancePriceTV.setText(StringUtils.formatPrice(insuranceList.get(which).getPrice()));
+                        insurancePriceTV.setText(StringUtils.formatNumber(insuranceList.get(which).getPrice()));
                         updateTotalPrice();
                         break;
                     case 13:
@@ -549,12 +552,12 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
      * touches no views, because the selector texts are set in onPostExecute. selectedMakerIdx is
      * left unchanged when makerCode is empty or not found.
      */
-    public void parseMakers(l<String> result, String makerCode){
+    public void parseMakers(Response<String> result, String makerCode){
         try {
-            if (result.c()) {
-                JSONObject json = new JSONObject(result.a());
+            if (result.isSuccessful()) {
+                JSONObject json = new JSONObject(result.body());
                 int idx = -1;
-                if (AppUtils.isResultSuccess(d(), result.a())) {
+                if (AppUtils.isResultSuccess(getActivity(), result.body())) {
                     JSONArray resultData = json.getJSONArray("resultSet");
                     makerList.clear();
                     for (int i = 0; i < resultData.length(); i++) {
@@ -581,11 +584,11 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
      * Background thread as well. Model and detail choices are cleared before the list is refilled,
      * and modelGroupCode reselects a model when present.
      */
-    public void parseModels(l<String> result, String makerCode, String modelGroupCode){
+    public void parseModels(Response<String> result, String makerCode, String modelGroupCode){
         try {
-            if (result.c()) {
-                JSONObject json = new JSONObject(result.a());
-                if (AppUtils.isResultSuccess(d(), result.a())) {
+            if (result.isSuccessful()) {
+                JSONObject json = new JSONObject(result.body());
+                if (AppUtils.isResultSuccess(getActivity(), result.body())) {
                     JSONArray resultData = json.getJSONArray("resultSet");
                     int idx = -1;
                     selectedModelIdx = -1;
@@ -615,10 +618,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     /**
      * Background thread. It refills detailModelList and reselects detailModelCode when present.
      */
-    public void parseModelDetails(l<String> result, String makerCode, String modelGroupCode, String detailModelCode) {
+    public void parseModelDetails(Response<String> result, String makerCode, String modelGroupCode, String detailModelCode) {
         try {
-            JSONObject json = new JSONObject(result.a());
-            if (AppUtils.isResultSuccess(d(), result.a())) {
+            JSONObject json = new JSONObject(result.body());
+            if (AppUtils.isResultSuccess(getActivity(), result.body())) {
                 JSONArray resultData = json.getJSONArray("resultSet");
                 detailModelList.clear();
                 int idx = -1;
@@ -643,31 +646,31 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindViews();
     }
 
     @Override
     public void onClick(View v) {
         // These lookups run on every click, but only the section toggles use them.
-        LinearLayout customerInfo = (LinearLayout) z().findViewById(R.id.customerSectionLL);
-        LinearLayout carInfo = (LinearLayout) z().findViewById(R.id.carInfoSectionLL);
-        LinearLayout performanceInfo = (LinearLayout) z().findViewById(R.id.performanceInfoSectionLL);
-        LinearLayout termAgreeLayout = (LinearLayout) z().findViewById(R.id.termAgreeInfoSectionLL);
-        ImageView customerInfoIV = (ImageView) z().findViewById(R.id.customerInfoIV);
-        ImageView carInfoIV = (ImageView) z().findViewById(R.id.carInfoIV);
-        ImageView performanceInfoIV = (ImageView) z().findViewById(R.id.performanceInfoIV);
-        ImageView termAgreeLayoutIV = (ImageView) z().findViewById(R.id.termAgreeInfoIV);
+        LinearLayout customerInfo = (LinearLayout) getView().findViewById(R.id.customerSectionLL);
+        LinearLayout carInfo = (LinearLayout) getView().findViewById(R.id.carInfoSectionLL);
+        LinearLayout performanceInfo = (LinearLayout) getView().findViewById(R.id.performanceInfoSectionLL);
+        LinearLayout termAgreeLayout = (LinearLayout) getView().findViewById(R.id.termAgreeInfoSectionLL);
+        ImageView customerInfoIV = (ImageView) getView().findViewById(R.id.customerInfoIV);
+        ImageView carInfoIV = (ImageView) getView().findViewById(R.id.carInfoIV);
+        ImageView performanceInfoIV = (ImageView) getView().findViewById(R.id.performanceInfoIV);
+        ImageView termAgreeLayoutIV = (ImageView) getView().findViewById(R.id.termAgreeInfoIV);
 
         switch (v.getId()) {
             case R.id.cancelbtn:
                 // Confirming leaves the form without saving. The other button only hides the
                 // loading indicator.
-                DialogUtils.showConfirm(d(), "", a(R.string.dealer_rsv_join_data_save_check), new DialogInterface.OnClickListener() {
+                DialogUtils.showConfirm(getActivity(), "", getString(R.string.dealer_rsv_join_data_save_check), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        d().finish();
+                        getActivity().finish();
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
@@ -690,7 +693,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 // The photo is stored against carNoSeq, so it is allowed only after a successful
                 // lookup.
                 if(!carInfoValid){
-                    DialogUtils.showAlertCancelable(d(), "", "차량번호 조회 완료후 등록증 촬영이 가능합니다.", new DialogInterface.OnClickListener() {
+                    DialogUtils.showAlertCancelable(getActivity(), "", "차량번호 조회 완료후 등록증 촬영이 가능합니다.", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
@@ -698,11 +701,11 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                     );
                     return;
                 }
-                Intent cameraIntent = new Intent(d(), CameraActivity.class);
+                Intent cameraIntent = new Intent(getActivity(), CameraActivity.class);
                 cameraIntent.putExtra("photoTypeCd", "PHOTO02");
                 cameraIntent.putExtra("carnoseq", carNoSeq);
                 cameraIntent.putExtra("state", "I");
-                a(cameraIntent, 101);
+                startActivityForResult(cameraIntent, 101);
                 break;
             case R.id.citySector:
                 showSelectionDialog(citySelector, selectedCityIdx, 0, cityList);
@@ -723,7 +726,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 // carImageSrc is filled only by loadCarPhoto, so deletion is offered once a photo
                 // has been fetched.
                 if (TextUtils.isEmpty(carImageSrc)) {
-                    Toast.makeText(d(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     deleteCarImage();
@@ -732,7 +735,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             case R.id.firmSelector:
                 // A firm can only be chosen once both city and complex are set.
                 if (cityCode.isEmpty() || complexId.isEmpty()) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert1), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert1), null);
                     return;
                 }
                 showSelectionDialog(firmSelector, selectedFirmIdx, 2, firmList);
@@ -763,7 +766,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 // A detail model needs a chosen model, since the detail list belongs to that
                 // model.
                 if (selectedModelIdx < 0) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert11), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert11), null);
                     return;
                 }
                 showSelectionDialog(detailModelSelector, selectedDetailModelIdx, 5, detailModelList);
@@ -775,14 +778,14 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 // Insurance and performance products belong to the chosen org, so an org must be
                 // set first.
                 if (selectedOrgIdx < 0) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert13), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert13), null);
                     return;
                 }
                 showSelectionDialog(insuranceSelector, selectedInsuranceIdx, 11, insuranceList);
                 break;
             case R.id.mModelNameSelector:
                 if (selectedMakerIdx < 0) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert10), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert10), null);
                     return;
                 }
                 showSelectionDialog(modelSelector, selectedModelIdx, 4, modelList);
@@ -794,14 +797,14 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 // Choosing an org is refused while the org city selector still shows exactly this
                 // text.
                 if ("선택해주세요.".equals(orgCitySelector.getText().toString())) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert12), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert12), null);
                     return;
                 }
                 showSelectionDialog(orgSelector, selectedOrgIdx, 9, orgList);
                 break;
             case R.id.mPerformanceTypeSelector:
                 if (selectedOrgIdx < 0) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert13), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert13), null);
                     return;
                 }
                 showSelectionDialog(performanceTypeSelector, selectedPerformanceIdx, 10, performanceList);
@@ -811,7 +814,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 int mYear = c.get(Calendar.YEAR);
                 int mMonth = c.get(Calendar.MONTH);
                 int mDay = c.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog datePickerDialog = new DatePickerDialog(d(), new
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new
 
                         DatePickerDialog.OnDateSetListener() {
                             @Override
@@ -830,11 +833,11 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                                 String resultString = year + "-" + monthString + "-" + duDayString;
                                 // A date that DateUtil rejects is not shown, and the previous date
                                 // stays.
-                                boolean response = DateUtil.isSelectableDate(DateUtil.getToday(), resultString);
+                                boolean response = DateUtil.isOnOrBefore(DateUtil.getToday(), resultString);
                                 if (response) {
                                     reservDateTV.setText(resultString);
                                 } else {
-                                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert25), null);
+                                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert25), null);
                                 }
                             }
                         }, mYear, mMonth, mDay);
@@ -845,7 +848,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 // Time slots depend on the date currently shown. Passing -1 leaves no slot
                 // preselected.
                 final String[] times = DateUtil.getReservationTimes(reservDateTV.getText().toString());
-                DialogUtils.showSingleChoice(d(), "", times, -1, new DialogInterface.OnClickListener() {
+                DialogUtils.showSingleChoice(getActivity(), "", times, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         timeSelector.setText(times[which]);
@@ -901,19 +904,19 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
      * sections.
      */
     private void bindViews() {
-        LinearLayout customerInfo = (LinearLayout) z().findViewById(R.id.customerInfoTopLL);
-        LinearLayout carInfo = (LinearLayout) z().findViewById(R.id.carInfoTopLL);
-        LinearLayout performanceInfo = (LinearLayout) z().findViewById(R.id.performanceInfoTopLL);
-        LinearLayout termAgreeLinerLayout = (LinearLayout) z().findViewById(R.id.termAgreeInfoTopLL);
-        Button cancelBtn = (Button) z().findViewById(R.id.cancelbtn), okBtn = (Button) z().findViewById(R.id.okbtn),
-                carRegistrationBtn = (Button) z().findViewById(R.id.carRegistrationBtn);
-        viewCarRegistrationButton = (Button) z().findViewById(R.id.viewCarRegistration);
+        LinearLayout customerInfo = (LinearLayout) getView().findViewById(R.id.customerInfoTopLL);
+        LinearLayout carInfo = (LinearLayout) getView().findViewById(R.id.carInfoTopLL);
+        LinearLayout performanceInfo = (LinearLayout) getView().findViewById(R.id.performanceInfoTopLL);
+        LinearLayout termAgreeLinerLayout = (LinearLayout) getView().findViewById(R.id.termAgreeInfoTopLL);
+        Button cancelBtn = (Button) getView().findViewById(R.id.cancelbtn), okBtn = (Button) getView().findViewById(R.id.okbtn),
+                carRegistrationBtn = (Button) getView().findViewById(R.id.carRegistrationBtn);
+        viewCarRegistrationButton = (Button) getView().findViewById(R.id.viewCarRegistration);
 
-        allAgreeCheck = (CheckBox)z().findViewById(R.id.check_required_all_check);
-        serviceCheck = (CheckBox) z().findViewById(R.id.check_service);
-        privateCollectCheck = (CheckBox) z().findViewById(R.id.check_private_collect_agree);
-        privateReferralCheck = (CheckBox) z().findViewById(R.id.check_private_referral_agree);
-        privateThirdPartyCheck = (CheckBox) z().findViewById(R.id.check_private_thirdparty_agree);
+        allAgreeCheck = (CheckBox)getView().findViewById(R.id.check_required_all_check);
+        serviceCheck = (CheckBox) getView().findViewById(R.id.check_service);
+        privateCollectCheck = (CheckBox) getView().findViewById(R.id.check_private_collect_agree);
+        privateReferralCheck = (CheckBox) getView().findViewById(R.id.check_private_referral_agree);
+        privateThirdPartyCheck = (CheckBox) getView().findViewById(R.id.check_private_thirdparty_agree);
 
         allAgreeCheck.setOnClickListener(new View.OnClickListener() {
 
@@ -936,36 +939,36 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         privateReferralCheck.setOnCheckedChangeListener(agreeCheckListener);
         privateThirdPartyCheck.setOnCheckedChangeListener(agreeCheckListener);
 
-        customerTypeGroup = (RadioGroup) z().findViewById(R.id.radioGroup);
-        citySelector = (NormetecSelector) z().findViewById(R.id.citySector);
-        complexSelector = (NormetecSelector) z().findViewById(R.id.complxSector);
-        firmSelector = (NormetecSelector) z().findViewById(R.id.firmSelector);
-        makerSelector = (NormetecSelector) z().findViewById(R.id.mCarMakerSelector);
-        modelSelector = (NormetecSelector) z().findViewById(R.id.mModelNameSelector);
-        detailModelSelector = (NormetecSelector) z().findViewById(R.id.mDetailModelSelector);
-        transmissionSelector = (NormetecSelector) z().findViewById(R.id.mTransmcdSelector);
-        fuelSelector = (NormetecSelector) z().findViewById(R.id.mFuelcdSelector);
-        orgCitySelector = (NormetecSelector) z().findViewById(R.id.mOrgCitySelector);
-        orgSelector = (NormetecSelector) z().findViewById(R.id.mOrgSelector);
-        performanceTypeSelector = (NormetecSelector) z().findViewById(R.id.mPerformanceTypeSelector);
-        insuranceSelector = (NormetecSelector) z().findViewById(R.id.mInsuranceSelector);
-        timeSelector = (NormetecSelector) z().findViewById(R.id.mTimeSelector);
-        amtestUseFlagSelector = (NormetecSelector) z().findViewById(R.id.mAmtestuseflagSelector);
-        customerNameET = (EditText) z().findViewById(R.id.customerNameET);
-        companyNameET = (EditText) z().findViewById(R.id.companyNameET);
-        bzprnoET = (EditText) z().findViewById(R.id.bzprnoET);
-        dealerNameET = (EditText) z().findViewById(R.id.edit_dealernm);
-        smartMIdET = (EditText)z().findViewById(R.id.smartMidET);
-        phoneNumberET = (EditText) z().findViewById(R.id.phoneNumberET);
-        carNoET = (EditText) z().findViewById(R.id.mCarnoET);
-        driveDistanceET = (PriceEditText) z().findViewById(R.id.mDrivdstncET);
+        customerTypeGroup = (RadioGroup) getView().findViewById(R.id.radioGroup);
+        citySelector = (NormetecSelector) getView().findViewById(R.id.citySector);
+        complexSelector = (NormetecSelector) getView().findViewById(R.id.complxSector);
+        firmSelector = (NormetecSelector) getView().findViewById(R.id.firmSelector);
+        makerSelector = (NormetecSelector) getView().findViewById(R.id.mCarMakerSelector);
+        modelSelector = (NormetecSelector) getView().findViewById(R.id.mModelNameSelector);
+        detailModelSelector = (NormetecSelector) getView().findViewById(R.id.mDetailModelSelector);
+        transmissionSelector = (NormetecSelector) getView().findViewById(R.id.mTransmcdSelector);
+        fuelSelector = (NormetecSelector) getView().findViewById(R.id.mFuelcdSelector);
+        orgCitySelector = (NormetecSelector) getView().findViewById(R.id.mOrgCitySelector);
+        orgSelector = (NormetecSelector) getView().findViewById(R.id.mOrgSelector);
+        performanceTypeSelector = (NormetecSelector) getView().findViewById(R.id.mPerformanceTypeSelector);
+        insuranceSelector = (NormetecSelector) getView().findViewById(R.id.mInsuranceSelector);
+        timeSelector = (NormetecSelector) getView().findViewById(R.id.mTimeSelector);
+        amtestUseFlagSelector = (NormetecSelector) getView().findViewById(R.id.mAmtestuseflagSelector);
+        customerNameET = (EditText) getView().findViewById(R.id.customerNameET);
+        companyNameET = (EditText) getView().findViewById(R.id.companyNameET);
+        bzprnoET = (EditText) getView().findViewById(R.id.bzprnoET);
+        dealerNameET = (EditText) getView().findViewById(R.id.edit_dealernm);
+        smartMIdET = (EditText)getView().findViewById(R.id.smartMidET);
+        phoneNumberET = (EditText) getView().findViewById(R.id.phoneNumberET);
+        carNoET = (EditText) getView().findViewById(R.id.mCarnoET);
+        driveDistanceET = (PriceEditText) getView().findViewById(R.id.mDrivdstncET);
         phoneNumberET.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         bzprnoET.addTextChangedListener(bzprnoTextWatcher);
-        performancePriceTV = (TextView) z().findViewById(R.id.mPerformancePriceTV);
-        insurancePriceTV = (TextView) z().findViewById(R.id.mInsurancePriceTV);
-        totalPriceTV = (TextView) z().findViewById(R.id.totalPricaTV);
-        reservDateTV = (TextView) z().findViewById(R.id.mReservDateTV);
-        deleteCarImageButton = (Button) z().findViewById(R.id.deleteCarImage);
+        performancePriceTV = (TextView) getView().findViewById(R.id.mPerformancePriceTV);
+        insurancePriceTV = (TextView) getView().findViewById(R.id.mInsurancePriceTV);
+        totalPriceTV = (TextView) getView().findViewById(R.id.totalPricaTV);
+        reservDateTV = (TextView) getView().findViewById(R.id.mReservDateTV);
+        deleteCarImageButton = (Button) getView().findViewById(R.id.deleteCarImage);
 
         // Hidden until the camera returns a photo.
         viewCarRegistrationButton.setVisibility(View.INVISIBLE);
@@ -1025,10 +1028,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                         selectedInsuranceIdx = findAndSetSelector(insuranceSelector, insuranceCode, insuranceList);
 
                         if(selectedPerformanceIdx >= 0){
-                            performancePriceTV.setText(StringUtils.formatPrice(performanceList.get(selectedPerformanceIdx).getUnpric()));
+                            performancePriceTV.setText(StringUtils.formatNumber(performanceList.get(selectedPerformanceIdx).getUnpric()));
                         }
                         if(selectedInsuranceIdx >= 0){
-                            insurancePriceTV.setText(StringUtils.formatPrice(insuranceList.get(selectedInsuranceIdx).getPrice()));
+                            insurancePriceTV.setText(StringUtils.formatNumber(insuranceList.get(selectedInsuranceIdx).getPrice()));
                         }
 
                         updateTotalPrice();
@@ -1078,32 +1081,32 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // All customer sections are hidden first, then only the chosen type's sections are
                 // shown.
-                z().findViewById(R.id.cityComplxSection).setVisibility(View.GONE);
-                z().findViewById(R.id.dealerSection).setVisibility(View.GONE);
-                z().findViewById(R.id.firmSection).setVisibility(View.GONE);
-                z().findViewById(R.id.customerSection).setVisibility(View.GONE);
-                z().findViewById(R.id.licenseSection).setVisibility(View.GONE);
-                z().findViewById(R.id.companySection).setVisibility(View.GONE);
+                getView().findViewById(R.id.cityComplxSection).setVisibility(View.GONE);
+                getView().findViewById(R.id.dealerSection).setVisibility(View.GONE);
+                getView().findViewById(R.id.firmSection).setVisibility(View.GONE);
+                getView().findViewById(R.id.customerSection).setVisibility(View.GONE);
+                getView().findViewById(R.id.licenseSection).setVisibility(View.GONE);
+                getView().findViewById(R.id.companySection).setVisibility(View.GONE);
                 switch (checkedId) {
                     case R.id.radio_common:
-                        z().findViewById(R.id.customerSection).setVisibility(View.VISIBLE);
+                        getView().findViewById(R.id.customerSection).setVisibility(View.VISIBLE);
                         customerType = "N";
                         break;
                     case R.id.radio_dealer:
-                        z().findViewById(R.id.cityComplxSection).setVisibility(View.VISIBLE);
-                        z().findViewById(R.id.dealerSection).setVisibility(View.VISIBLE);
-                        z().findViewById(R.id.firmSection).setVisibility(View.VISIBLE);
+                        getView().findViewById(R.id.cityComplxSection).setVisibility(View.VISIBLE);
+                        getView().findViewById(R.id.dealerSection).setVisibility(View.VISIBLE);
+                        getView().findViewById(R.id.firmSection).setVisibility(View.VISIBLE);
                         customerType = "D";
                         break;
                     case R.id.radio_licensee:
-                        z().findViewById(R.id.companySection).setVisibility(View.VISIBLE);
-                        z().findViewById(R.id.licenseSection).setVisibility(View.VISIBLE);
+                        getView().findViewById(R.id.companySection).setVisibility(View.VISIBLE);
+                        getView().findViewById(R.id.licenseSection).setVisibility(View.VISIBLE);
                         customerType = "B";
                         break;
                 }
             }
         });
-        carTypeGroup = (RadioGroup) z().findViewById(R.id.carRadioGroup);
+        carTypeGroup = (RadioGroup) getView().findViewById(R.id.carRadioGroup);
         // Switching type changes the maker endpoint and whether a detail model exists. Makers
         // reload and every registry-derived value from the previous lookup is cleared.
         carTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -1111,10 +1114,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(checkedId == R.id.carType1) {
                     carType = "C";
-                    z().findViewById(R.id.detailModelNameSectionLL).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.detailModelNameSectionLL).setVisibility(View.VISIBLE);
                 } else {
                     carType = "T";
-                    z().findViewById(R.id.detailModelNameSectionLL).setVisibility(View.GONE);
+                    getView().findViewById(R.id.detailModelNameSectionLL).setVisibility(View.GONE);
                 }
 
                 carInfoValid = false;
@@ -1124,9 +1127,9 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 selectedModelIdx = -1;
                 selectedDetailModelIdx = -1;
 
-                makerSelector.setText(a(R.string.non_mem20));
-                modelSelector.setText(a(R.string.non_mem20));
-                detailModelSelector.setText(a(R.string.non_mem20));
+                makerSelector.setText(getString(R.string.non_mem20));
+                modelSelector.setText(getString(R.string.non_mem20));
+                detailModelSelector.setText(getString(R.string.non_mem20));
 
 
                 formYear = "";
@@ -1140,7 +1143,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
 
             }
         });
-        paymentTypeGroup = (RadioGroup) z().findViewById(R.id.paymentRadioGroup);
+        paymentTypeGroup = (RadioGroup) getView().findViewById(R.id.paymentRadioGroup);
         paymentTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1177,7 +1180,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             }
         });
 
-        z().findViewById(R.id.searchIconIV).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.searchIconIV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard();
@@ -1209,10 +1212,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         viewCarRegistrationButton.setOnClickListener(this);
         deleteCarImageButton.setOnClickListener(this);
         amtestUseFlagSelector.setOnClickListener(this);
-        z().findViewById(R.id.layout_terms).setOnClickListener(this);
-        z().findViewById(R.id.layout_privacy1).setOnClickListener(this);
-        z().findViewById(R.id.layout_privacy2).setOnClickListener(this);
-        z().findViewById(R.id.layout_privacy3).setOnClickListener(this);
+        getView().findViewById(R.id.layout_terms).setOnClickListener(this);
+        getView().findViewById(R.id.layout_privacy1).setOnClickListener(this);
+        getView().findViewById(R.id.layout_privacy2).setOnClickListener(this);
+        getView().findViewById(R.id.layout_privacy3).setOnClickListener(this);
 
         initFromIntent();
     }
@@ -1228,9 +1231,9 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         loadAllFuelTypes();
         // The loads above are asynchronous, so their results can arrive before or after the code
         // below runs.
-        Intent data = d().getIntent();
-        if (data != null && ((RegisterReservationActivity) d()).getReservMap() != null) {
-            userInfoMap = ((RegisterReservationActivity) d()).getReservMap();
+        Intent data = getActivity().getIntent();
+        if (data != null && ((RegisterReservationActivity) getActivity()).getReservMap() != null) {
+            userInfoMap = ((RegisterReservationActivity) getActivity()).getReservMap();
             customerType = userInfoMap.get("custmtypecd").trim();
             originalCarNoSeq = data.getStringExtra("carnoseq").trim();
             carNoSeq = originalCarNoSeq;
@@ -1259,19 +1262,19 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 if(smartMUser){
                     smartMId = userInfoMap.get("smartmId").trim();
                     firmName = userInfoMap.get("firmnm").trim();
-                    z().findViewById(R.id.cityComplxSection).setVisibility(View.GONE);
-                    z().findViewById(R.id.dealerSection).setVisibility(View.GONE);
-                    z().findViewById(R.id.firmSection).setVisibility(View.GONE);
-                    z().findViewById(R.id.customerSection).setVisibility(View.GONE);
-                    z().findViewById(R.id.licenseSection).setVisibility(View.GONE);
-                    z().findViewById(R.id.companySection).setVisibility(View.GONE);
-                    z().findViewById(R.id.phoneNumberSection).setVisibility(View.GONE);
-                    z().findViewById(R.id.idSection).setVisibility(View.VISIBLE);
-                    z().findViewById(R.id.radio_dealer).setEnabled(false);
-                    z().findViewById(R.id.radio_common).setEnabled(false);
-                    z().findViewById(R.id.radio_licensee).setEnabled(false);
-                    z().findViewById(R.id.carType1).setEnabled(false);
-                    z().findViewById(R.id.carType2).setEnabled(false);
+                    getView().findViewById(R.id.cityComplxSection).setVisibility(View.GONE);
+                    getView().findViewById(R.id.dealerSection).setVisibility(View.GONE);
+                    getView().findViewById(R.id.firmSection).setVisibility(View.GONE);
+                    getView().findViewById(R.id.customerSection).setVisibility(View.GONE);
+                    getView().findViewById(R.id.licenseSection).setVisibility(View.GONE);
+                    getView().findViewById(R.id.companySection).setVisibility(View.GONE);
+                    getView().findViewById(R.id.phoneNumberSection).setVisibility(View.GONE);
+                    getView().findViewById(R.id.idSection).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.radio_dealer).setEnabled(false);
+                    getView().findViewById(R.id.radio_common).setEnabled(false);
+                    getView().findViewById(R.id.radio_licensee).setEnabled(false);
+                    getView().findViewById(R.id.carType1).setEnabled(false);
+                    getView().findViewById(R.id.carType2).setEnabled(false);
                     smartMIdET.setText(smartMId);
                     smartMIdET.setEnabled(false);
                     customerTypeGroup.setEnabled(false);
@@ -1300,28 +1303,27 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
              */
             String depstCd = data.getStringExtra("depstCd");
             if (!StringUtils.isEmpty(depstCd)) {
-                e_2 jsonMapper = new e_2();
-                paymentTypes = jsonMapper.a(depstCd, new c.b.b.x.a_2<List<PaymentTypeData>>() {
-                }.b());
+                Gson jsonMapper = new Gson();
+                paymentTypes = jsonMapper.fromJson(depstCd, new TypeToken<List<PaymentTypeData>>() {}.getType());
             }
 
             // Only the first four payment types get a radio button. Radio i maps to paymentTypes
             // index i.
-            if (!com.gun0912.tedpermission.g.a_2.a(paymentTypes)) {
+            if (!ObjectUtils.isEmpty(paymentTypes)) {
                 for (int i = 0; i < paymentTypes.size(); i++) {
                     PaymentTypeData d = paymentTypes.get(i);
                     if (i == 0) {
-                        z().findViewById(R.id.paymentType1).setVisibility(View.VISIBLE);
-                        ((RadioButton) z().findViewById(R.id.paymentType1)).setText(d.getComcdnm());
+                        getView().findViewById(R.id.paymentType1).setVisibility(View.VISIBLE);
+                        ((RadioButton) getView().findViewById(R.id.paymentType1)).setText(d.getComcdnm());
                     } else if (i == 1) {
-                        z().findViewById(R.id.paymentType2).setVisibility(View.VISIBLE);
-                        ((RadioButton) z().findViewById(R.id.paymentType2)).setText(d.getComcdnm());
+                        getView().findViewById(R.id.paymentType2).setVisibility(View.VISIBLE);
+                        ((RadioButton) getView().findViewById(R.id.paymentType2)).setText(d.getComcdnm());
                     } else if (i == 2) {
-                        z().findViewById(R.id.paymentType3).setVisibility(View.VISIBLE);
-                        ((RadioButton) z().findViewById(R.id.paymentType3)).setText(d.getComcdnm());
+                        getView().findViewById(R.id.paymentType3).setVisibility(View.VISIBLE);
+                        ((RadioButton) getView().findViewById(R.id.paymentType3)).setText(d.getComcdnm());
                     } else if (i == 3) {
-                        z().findViewById(R.id.paymentType4).setVisibility(View.VISIBLE);
-                        ((RadioButton) z().findViewById(R.id.paymentType4)).setText(d.getComcdnm());
+                        getView().findViewById(R.id.paymentType4).setVisibility(View.VISIBLE);
+                        ((RadioButton) getView().findViewById(R.id.paymentType4)).setText(d.getComcdnm());
                     }
                 }
             }
@@ -1331,13 +1333,13 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
 
         // Dealers do not see the payment terms.
         if ("D".equals(customerType)) {
-            z().findViewById(R.id.layout_payment_terms).setVisibility(View.GONE);
+            getView().findViewById(R.id.layout_payment_terms).setVisibility(View.GONE);
         } else {
-            z().findViewById(R.id.layout_payment_terms).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.layout_payment_terms).setVisibility(View.VISIBLE);
         }
 
         reservDateTV.setText(DateUtil.getToday());
-        ((TextView) z().findViewById(R.id.currentDateTV)).setText(data.getStringExtra("actdtmdate"));//기준일
+        ((TextView) getView().findViewById(R.id.currentDateTV)).setText(data.getStringExtra("actdtmdate"));//기준일
         ReservationInfo yes = new ReservationInfo();
         yes.setSelectorId("Y");
         yes.setSelectorName("유");
@@ -1377,7 +1379,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         // Any edit of the car number and any car type change clear this flag. The lookup therefore
         // has to be repeated after every such change before a reservation can be sent.
         if(!carInfoValid){
-            Toast.makeText(d(), "차량번호를 조회해주세요!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "차량번호를 조회해주세요!", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1393,7 +1395,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 // City and complex are required for every dealer, including smartMUser, where
                 // those sections are hidden and the codes come only from the intent.
                 if (cityCode.isEmpty() || complexId.isEmpty()) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert2), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert2), null);
                     return;
                 }
                 if(smartMUser){
@@ -1401,11 +1403,11 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                     reservationMapJson.put("smartmId", smartMId);
                 }else {
                     if (firmId.isEmpty()) {
-                        DialogUtils.showAlert(d(), "", a(R.string.reservation_alert3), null);
+                        DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert3), null);
                         return;
                     }
                     if (dealerNameET.getEditableText().toString().trim().isEmpty()) {
-                        DialogUtils.showAlert(d(), "", a(R.string.reservation_alert4), null);
+                        DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert4), null);
                         return;
                     }
                     // Ordinary dealers take the firm name from the selector text. smartMUser keeps
@@ -1431,7 +1433,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 break;
             case "N"://일반
                 if (customerNameET.getEditableText().toString().trim().isEmpty()) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert5), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert5), null);
                     return;
                 }
                 //keys
@@ -1443,11 +1445,11 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 break;
             case "B":
                 if (companyNameET.getEditableText().toString().trim().isEmpty()) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert6), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert6), null);
                     return;
                 }
                 if (bzprnoET.getEditableText().toString().trim().isEmpty()) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert7), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert7), null);
                     return;
                 }
                 //keys
@@ -1463,7 +1465,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
 
         // An empty phoneNumber stops submission for every customer type, smartMUser included.
         if (StringUtils.isEmpty(phoneNumber)) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert8), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert8), null);
             return;
 
         } else {
@@ -1474,7 +1476,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             // phoneNumberET.
             if(phoneNumber.length() < 9 || phoneNumber.length() > 11){
                 if(!smartMUser) {
-                    DialogUtils.showAlert(d(), "", a(R.string.reservation_alert28), null);
+                    DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert28), null);
                     return;
                 }
             }
@@ -1486,46 +1488,46 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         reservationMapJson.put("tel", phoneNumber);
 
         if (carNoET.getEditableText().toString().trim().isEmpty()) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert14), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert14), null);
             return;
         } else if (!StringUtils.isValidCarNo(carNoET.getEditableText().toString().trim())) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert29), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert29), null);
             return;
         } else if (selectedMakerIdx < 0) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert15), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert15), null);
             return;
         } else if (selectedModelIdx < 0) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert16), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert16), null);
             return;
         } else if (driveDistanceET.getCurrent().isEmpty() || driveDistanceET.getCurrent().length() < 1) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert18), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert18), null);
             return;
         } else if (selectedTransmIdx < 0) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert19), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert19), null);
             return;
         } else if (selectedFuelIdx < 0) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert20), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert20), null);
             return;
         } else if (selectedOrgIdx < 0) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert21), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert21), null);
             return;
         } else if (selectedPerformanceIdx < 0) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert22), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert22), null);
             return;
         }else if (paymentTypeIndex < 0) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert23), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert23), null);
             return;
         } else if (!DateUtil.isValidTime(timeSelector.getText())) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert38), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert38), null);
             return;
         } else if (DateUtil.getToday().equals(reservDateTV.getText().toString()) && !DateUtil.isTimeAfter(DateUtil.getCurrentTime(), timeSelector.getText())) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert26), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert26), null);
             return;
         } else if(selectedAmtestIdx < 0) {
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert30), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert30), null);
             return;
         }else if(!allAgreeCheck.isChecked()&&!"D".equals(customerType)){
-            DialogUtils.showAlert(d(), "", a(R.string.reservation_alert37), null);
+            DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert37), null);
             return;
         }
 
@@ -1590,12 +1592,12 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         reservationMap.put("rsvacptseq", rsvAcptSeq);
 
         if (viewCarRegistrationButton.getVisibility() == View.GONE) {
-            DialogUtils.showConfirm(d(), "", a(R.string.reservation_alert27), new DialogInterface.OnClickListener() {
+            DialogUtils.showConfirm(getActivity(), "", getString(R.string.reservation_alert27), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The summary JSON is written under RECENT_RESERVATION_DATA before the request
                     // is sent, so it stays stored even if the save then fails.
-                    InspectPrefs.putPreference(d(), "RECENT_RESERVATION_DATA", reservationMapJson.toString());
+                    InspectPrefs.putPreference(getActivity(), "RECENT_RESERVATION_DATA", reservationMapJson.toString());
                     checkPaymentAndSubmit(reservationMap);
                 }
             }, new DialogInterface.OnClickListener() {
@@ -1605,7 +1607,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 }
             });
         } else {
-            InspectPrefs.putPreference(d(), "RECENT_RESERVATION_DATA", reservationMapJson.toString());
+            InspectPrefs.putPreference(getActivity(), "RECENT_RESERVATION_DATA", reservationMapJson.toString());
             checkPaymentAndSubmit(reservationMap);
         }
     }
@@ -1622,7 +1624,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             if (1000 > Integer.valueOf(performanceList.get(selectedPerformanceIdx).getUnpric())) {
                 reservationMap.put("dpsttypecd", "DEPST04");
 
-                DialogUtils.showAlertCancelable(d(), "", "성능유형금액이 1000원 이하일 때는 결제할 수 없습니다.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlertCancelable(getActivity(), "", "성능유형금액이 1000원 이하일 때는 결제할 수 없습니다.", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 updateReservation(reservationMap, false);
@@ -1653,21 +1655,21 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("phototypecd", "PHOTO02");
         content.put("photoseq", "1");
         String api = "https://app.example/inspect/common/delFile?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
-                        Toast.makeText(d(), "차량등록증 삭제 성공", Toast.LENGTH_SHORT).show();
-                        z().findViewById(R.id.viewCarRegistration).setVisibility(View.INVISIBLE);
-                        z().findViewById(R.id.deleteCarImage).setVisibility(View.INVISIBLE);
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
+                        Toast.makeText(getActivity(), "차량등록증 삭제 성공", Toast.LENGTH_SHORT).show();
+                        getView().findViewById(R.id.viewCarRegistration).setVisibility(View.INVISIBLE);
+                        getView().findViewById(R.id.deleteCarImage).setVisibility(View.INVISIBLE);
                     }
                 } catch (JSONException | NullPointerException | ClassCastException e) {
                 }
@@ -1687,18 +1689,18 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("carNoSeq", carNoSeq);
         content.put("photoTypeCd", "PHOTO02");
         String api = "https://app.example/inspect/common/getPiphoto?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         // Cleared first so that a previous photo is not shown when none exists any
                         // more.
                         carImageSrc = "";
@@ -1712,7 +1714,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                         }
 
                         if (TextUtils.isEmpty(carImageSrc)) {
-                            Toast.makeText(d(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                         } else {
                             showCarImageDialog();
                         }
@@ -1728,8 +1730,8 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     }
 
     private void showCarImageDialog() {
-        ImageViewerDialog dialog = new ImageViewerDialog(d());
-        dialog.setImageInfo(carImageSrc, a(R.string.performance_detail_text4));
+        ImageViewerDialog dialog = new ImageViewerDialog(getActivity());
+        dialog.setImageInfo(carImageSrc, getString(R.string.performance_detail_text4));
         dialog.show();
     }
 
@@ -1744,20 +1746,20 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("topcd", "FUE");
 
         String api = "https://app.example/common/code/getCarNormetec?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     LogUtils.logError("s : " + response);
                     JSONObject json = new JSONObject(response);
                     int idx = -1;
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray resultData = json.getJSONArray("resultSet");
                         fuelList.clear();
                         for (int i = 0; i < resultData.length(); i++) {
@@ -1793,27 +1795,27 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("sitecd", "KAIWA");
 
         String api = "https://app.example/common/code/getCarTransMission?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     LogUtils.logError("s : " + response);
                     JSONObject json = new JSONObject(response);
                     int idx = -1;
-                    if (AppUtils.isResultSuccess(d(), response)) {
-                        JSONArray resultData = json.getJSONArray("resultSet");
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
+                        JSONArray resultData = json.getJSONObject("resultSet").getJSONArray("CTS");
                         transmissionList.clear();
                         for (int i = 0; i < resultData.length(); i++) {
                             JSONObject rd = (JSONObject) resultData.get(i);
                             ReservationInfo rsi = new ReservationInfo();
-                            rsi.setSelectorId(rd.getString("comcd"));
-                            rsi.setSelectorName(rd.getString("comcdnm"));
+                            rsi.setSelectorId(rd.getString("cd"));
+                            rsi.setSelectorName(rd.getString("nm"));
                             transmissionList.add(rsi);
                             LogUtils.logDebugWithTag("TAG", "rsi.getSelectorId() = "+ rsi.getSelectorId());
                             if (!StringUtils.isEmpty(selected) && rsi.getSelectorId().equals(selected)) {
@@ -1847,30 +1849,28 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("orgid", orgList.get(selectedOrgIdx).getSelectorId());
 
         String api = "https://app.example/common/code/gurnt?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     LogUtils.logError("s : " + response);
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONObject result = json.getJSONObject("resultSet");
-                        e_2 jsonMapper = new e_2();
+                        Gson jsonMapper = new Gson();
                         insuranceList.clear();
                         performanceList.clear();
-                        performanceList = jsonMapper.a(result.getString("dty"),
-                                new c.b.b.x.a_2<List<DutyInspectProd>>() {
-                                }.b());
+                        performanceList = jsonMapper.fromJson(result.getString("dty"),
+                                new TypeToken<List<DutyInspectProd>>() {}.getType());
 
-                        insuranceList = jsonMapper.a(result.getString("insure"),
-                                new c.b.b.x.a_2<List<DutyInsureProd>>() {
-                                }.b());
+                        insuranceList = jsonMapper.fromJson(result.getString("insure"),
+                                new TypeToken<List<DutyInsureProd>>() {}.getType());
 
 
                     }
@@ -1894,19 +1894,19 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("comcd", selectedOrgCityIdx < 0 ? cityCode : orgCityList.get(selectedOrgCityIdx).getSelectorId());
 
         String api = "https://app.example/common/code/getNormetecOrgList?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     LogUtils.logError("s : " + response);
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray resultData = json.getJSONArray("resultSet");
                         orgList.clear();
                         for (int i = 0; i < resultData.length(); i++) {
@@ -1955,7 +1955,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         int p2 = selectedInsuranceIdx != -1 ? Integer.valueOf(insuranceList.get(selectedInsuranceIdx).getPrice()) : 0;
 
         totalPrice = p1 + p2;
-        totalPriceTV.setText(StringUtils.formatAmount(totalPrice));
+        totalPriceTV.setText(StringUtils.formatNumber(totalPrice));
     }
 
     /**
@@ -1970,19 +1970,19 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
 
 
         String api = "C".equals(carType) ? "https://app.example/common/code/getCarModel?" : "https://app.example/common/code/getTrModel?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     LogUtils.logError("s : " + response);
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray resultData = json.getJSONArray("resultSet");
                         int idx = -1;
                         selectedModelIdx = -1;
@@ -2037,19 +2037,19 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
 
 
         String api = "https://app.example/common/code/getCarModelDtl?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     LogUtils.logError("s : " + response);
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray resultData = json.getJSONArray("resultSet");
                         int idx = -1;
                         detailModelList.clear();
@@ -2086,15 +2086,15 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     private void loadCarOptions(String makerCode, String modelNameCode, String detailModelCode) {
         new AsyncTask<String, Void, Boolean>() {
             protected Boolean doInBackground(String... params) {
-                l<String> result_maker = buildMakerRequest(params[0]);
-                l<String> result_model = buildModelRequest(params[0], params[1]);
-                l<String> result_model_detail = buildModelDetailRequest(params[0], params[1], params[2]);
+                Response<String> result_maker = buildMakerRequest(params[0]);
+                Response<String> result_model = buildModelRequest(params[0], params[1]);
+                Response<String> result_model_detail = buildModelDetailRequest(params[0], params[1], params[2]);
                 parseMakers(result_maker, params[0]);
                 parseModels(result_model, params[0], params[1]);
                 parseModelDetails(result_model_detail, params[0], params[1], params[2]);
 
 
-                return result_maker.c() & result_model.c() & result_model_detail.c();
+                return result_maker.isSuccessful() & result_model.isSuccessful() & result_model_detail.isSuccessful();
             }
 
             protected void onPostExecute(Boolean result) {
@@ -2128,33 +2128,33 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     /**
      * Called only from doInBackground.
      */
-    private l<String> buildMakerRequest(String params) {
+    private Response<String> buildMakerRequest(String params) {
         HashMap<String, String> content = new HashMap<>();
         content.put("sitecd", "KAIWA");
         content.put("device", "001");
 
         String api = "C".equals(carType) ? "https://app.example/common/code/getCarMaker?" : "https://app.example/common/code/getTrMaker?";
-        return callApiSync(content, api);
+        return fetchCall(content, api);
     }
 
-    private l<String> buildModelRequest(String makerCode, String selectedModel) {
+    private Response<String> buildModelRequest(String makerCode, String selectedModel) {
         HashMap<String, String> content = new HashMap<>();
         content.put("sitecd", "KAIWA");
         content.put("mnfccd", makerCode);
 
 
         String api = "C".equals(carType) ? "https://app.example/common/code/getCarModel?" : "https://app.example/common/code/getTrModel?";
-        return callApiSync(content, api);
+        return fetchCall(content, api);
     }
 
-    private l<String> buildModelDetailRequest(String makerCode, String selectedModelName, String selectedModelDetail) {
+    private Response<String> buildModelDetailRequest(String makerCode, String selectedModelName, String selectedModelDetail) {
         HashMap<String, String> content = new HashMap<>();
         content.put("sitecd", "KAIWA");
         content.put("mnfccd", makerCode);
         content.put("mdlgrpcd", selectedModelName);
 
         String api = "https://app.example/common/code/getCarModelDtl?";
-        return callApiSync(content, api);
+        return fetchCall(content, api);
     }
 
     /**
@@ -2168,20 +2168,20 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
 
         String api = "C".equals(carType) ? "https://app.example/common/code/getCarMaker?" : "https://app.example/common/code/getTrMaker?";
 
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     LogUtils.logError("s : " + response);
                     JSONObject json = new JSONObject(response);
                     int idx = -1;
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray resultData = json.getJSONArray("resultSet");
                         makerList.clear();
                         for (int i = 0; i < resultData.length(); i++) {
@@ -2219,18 +2219,18 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("sitecd", "KAIWA");
 
         String api = "https://app.example/common/code/getCmCodeList?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         cityList.clear();
                         orgCityList.clear();
                         JSONArray resultData = json.getJSONArray("resultSet");
@@ -2268,18 +2268,18 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("citystecd", cityCode);//도
         content.put("sitecd", "KAIWA");
         String api = "https://app.example/common/code/getComplxList?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         complexList.clear();
                         JSONArray resultData = json.getJSONArray("resultSet");
                         for (int i = 0; i < resultData.length(); i++) {
@@ -2292,8 +2292,8 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                             complexList.add(rsi);
                         }
 
-                        complexSelector.setText(u().getString(R.string.non_mem20));
-                        firmSelector.setText(u().getString(R.string.non_mem20));
+                        complexSelector.setText(getResources().getString(R.string.non_mem20));
+                        firmSelector.setText(getResources().getString(R.string.non_mem20));
                         selectedComplexIdx = -1;
                         selectedFirmIdx = -1;
                     }
@@ -2315,18 +2315,18 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("sitecd", "KAIWA");
 
         String api = "https://app.example/common/code/getFirmOrgList?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         firmList.clear();
                         JSONArray resultData = json.getJSONArray("resultSet");
                         selectedFirmIdx = -1;
@@ -2346,7 +2346,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                         if (selectedFirmIdx > -1) {
                             firmSelector.setText(firmList.get(selectedFirmIdx).getSelectorName());
                         } else {
-                            firmSelector.setText(u().getString(R.string.non_mem20));
+                            firmSelector.setText(getResources().getString(R.string.non_mem20));
 
                         }
                     }
@@ -2367,18 +2367,18 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         content.put("dealernm", dealerNameET.getEditableText().toString().trim());
 
         String api = "https://app.example/inspect/pim/getSearchRcptUser?";
-        callApi(content, api, new a_2() {
+        enqueueRequest(content, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray resultData = json.getJSONArray("resultSet");
                         LogUtils.logInfo("[MSE.INFO] :: ",  response);
                         // Exactly one match fills dealer, phone, city, complex and firm. getIdx()
@@ -2419,13 +2419,13 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                                 findAndSetSelector(firmSelector, firmId, firmList);
                                 loadOrgs();
                             } else {
-                                Intent intent = new Intent(d(), DealerSearchActivity.class);
+                                Intent intent = new Intent(getActivity(), DealerSearchActivity.class);
                                 intent.putExtra("citystecd", cityCode);
                                 intent.putExtra("mCityIndex", selectedCityIdx);
                                 intent.putExtra("complxid", complexId);
                                 intent.putExtra("mComplxIndex", selectedComplexIdx);
                                 intent.putExtra("dealernm", dealerNameET.getEditableText().toString().trim());
-                                RegisterReservationFragment.this.a(intent, 100);
+                                RegisterReservationFragment.this.startActivityForResult(intent, 100);
                             }
                         }
                     }
@@ -2455,20 +2455,20 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     private void updateReservation(final HashMap<String, String> reservationMap, final boolean isOpenPayment) {
         showLoading();
         String api = "https://app.example/inspect/pim/uptRcptCarbsc";
-        callUpdateApi(reservationMap, api, new a_2() {
+        sendRequest(reservationMap, api, new ResponseCallback() {
             @Override
-            public void a(int status) {
+            public void onFailure(int status) {
                 hideLoading();
                 LogUtils.logError("error : "+ status);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 hideLoading();
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
-                        Toast.makeText(d(), "예약이 완료되었습니다.", Toast.LENGTH_SHORT).show();
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
+                        Toast.makeText(getActivity(), "예약이 완료되었습니다.", Toast.LENGTH_SHORT).show();
                         // Kept so that the payment page's RESULT_OK (request 102) can still open
                         // the reservation detail afterwards.
                         savedReservationMap = reservationMap;
@@ -2510,30 +2510,30 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         rsvWhereItems.put("carnoseq", carNoSeq);
         rsvWhereItems.put("rsvacptseq", rsvAcptSeq);
 
-        Intent intent = new Intent((BaseDrawerActivity) d(), ReservationMainDetailActivity.class);
+        Intent intent = new Intent((BaseDrawerActivity) getActivity(), ReservationMainDetailActivity.class);
         intent.putExtra("rsvWhereItems", rsvWhereItems);
-        a(intent);
-        d().finish();
+        startActivity(intent);
+        getActivity().finish();
     }
 
     /**
      * Opened with request 102, so its RESULT_OK leads to the reservation detail.
      */
     private void openPaymentWebview() {
-        Intent intent = new Intent(d(), PaymentWebviewActivity.class);
+        Intent intent = new Intent(getActivity(), PaymentWebviewActivity.class);
         intent.putExtra("title", paymentTypes.get(paymentTypeIndex).getComcdnm());
         intent.putExtra("rsvacptseq", rsvAcptSeq);
-        a(intent, 102);
+        startActivityForResult(intent, 102);
     }
 
     private void openWebview(String url) {
-        Intent intent = new Intent(d(), ReservationWebviewActivity.class);
+        Intent intent = new Intent(getActivity(), ReservationWebviewActivity.class);
         Bundle bundle = new Bundle();
 
         bundle.putString("url", url);
         bundle.putString("title", "gone");
         intent.putExtras(bundle);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -2550,7 +2550,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
 
     	/* 기존조회결과 값 채우기 */
     	carType = "C";
-        z().findViewById(R.id.detailModelNameSectionLL).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.detailModelNameSectionLL).setVisibility(View.VISIBLE);
         makerCode = resultData.getString("makercd");
         modelCode = resultData.getString("mdlcd");
         detailModelCode = resultData.getString("dtlmdlcd");
@@ -2581,7 +2581,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         String fuelCode;
 
         carType = "T";
-        z().findViewById(R.id.detailModelNameSectionLL).setVisibility(View.GONE);
+        getView().findViewById(R.id.detailModelNameSectionLL).setVisibility(View.GONE);
         makerCode = resultData.getString("makercd");
         modelCode = resultData.getString("mdlcd");
         detailModelCode = resultData.getString("dtlmdlcd");
@@ -2634,7 +2634,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         public void afterTextChanged(Editable s) {
             // Formats the number once exactly 10 characters are present.
             if(s.length() == 10) {
-                bzprnoET.setText(StringUtils.formatBizNumber(bzprnoET.getEditableText().toString().trim()));
+                bzprnoET.setText(StringUtils.formatBusinessNumber(bzprnoET.getEditableText().toString().trim()));
             }
         }
     };

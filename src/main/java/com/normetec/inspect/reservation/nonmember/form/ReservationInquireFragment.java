@@ -29,8 +29,8 @@ import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -130,7 +130,7 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
                     break;
 
                 case R.id.search_selector:
-                    DialogUtils.showSingleChoice(d(), "검색날짜", dateTypeItems, dateTypeIndex, new DialogInterface.OnClickListener() {
+                    DialogUtils.showSingleChoice(getActivity(), "검색날짜", dateTypeItems, dateTypeIndex, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -147,7 +147,7 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
 
                     break;
                 case R.id.statusSelector:
-                    DialogUtils.showSingleChoice(d(), "검사상태", statusItems, statusIndex, new DialogInterface.OnClickListener() {
+                    DialogUtils.showSingleChoice(getActivity(), "검사상태", statusItems, statusIndex, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -185,8 +185,8 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
 
         if (index >= 0) {
 
-            startDateView.setTextColor(u().getColor(R.color.color4));
-            endDateView.setTextColor(u().getColor(R.color.color4));
+            startDateView.setTextColor(getResources().getColor(R.color.color4));
+            endDateView.setTextColor(getResources().getColor(R.color.color4));
 
             TextView button = null;
             for (int i = 0; i < periodButtons.size(); i++) {
@@ -206,12 +206,12 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
             } else if (index == 1) { //  1주
 
                 endDateView.setText(DateUtil.getToday());
-                startDateView.setText(DateUtil.getDateOffset(-7));
+                startDateView.setText(DateUtil.getDateFromToday(-7));
 
             } else if (index == 2) {  // 1개월
 
                 endDateView.setText(DateUtil.getToday());
-                startDateView.setText(DateUtil.getDateOffset(-30));
+                startDateView.setText(DateUtil.getDateFromToday(-30));
             }
 
 
@@ -220,8 +220,8 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
                 button.setSelected(false);
             }
 
-            startDateView.setTextColor(u().getColor(R.color.color3));
-            endDateView.setTextColor(u().getColor(R.color.color3));
+            startDateView.setTextColor(getResources().getColor(R.color.color3));
+            endDateView.setTextColor(getResources().getColor(R.color.color3));
         }
     }
 
@@ -244,20 +244,20 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
 
 
     private void bindViews() {
-        dateTypeSelector = (NormetecSelector) z().findViewById(R.id.search_selector);
-        statusSelector = (NormetecSelector) z().findViewById(R.id.statusSelector);
+        dateTypeSelector = (NormetecSelector) getView().findViewById(R.id.search_selector);
+        statusSelector = (NormetecSelector) getView().findViewById(R.id.statusSelector);
 
-        startDateView = (TextView) z().findViewById(R.id.startdate);
-        endDateView = (TextView) z().findViewById(R.id.enddate);
+        startDateView = (TextView) getView().findViewById(R.id.startdate);
+        endDateView = (TextView) getView().findViewById(R.id.enddate);
 
-        modelNameInput = (EditText) z().findViewById(R.id.modelname);
-        carNumberInput = (EditText) z().findViewById(R.id.carnumber);
+        modelNameInput = (EditText) getView().findViewById(R.id.modelname);
+        carNumberInput = (EditText) getView().findViewById(R.id.carnumber);
 
-        initButton = (Button) z().findViewById(R.id.initBtn);
-        searchButton = (Button) z().findViewById(R.id.searchBtn);
+        initButton = (Button) getView().findViewById(R.id.initBtn);
+        searchButton = (Button) getView().findViewById(R.id.searchBtn);
 
-        totalCountView = (TextView) z().findViewById(R.id.totalcnt);
-        resultListView = (ListView) z().findViewById(R.id.listview);
+        totalCountView = (TextView) getView().findViewById(R.id.totalcnt);
+        resultListView = (ListView) getView().findViewById(R.id.listview);
 
         modelNameInput.setOnEditorActionListener(editorActionListener);
         carNumberInput.setOnEditorActionListener(editorActionListener);
@@ -271,9 +271,9 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
         periodButtons.clear();
         // periodButtons was cleared just above, so a repeated bind does not append a second set of
         // buttons and shift the indexes.
-        periodButtons.add((TextView) z().findViewById(R.id.todayBtn));
-        periodButtons.add((TextView) z().findViewById(R.id.oneWeekBtn));
-        periodButtons.add((TextView) z().findViewById(R.id.oneMonthBtn));
+        periodButtons.add((TextView) getView().findViewById(R.id.todayBtn));
+        periodButtons.add((TextView) getView().findViewById(R.id.oneWeekBtn));
+        periodButtons.add((TextView) getView().findViewById(R.id.oneMonthBtn));
         for (TextView button : periodButtons) {
             button.setOnClickListener(clickListener);
         }
@@ -291,11 +291,11 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
         startDateView.setText(DateUtil.getToday());
         endDateView.setText(DateUtil.getToday());
 
-        startDateView.setTextColor(u().getColor(R.color.color4));
-        endDateView.setTextColor(u().getColor(R.color.color4));
+        startDateView.setTextColor(getResources().getColor(R.color.color4));
+        endDateView.setTextColor(getResources().getColor(R.color.color4));
 
         // 결과 adapter, listview
-        resultAdapter = new InquireReservationAdapter(d(), resultList);
+        resultAdapter = new InquireReservationAdapter(getActivity(), resultList);
         resultListView.setAdapter(resultAdapter);
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -326,9 +326,9 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
                 rsvWhereItems.put("carnoseq", resultList.get(i).getCarnoseq());
                 rsvWhereItems.put("rsvacptseq", resultList.get(i).getRsvacptseq());
 
-                Intent intent = new Intent((BaseDrawerActivity) d(), ReservationDetailActivity.class);
+                Intent intent = new Intent((BaseDrawerActivity) getActivity(), ReservationDetailActivity.class);
                 intent.putExtra("rsvWhereItems", rsvWhereItems);
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -338,7 +338,7 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View layout = inflater.inflate(R.layout.reservation_inquire_fragment, null);
         return layout;
@@ -346,8 +346,8 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
         bindViews();
@@ -365,14 +365,14 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
         final int month = calendar.get(Calendar.MONTH);
         final int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePicker = new DatePickerDialog(d(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
 
                 // DatePicker months are zero-based, so January arrives as 0 and becomes 1.
                 selectedMonth = selectedMonth + 1;
 
-                // Month and day are not zero-padded here. The text goes through formatDate before
+                // Month and day are not zero-padded here. The text goes through convertFormat before
                 // it is shown.
                 String date = selectedYear + "-" + selectedMonth + "-" + selectedDay;
 
@@ -381,17 +381,17 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
                     // A start equal to the end is accepted. A later start is rejected with an
                     // alert, and the old date is kept.
                     if (DateUtil.isOnOrBefore(date, endDateView.getText().toString())) {
-                        startDateView.setText(DateUtil.formatDate(date, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        startDateView.setText(DateUtil.convertFormat(date, "yyyy-MM-dd", "yyyy-MM-dd"));
                     } else {
-                        DialogUtils.showAlert(d(), "", "종료일 이전 날짜만 입력 가능합니다.", null);
+                        DialogUtils.showAlert(getActivity(), "", "종료일 이전 날짜만 입력 가능합니다.", null);
                     }
 
                 } else if (target == 1) {
 
                     if (DateUtil.isOnOrBefore(startDateView.getText().toString(), date)) {
-                        endDateView.setText(DateUtil.formatDate(date, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        endDateView.setText(DateUtil.convertFormat(date, "yyyy-MM-dd", "yyyy-MM-dd"));
                     } else {
-                        DialogUtils.showAlert(d(), "", "시작일 이후 날짜만 입력 가능합니다.", null);
+                        DialogUtils.showAlert(getActivity(), "", "시작일 이후 날짜만 입력 가능합니다.", null);
                     }
                 }
             }
@@ -412,23 +412,23 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
 
         // buildSearchParams has already cleared resultList, so the rows added here replace the
         // previous search instead of appending to it.
-        sendRequest(searchParams, "https://api.example/inspect/pim/getNonMemberRcptList?", new a_2() {
+        sendRequest(searchParams, "https://api.example/inspect/pim/getNonMemberRcptList?", new ResponseCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
 
                 try {
                     JSONObject object = new JSONObject(result);
-                    if (AppUtils.isResultSuccess(d(), result)) {
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
 
                         JSONArray array = object.getJSONArray("resultSet");
 
-                        e_2 mapper = new e_2();
+                        Gson mapper = new Gson();
                         // Shows the number of rows in this response.
                         totalCountView.setText(String.valueOf(array.length()));
 
                         RcpListData rcpListData = null;
                         for (int i = 0; i < array.length(); i++) {
-                            rcpListData = mapper.a(array.getJSONObject(i).toString(), RcpListData.class);
+                            rcpListData = mapper.fromJson(array.getJSONObject(i).toString(), RcpListData.class);
 
                             resultList.add(rcpListData);
                         }
@@ -451,7 +451,7 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
             }
 
             @Override
-            public void a(int code) {
+            public void onFailure(int code) {
 
                 LogUtils.logError("error : " + code);
             }
@@ -474,11 +474,11 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
 
         searchParams = new HashMap<>();
 
-        // These casts throw ClassCastException unless d() returns a RegisterReservationActivity.
+        // These casts throw ClassCastException unless getActivity() returns a RegisterReservationActivity.
         // pw is only sent when the reservation map exists.
-        if (((RegisterReservationActivity)d()).getReservMap() != null) {
+        if (((RegisterReservationActivity)getActivity()).getReservMap() != null) {
 
-            String pw = ((RegisterReservationActivity)d()).getReservMap().get("pw");
+            String pw = ((RegisterReservationActivity)getActivity()).getReservMap().get("pw");
             searchParams.put("pw", pw);
         }
 
@@ -531,9 +531,9 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
 
         // Customer fields are only added when non-member info exists. Without it, the item click
         // in bindViews reads null for every customer key.
-        if( ((RegisterReservationActivity)d()).getNonMemberInfo() != null ){
+        if( ((RegisterReservationActivity)getActivity()).getNonMemberInfo() != null ){
 
-            NonMemberInfo nonMemberInfo = ((RegisterReservationActivity)d()).getNonMemberInfo();
+            NonMemberInfo nonMemberInfo = ((RegisterReservationActivity)getActivity()).getNonMemberInfo();
 
             // getCustmtypecd must not be null here, because a switch on a null String throws
             // NullPointerException. Types other than D, N and B add only custmtypecd and tel.

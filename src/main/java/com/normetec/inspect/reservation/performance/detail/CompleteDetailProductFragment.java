@@ -38,7 +38,7 @@ public class CompleteDetailProductFragment extends ReservationBaseFragment {
 	
 	// 화면 레이아웃 생성
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		this.inflater = inflater;
 	
@@ -49,8 +49,8 @@ public class CompleteDetailProductFragment extends ReservationBaseFragment {
 
 	// 뷰 바인딩 및 초기화
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		bindViews();
 	}
@@ -60,8 +60,8 @@ public class CompleteDetailProductFragment extends ReservationBaseFragment {
 	 */
 	private void bindViews()
 	{
-		ScrollView scrollView = (ScrollView) z().findViewById(R.id.scrollview);
-		goodsListLayout = (LinearLayout) z().findViewById(R.id.goodslistrow);
+		ScrollView scrollView = (ScrollView) getView().findViewById(R.id.scrollview);
+		goodsListLayout = (LinearLayout) getView().findViewById(R.id.goodslistrow);
 		goodsListLayout.removeAllViews();
 		
 		bindProductInfo();
@@ -70,28 +70,28 @@ public class CompleteDetailProductFragment extends ReservationBaseFragment {
 
 	public void bindProductInfo()
 	{
-		RcpListDetailData detailData = ((GradeCompleteDetailActivity)d()).getDetail();
+		RcpListDetailData detailData = ((GradeCompleteDetailActivity)getActivity()).getDetail();
 		
-		ArrayList<RcpProductListData> list = ((GradeCompleteDetailActivity)d()).getProductList();
+		ArrayList<RcpProductListData> list = ((GradeCompleteDetailActivity)getActivity()).getProductList();
 		
 		// Written only when a type name exists. Otherwise the view keeps the text from the layout.
 		if(!TextUtils.isEmpty(detailData.getDtytypenm()))
 		{
-			((TextView) z().findViewById(R.id.performancetype)).setText(detailData.getDtytypenm() + "(금액:" + StringUtils.formatAmount(detailData.getDtyamt()) + "원)");
+			((TextView) getView().findViewById(R.id.performancetype)).setText(detailData.getDtytypenm() + "(금액:" + StringUtils.formatNumber(detailData.getDtyamt()) + "원)");
 		}
 		
 		// Needs both a name and an amount. Unlike the duty and total lines, this amount gets no
 		// "원" suffix.
 		if(!TextUtils.isEmpty(detailData.getExttypenm()) && !TextUtils.isEmpty(detailData.getExtamt()))
 		{
-			((TextView) z().findViewById(R.id.extentiontype)).setText(detailData.getExttypenm() + "(금액:" + StringUtils.formatNumber(StringUtils.toNumber(detailData.getExtamt())) + ")");
+			((TextView) getView().findViewById(R.id.extentiontype)).setText(detailData.getExttypenm() + "(금액:" + StringUtils.formatNumber(StringUtils.toInt(detailData.getExtamt())) + ")");
 		}
 		
-		((TextView) z().findViewById(R.id.warranty)).setText(detailData.getGurntterm());
-		((TextView) z().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.toNumber(detailData.getGurntdrvdstnc())) + "km");
-		((TextView) z().findViewById(R.id.deposittype)).setText(detailData.getDpsttypecdnm());
+		((TextView) getView().findViewById(R.id.warranty)).setText(detailData.getGurntterm());
+		((TextView) getView().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.toInt(detailData.getGurntdrvdstnc())) + "km");
+		((TextView) getView().findViewById(R.id.deposittype)).setText(detailData.getDpsttypecdnm());
 		
-		((TextView) z().findViewById(R.id.totmoney)).setText(StringUtils.formatAmount(detailData.getTtlamt()) + "원");
+		((TextView) getView().findViewById(R.id.totmoney)).setText(StringUtils.formatNumber(detailData.getTtlamt()) + "원");
 		
 		// Clearing first means binding again replaces the rows instead of appending duplicates.
 		goodsListLayout.removeAllViews();
@@ -107,7 +107,7 @@ public class CompleteDetailProductFragment extends ReservationBaseFragment {
 			
 			goodsCodeView.setText(data.getAdgoodscd());
 			goodsNameView.setText(data.getAdgoodsnm());
-			goodsPriceView.setText(StringUtils.formatNumber(StringUtils.toNumber(data.getPaymtamt())));
+			goodsPriceView.setText(StringUtils.formatNumber(StringUtils.toInt(data.getPaymtamt())));
 			
 			goodsListLayout.addView(ll);
 		}

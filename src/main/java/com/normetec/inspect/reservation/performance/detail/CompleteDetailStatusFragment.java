@@ -135,7 +135,7 @@ public class CompleteDetailStatusFragment extends ReservationBaseFragment implem
 	
 	// 화면 레이아웃 생성
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.performance_complete_detail_fragment_1, null);
         
@@ -144,8 +144,8 @@ public class CompleteDetailStatusFragment extends ReservationBaseFragment implem
 
 	// 뷰 바인딩 및 초기화
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		bindViews();
 	}
@@ -155,30 +155,30 @@ public class CompleteDetailStatusFragment extends ReservationBaseFragment implem
 	 */
 	private void bindViews()
 	{
-		ScrollView scrollView = (ScrollView) z().findViewById(R.id.scrollview);
-		adPhotoStatusView = (TextView) z().findViewById(R.id.shootingstatus);
-		adPhotoButton = (Button) z().findViewById(R.id.pictureBtn);
-		gradeStatusView = (TextView) z().findViewById(R.id.diagnosisstatus);
-		gradeButton = (Button) z().findViewById(R.id.gradeinfoBtn);
-		diagnosisStatusView = (TextView) z().findViewById(R.id.encardiagnosisstatus);
-		checkDateView = (TextView) z().findViewById(R.id.checkdate);
-		checkerNameView = (TextView) z().findViewById(R.id.checkername);
-		diagnosisButton = (Button) z().findViewById(R.id.diagnosisInfoBtn);
-		performanceStatusView = (TextView) z().findViewById(R.id.performancecheckstatus);
-		performancePlaceView = (TextView) z().findViewById(R.id.performanceplace);
-		performanceDateView = (TextView) z().findViewById(R.id.performancedate);
-		performanceButton = (Button) z().findViewById(R.id.performancebtn);
-		performancePictureButton = (Button) z().findViewById(R.id.performancepictureBtn);
+		ScrollView scrollView = (ScrollView) getView().findViewById(R.id.scrollview);
+		adPhotoStatusView = (TextView) getView().findViewById(R.id.shootingstatus);
+		adPhotoButton = (Button) getView().findViewById(R.id.pictureBtn);
+		gradeStatusView = (TextView) getView().findViewById(R.id.diagnosisstatus);
+		gradeButton = (Button) getView().findViewById(R.id.gradeinfoBtn);
+		diagnosisStatusView = (TextView) getView().findViewById(R.id.encardiagnosisstatus);
+		checkDateView = (TextView) getView().findViewById(R.id.checkdate);
+		checkerNameView = (TextView) getView().findViewById(R.id.checkername);
+		diagnosisButton = (Button) getView().findViewById(R.id.diagnosisInfoBtn);
+		performanceStatusView = (TextView) getView().findViewById(R.id.performancecheckstatus);
+		performancePlaceView = (TextView) getView().findViewById(R.id.performanceplace);
+		performanceDateView = (TextView) getView().findViewById(R.id.performancedate);
+		performanceButton = (Button) getView().findViewById(R.id.performancebtn);
+		performancePictureButton = (Button) getView().findViewById(R.id.performancepictureBtn);
 
-		customerTitle1View = (TextView) z().findViewById(R.id.customertitle1);
-		customerTitle2View = (TextView) z().findViewById(R.id.customertitle2);
-		customerTitle3View = (TextView) z().findViewById(R.id.customertitle3);
-		customerTitle4View = (TextView) z().findViewById(R.id.customertitle4);
+		customerTitle1View = (TextView) getView().findViewById(R.id.customertitle1);
+		customerTitle2View = (TextView) getView().findViewById(R.id.customertitle2);
+		customerTitle3View = (TextView) getView().findViewById(R.id.customertitle3);
+		customerTitle4View = (TextView) getView().findViewById(R.id.customertitle4);
 		
-		customerText1View = (TextView) z().findViewById(R.id.customerText1);
-		customerText2View = (TextView) z().findViewById(R.id.customerText2);
-		customerText3View = (TextView) z().findViewById(R.id.customerText3);
-		customerText4View = (TextView) z().findViewById(R.id.customerText4);
+		customerText1View = (TextView) getView().findViewById(R.id.customerText1);
+		customerText2View = (TextView) getView().findViewById(R.id.customerText2);
+		customerText3View = (TextView) getView().findViewById(R.id.customerText3);
+		customerText4View = (TextView) getView().findViewById(R.id.customerText4);
 		
 		// Clearing first keeps the list at four entries if the views are bound again. A longer
 		// list would index past the end of the label arrays.
@@ -202,9 +202,9 @@ public class CompleteDetailStatusFragment extends ReservationBaseFragment implem
 	 */
 	public void bindStatus()
 	{
-		// The cast throws ClassCastException unless d() returns a GradeCompleteDetailActivity. A
+		// The cast throws ClassCastException unless getActivity() returns a GradeCompleteDetailActivity. A
 		// null detail fails at the first getter below.
-		detailData = ((GradeCompleteDetailActivity)d()).getDetail();
+		detailData = ((GradeCompleteDetailActivity)getActivity()).getDetail();
 		
 		// 광고사진 점검
 		adPhotoStatusView.setText(detailData.getAdphotostatnm());
@@ -212,79 +212,79 @@ public class CompleteDetailStatusFragment extends ReservationBaseFragment implem
 		
 		// The section is made visible before the status check, so binding again can show a section
 		// an earlier bind hid. Any code other than ADPHTST1 to ADPHTST4 hides it.
-		z().findViewById(R.id.adphtolayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.adphtolayout).setVisibility(View.VISIBLE);
 		
 		// ADPHTST2 and ADPHTST3 keep the "광고사진 <count>" text. Only ADPHTST1 and ADPHTST4 relabel
 		// the button as a start action, and only ADPHTST4 disables it.
 		if ("ADPHTST3".equalsIgnoreCase(detailData.getAdphotostat())) {
-			adPhotoStatusView.setTextColor(u().getColor(R.color.color3));
+			adPhotoStatusView.setTextColor(getResources().getColor(R.color.color3));
 			adPhotoStatusView.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 		} else if ("ADPHTST2".equalsIgnoreCase(detailData.getAdphotostat())) {
-			adPhotoStatusView.setTextColor(u().getColor(R.color.color1));
+			adPhotoStatusView.setTextColor(getResources().getColor(R.color.color1));
 			adPhotoStatusView.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
 		} else if ("ADPHTST1".equalsIgnoreCase(detailData.getAdphotostat())) {
-			adPhotoStatusView.setTextColor(u().getColor(R.color.color4));
+			adPhotoStatusView.setTextColor(getResources().getColor(R.color.color4));
 			adPhotoStatusView.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 			adPhotoButton.setEnabled(true);
 			adPhotoButton.setText("광고사진 촬영");
 		} else if ("ADPHTST4".equalsIgnoreCase(detailData.getAdphotostat())) {
-			adPhotoStatusView.setTextColor(u().getColor(R.color.color3));
+			adPhotoStatusView.setTextColor(getResources().getColor(R.color.color3));
 			adPhotoStatusView.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 			adPhotoButton.setEnabled(false);
 			adPhotoButton.setText("광고사진 촬영");
 		} else {
-			z().findViewById(R.id.adphtolayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.adphtolayout).setVisibility(View.GONE);
 		}
 		
 		// 등급 및 옵션
 		gradeStatusView.setText(detailData.getGradeopt_cdnm());
 		
-		z().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
 		
 		// Only GROPTST01 to GROPTST04 keep the section visible. onClick opens a screen for 01, 02
 		// and 03, and 04 disables the button instead.
 		if ("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-			gradeStatusView.setTextColor(u().getColor(R.color.color3));
+			gradeStatusView.setTextColor(getResources().getColor(R.color.color3));
 			gradeStatusView.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 		} else if ("GROPTST02".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-			gradeStatusView.setTextColor(u().getColor(R.color.color1));
+			gradeStatusView.setTextColor(getResources().getColor(R.color.color1));
 			gradeStatusView.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
 		} else if ("GROPTST01".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-			gradeStatusView.setTextColor(u().getColor(R.color.color4));
+			gradeStatusView.setTextColor(getResources().getColor(R.color.color4));
 			gradeStatusView.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 			gradeButton.setText("등급 및 옵션 시작");
 		} else if ("GROPTST04".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-			gradeStatusView.setTextColor(u().getColor(R.color.color3));
+			gradeStatusView.setTextColor(getResources().getColor(R.color.color3));
 			gradeStatusView.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 			gradeButton.setEnabled(false);
 			gradeButton.setText("등급 및 옵션 시작");
 		} else {
-			z().findViewById(R.id.gradelayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.gradelayout).setVisibility(View.GONE);
 		}
 		
 		// 진단
-		z().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
 		// The sub layout is reset to visible on every bind. Only DIAGNST04 hides it, along with
 		// disabling the button.
-		z().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
 		
 		// This chain has no else branch, so an unrecognised diagnosis code still shows the
 		// section, with the layout's default colours.
 		if ("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat())) {
-			diagnosisStatusView.setTextColor(u().getColor(R.color.color3));
+			diagnosisStatusView.setTextColor(getResources().getColor(R.color.color3));
 			diagnosisStatusView.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 		} else if ("DIAGNST02".equalsIgnoreCase(detailData.getDiagnstat())) {
-			diagnosisStatusView.setTextColor(u().getColor(R.color.color1));
+			diagnosisStatusView.setTextColor(getResources().getColor(R.color.color1));
 			diagnosisStatusView.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
 			diagnosisButton.setText("엔카진단 시작");
 		} else if ("DIAGNST01".equalsIgnoreCase(detailData.getDiagnstat())) {
-			diagnosisStatusView.setTextColor(u().getColor(R.color.color4));
+			diagnosisStatusView.setTextColor(getResources().getColor(R.color.color4));
 			diagnosisStatusView.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 			diagnosisButton.setText("엔카진단 시작");
 		} else if ("DIAGNST04".equalsIgnoreCase(detailData.getDiagnstat())) {
-			diagnosisStatusView.setTextColor(u().getColor(R.color.color3));
+			diagnosisStatusView.setTextColor(getResources().getColor(R.color.color3));
 			diagnosisStatusView.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
-			z().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
 			diagnosisButton.setEnabled(false);
 		}
 		
@@ -300,43 +300,43 @@ public class CompleteDetailStatusFragment extends ReservationBaseFragment implem
 		// 기본 노출
 		performancePictureButton.setVisibility(View.VISIBLE);
 		
-		z().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
-		z().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
 		// 성능점검 예정
 		if ("PIST01".equalsIgnoreCase(detailData.getPistat())) {
-			performanceStatusView.setTextColor(u().getColor(R.color.color1));
+			performanceStatusView.setTextColor(getResources().getColor(R.color.color1));
 			performanceStatusView.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
 			
 			performancePictureButton.setVisibility(View.GONE);
-			z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
 			performanceButton.setText("성능점검 시작");
 		} 
 		// 성능점검 진행중
 		else if ("PIST02".equalsIgnoreCase(detailData.getPistat())) {
-			performanceStatusView.setTextColor(u().getColor(R.color.color4));
+			performanceStatusView.setTextColor(getResources().getColor(R.color.color4));
 			performanceStatusView.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 			performancePictureButton.setVisibility(View.GONE);
-			z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
 			performanceButton.setText("성능점검 시작");
 		}
 		// 성능점검 완료
 		else if ("PIST03".equalsIgnoreCase(detailData.getPistat())) {
-			performanceStatusView.setTextColor(u().getColor(R.color.color3));
+			performanceStatusView.setTextColor(getResources().getColor(R.color.color3));
 			performanceStatusView.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 			performanceButton.setText("성능점검 기록부보기");
 		}
 		// 예약후 보류
 		else if ("PIST04".equalsIgnoreCase(detailData.getPistat())) {
-			performanceStatusView.setTextColor(u().getColor(R.color.color6));
+			performanceStatusView.setTextColor(getResources().getColor(R.color.color6));
 			performanceStatusView.setBackgroundResource(R.drawable.b_transparents_s_color6_border);
 			
 			performancePictureButton.setVisibility(View.GONE);
-			z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
 			
 			performanceButton.setText("성능점검 시작");
 			performanceButton.setEnabled(false);
 		} else {
-			z().findViewById(R.id.performancelayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.performancelayout).setVisibility(View.GONE);
 		}
 		
 		performanceStatusView.setText(detailData.getPistatnm());
@@ -404,27 +404,31 @@ public class CompleteDetailStatusFragment extends ReservationBaseFragment implem
 		switch (view.getId()) {
 		// 광고사진
 		case R.id.pictureBtn :
-			intent = new Intent(d(), AdPhotoListActivity.class);
+			intent = new Intent(getActivity(), AdPhotoListActivity.class);
 			intent.putExtra("carnoseq", detailData.getCarnoseq());
-			a(intent);
+			startActivity(intent);
 			break;
 		// 등급 및 옵션 
 		case R.id.gradeinfoBtn :
-			// GROPTST01 and GROPTST02 both go to option entry and also pass rsvacptseq. GROPTST03
+			// GROPTST01 and GROPTST02 both go to option entry and also pass rsvacptseq, year and model codes. GROPTST03
 			// opens the read-only result.
 			if("GROPTST02".equalsIgnoreCase(detailData.getGradeopt_cd())
 					|| "GROPTST01".equalsIgnoreCase(detailData.getGradeopt_cd()))
 			{
-				intent = new Intent(d(), GradeOptionActivity.class);
+				intent = new Intent(getActivity(), GradeOptionActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
 				intent.putExtra("rsvacptseq", detailData.getRsvacptseq());
-				a(intent);
+				intent.putExtra("year", detailData.getYearmm());
+				intent.putExtra("makercd", detailData.getMakercd());
+				intent.putExtra("mdlcd", detailData.getMdlcd());
+				intent.putExtra("dtlmdlcd", detailData.getDtlmdlcd());
+				startActivity(intent);
 			}
 			else if("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd()))
 			{
-				intent = new Intent(d(), GradeResultActivity.class);
+				intent = new Intent(getActivity(), GradeResultActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
-				a(intent);
+				startActivity(intent);
 			}
 			break;
 		// 진단
@@ -434,42 +438,42 @@ public class CompleteDetailStatusFragment extends ReservationBaseFragment implem
 			if("DIAGNST02".equalsIgnoreCase(detailData.getDiagnstat()) 
 					|| "DIAGNST01".equalsIgnoreCase(detailData.getDiagnstat()) )
         	{
-				intent = new Intent(d(),DiagnosisCheckActivity.class);
+				intent = new Intent(getActivity(),DiagnosisCheckActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
 				intent.putExtra("rsvacptseq", detailData.getRsvacptseq());
 				intent.putExtra("carno", detailData.getCarno());
-				a(intent);
+				startActivity(intent);
         	}
 	        else if("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat()) )
 	        {
-	        	intent = new Intent(d(), DiagnosisResultViewerActivity.class);
+	        	intent = new Intent(getActivity(), DiagnosisResultViewerActivity.class);
 	        	intent.putExtra("carnoseq", detailData.getCarnoseq());
 	        	intent.putExtra("rsvacptseq", detailData.getRsvacptseq());
 	        	intent.putExtra("carno", detailData.getCarno());
-	        	a(intent);
+	        	startActivity(intent);
 	        }
 			break;
 		// 성능점검
 		case R.id.performancebtn :
 			if ("PIST01".equalsIgnoreCase(detailData.getPistat())
 					|| "PIST02".equalsIgnoreCase(detailData.getPistat())) {
-				intent = new Intent(d(),PerformanceCheckActivity.class);
+				intent = new Intent(getActivity(),PerformanceCheckActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
-				a(intent);
+				startActivity(intent);
 			} 
 			else if ("PIST03".equalsIgnoreCase(detailData.getPistat())) {
-				intent = new Intent(d(), PerformanceCheckRegisterActivity.class);
+				intent = new Intent(getActivity(), PerformanceCheckRegisterActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
-				a(intent);
+				startActivity(intent);
 			}
 			break;
 		case R.id.performancepictureBtn :
 			if("PIST02".equalsIgnoreCase(detailData.getPistat())
 					|| "PIST03".equalsIgnoreCase(detailData.getPistat()))
 			{
-				intent = new Intent(d(), PerformanceCheckPhotoListActivity.class);
+				intent = new Intent(getActivity(), PerformanceCheckPhotoListActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
-				a(intent);
+				startActivity(intent);
 			}
 			break;
 		}

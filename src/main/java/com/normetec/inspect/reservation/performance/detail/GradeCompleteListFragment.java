@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.performance.detail;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,8 +35,6 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,7 +103,7 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
             } else if (viewId == R.id.searchBtn) {
                 search();
             } else if (viewId == R.id.search_selector) {
-                DialogUtils.showSingleChoice(d(), "\uac80\uc0c9\ub0a0\uc9dc", searchOptions, searchOptionIndex,
+                DialogUtils.showSingleChoice(getActivity(), "\uac80\uc0c9\ub0a0\uc9dc", searchOptions, searchOptionIndex,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -140,8 +140,8 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
      */
     private void selectPeriod(int period) {
         if (period >= 0) {
-            startDateView.setTextColor(u().getColor(R.color.color4));
-            endDateView.setTextColor(u().getColor(R.color.color4));
+            startDateView.setTextColor(getResources().getColor(R.color.color4));
+            endDateView.setTextColor(getResources().getColor(R.color.color4));
             for (int i = 0; i < periodButtons.size(); i++) {
                 TextView button = periodButtons.get(i);
                 if (i == period) {
@@ -155,17 +155,17 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
                 endDateView.setText(DateUtil.getToday());
             } else if (period == 1) {
                 endDateView.setText(DateUtil.getToday());
-                startDateView.setText(DateUtil.getDateOffset(-7));
+                startDateView.setText(DateUtil.getDateFromToday(-7));
             } else if (period == 2) {
                 endDateView.setText(DateUtil.getToday());
-                startDateView.setText(DateUtil.getDateOffset(-30));
+                startDateView.setText(DateUtil.getDateFromToday(-30));
             }
         } else {
             for (TextView button : periodButtons) {
                 button.setSelected(false);
             }
-            startDateView.setTextColor(u().getColor(R.color.color3));
-            endDateView.setTextColor(u().getColor(R.color.color3));
+            startDateView.setTextColor(getResources().getColor(R.color.color3));
+            endDateView.setTextColor(getResources().getColor(R.color.color3));
         }
         search();
     }
@@ -184,7 +184,7 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.grade_complete_list_fragment, null);
     }
 
@@ -198,14 +198,14 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
 
             String[] dateArray = dateField.getText().toString().split("-");
 
-            year = StringUtils.parseInt(dateArray[0]);
+            year = StringUtils.toInt(dateArray[0]);
             // The stored text is yyyy-MM-dd, and Calendar months are 0-based, hence the minus one.
             // An empty field falls back to today's date.
-            month = StringUtils.parseInt(dateArray[1]) - 1;
-            day = StringUtils.parseInt(dateArray[2]);
+            month = StringUtils.toInt(dateArray[1]) - 1;
+            day = StringUtils.toInt(dateArray[2]);
         }
 
-        DatePickerDialog dialog = new DatePickerDialog(d(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 if (type == 0) {
@@ -223,10 +223,10 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
                     // A new start date is accepted only if it is on or before the current end
                     // date. Otherwise an alert is shown and no search runs.
                     if (DateUtil.isOnOrBefore(temp, endDateView.getText().toString())) {
-                        startDateView.setText(DateUtil.convertFormat(temp, "yyyyMMdd", "yyyy-MM-dd"));
+                        startDateView.setText(DateUtil.convertFormat(temp, "yyyy-MM-dd", "yyyy-MM-dd"));
                         search();
                     } else {
-                        DialogUtils.showAlert(d(), "", "\uc885\ub8cc\uc77c \uc774\uc804 \ub0a0\uc9dc\ub9cc \uc785\ub825 \uac00\ub2a5\ud569\ub2c8\ub2e4.", null);
+                        DialogUtils.showAlert(getActivity(), "", "\uc885\ub8cc\uc77c \uc774\uc804 \ub0a0\uc9dc\ub9cc \uc785\ub825 \uac00\ub2a5\ud569\ub2c8\ub2e4.", null);
                     }
                 } else if (type == 1) {
 
@@ -242,10 +242,10 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
                     // The same rule applies to the end date, which must be on or after the current
                     // start date.
                     if (DateUtil.isOnOrBefore(startDateView.getText().toString(), temp)) {
-                        endDateView.setText(DateUtil.convertFormat(temp, "yyyyMMdd", "yyyy-MM-dd"));
+                        endDateView.setText(DateUtil.convertFormat(temp, "yyyy-MM-dd", "yyyy-MM-dd"));
                         search();
                     } else {
-                        DialogUtils.showAlert(d(), "", "\uc2dc\uc791\uc77c \uc774\ud6c4 \ub0a0\uc9dc\ub9cc \uc785\ub825 \uac00\ub2a5\ud569\ub2c8\ub2e4.", null);
+                        DialogUtils.showAlert(getActivity(), "", "\uc2dc\uc791\uc77c \uc774\ud6c4 \ub0a0\uc9dc\ub9cc \uc785\ub825 \uac00\ub2a5\ud569\ub2c8\ub2e4.", null);
                     }
                 }
             }
@@ -255,8 +255,8 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The map is replaced again in buildQueryParams, so this instance is never sent as it
         // stands.
         queryParams = new HashMap<>();
@@ -265,10 +265,10 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
     }
 
     public void initViews() {
-        resultListView = (ListView) z().findViewById(R.id.listview);
-        headerView = z().findViewById(R.id.header);
+        resultListView = (ListView) getView().findViewById(R.id.listview);
+        headerView = getView().findViewById(R.id.header);
 
-        LayoutInflater inflater = (LayoutInflater) d().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View header = inflater.inflate(R.layout.performance_completelist_header, null);
         header.findViewById(R.id.stickyViewPlaceholder);
         searchSelector = (NormetecSelector) header.findViewById(R.id.search_selector);
@@ -305,8 +305,8 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
 
         startDateView.setText(DateUtil.getToday());
         endDateView.setText(DateUtil.getToday());
-        startDateView.setTextColor(u().getColor(R.color.color4));
-        endDateView.setTextColor(u().getColor(R.color.color4));
+        startDateView.setTextColor(getResources().getColor(R.color.color4));
+        endDateView.setTextColor(getResources().getColor(R.color.color4));
 
         resultListView.addHeaderView(header);
         resultListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -327,7 +327,7 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
             }
         });
 
-        refreshLayout = (SwipeRefreshLayout) z().findViewById(R.id.pulltorefresh);
+        refreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.pulltorefresh);
         // Pull-to-refresh re-runs the same search with the current filters; the spinner is stopped
         // in both response callbacks.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -337,7 +337,7 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
             }
         });
 
-        adapter = new PerformanceListAdapter(d(), gradeList);
+        adapter = new PerformanceListAdapter(getActivity(), gradeList);
         resultListView.setAdapter(adapter);
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -346,12 +346,12 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
                 // header
                 if (position == 0) return;
 
-                Intent i = new Intent(d(), GradeCompleteDetailActivity.class);
+                Intent i = new Intent(getActivity(), GradeCompleteDetailActivity.class);
                 // The list has a header row added with addHeaderView, so adapter positions are
                 // shifted by one: position 1 is gradeList index 0.
                 i.putExtra("rsvacptseq", gradeList.get(position - 1).getRsvacptseq());
                 i.putExtra("carnoseq", gradeList.get(position - 1).getCarnoseq());
-                a(i);
+                startActivity(i);
             }
         });
 
@@ -359,33 +359,33 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
     }
 
     public void search() {
-        showLoading();
+        showProgress();
 
         buildQueryParams();
         String url = "https://service.example/inspect/pim/getGradeOptList?";
         LogUtils.logError(url);
-        postRequest(queryParams, url, new a_2() {
+        postRequest(queryParams, url, new ResponseCallback() {
             @Override
-            public void a(int errCode) {
+            public void onFailure(int errCode) {
                 LogUtils.logError("error : " + errCode);
-                hideLoading();
+                hideProgress();
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject resObj = new JSONObject(response);
                     // When the result check fails, nothing is added and the total count keeps its
                     // previous text.
-                    if (AppUtils.isResultSuccess(GradeCompleteListFragment.this.d(), response)) {
+                    if (AppUtils.isResultSuccess(GradeCompleteListFragment.this.getActivity(), response)) {
 
                         JSONObject resultSetObj = resObj.getJSONObject("resultSet");
                         JSONArray resultSet = resultSetObj.getJSONArray("grdoptlist");
-                        e_2 mapper = new e_2();
+                        Gson mapper = new Gson();
                         for (int i = 0; i < resultSet.length(); i++) {
                             JSONObject obj = resultSet.getJSONObject(i);
-                            GradeRcpListData itemData = mapper.a(obj.toString(), GradeRcpListData.class);
+                            GradeRcpListData itemData = mapper.fromJson(obj.toString(), GradeRcpListData.class);
                             // gradeList is emptied in buildQueryParams before every request, so
                             // each response rebuilds the list from scratch rather than adding to
                             // the previous one.
@@ -414,7 +414,7 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
 
                 // This runs after the caught exceptions as well, so the loading indicator and the
                 // pull-to-refresh spinner always stop once a response string arrives.
-                hideLoading();
+                hideProgress();
                 refreshLayout.setRefreshing(false);
             }
         });

@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.performance.detail;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,8 +16,8 @@ import com.normetec.inspect.reservation.grade.activity.GradeOptionSearchActivity
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.adapter3.GradeOptionChildAdapter;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
-import com.normetec.inspect.reservation.util.CommonUtil;
-import com.normetec.inspect.reservation.util.LogUtil;
+import com.normetec.inspect.reservation.util.AppUtils;
+import com.normetec.inspect.reservation.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,38 +40,38 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View view           = inflater.inflate(R.layout.gradeoption_fragment2, null);
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstance) {
-        super.b(savedInstance);
-        carNoSeq            = i().getString("carnoseq");
-        String rsvAcptSeq   = i().getString("rsvacptseq");
-        year        = i().getString("year");
-        makerCd        = i().getString("makercd");
-        modelCd        = i().getString("mdlcd");
-        detailModelCd        = i().getString("dtlmdlcd");
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
+        carNoSeq            = getArguments().getString("carnoseq");
+        String rsvAcptSeq   = getArguments().getString("rsvacptseq");
+        year        = getArguments().getString("year");
+        makerCd        = getArguments().getString("makercd");
+        modelCd        = getArguments().getString("mdlcd");
+        detailModelCd        = getArguments().getString("dtlmdlcd");
 
         initViews();
         loadAddOption();
     }
 
     private void initViews() {
-        gridView = (GridView) z().findViewById(R.id.gridview);
-        adsInfoEdit = (EditText) z().findViewById(R.id.adsinfoEdit);
-        optionEdit = (EditText) z().findViewById(R.id.optionEdit);
+        gridView = (GridView) getView().findViewById(R.id.gridview);
+        adsInfoEdit = (EditText) getView().findViewById(R.id.adsinfoEdit);
+        optionEdit = (EditText) getView().findViewById(R.id.optionEdit);
 
-        z().findViewById(R.id.pricebtn).setOnClickListener(this);
+        getView().findViewById(R.id.pricebtn).setOnClickListener(this);
 
-        tabAdapter = new GradeOptionChildAdapter(k(), tabNames);
-        tabAdapter.setOnClickListener(this);
+        tabAdapter = new GradeOptionChildAdapter(getContext(), tabNames);
+        tabAdapter.setClickListener(this);
         gridView.setAdapter(tabAdapter);
         // Names are added after the adapter is attached, so notifyDataSetChanged is needed before
         // the grid shows them.
-        Collections.addAll(tabNames, u().getStringArray(R.array.gradeoption_tab_array));
+        Collections.addAll(tabNames, getResources().getStringArray(R.array.gradeoption_tab_array));
         tabAdapter.notifyDataSetChanged();
     }
 
@@ -93,7 +95,7 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
 
             case R.id.pricebtn:
                 // year and the model codes come from the fragment arguments read in b().
-                CommonUtil.showPriceInfo(d(), makerCd, modelCd, detailModelCd, year);
+                AppUtils.openPricePopup(getActivity(), makerCd, modelCd, detailModelCd, year);
                 break;
         }
 
@@ -111,16 +113,16 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
         params.put("device",                    "001");
         params.put("carnoseq",                  carNoSeq);
 
-        requestData(params, "https://inspect-api.example/inspect/pim/getAddSelectedOpt?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://inspect-api.example/inspect/pim/getAddSelectedOpt?", new ResponseCallback() {
                     @Override
-                    public void a(String responseData) {
+                    public void onSuccess(String responseData) {
                         try {
-                            LogUtil.log(responseData);
+                            LogUtils.logDebug(responseData);
 
                             JSONObject    json            = new JSONObject(responseData);
 
-                            if (CommonUtil.checkResponse(d(), responseData)) {
-                                c.b.b.e_2 mapper = new c.b.b.e_2();
+                            if (AppUtils.isResultSuccess(getActivity(), responseData)) {
+                                Gson mapper = new Gson();
 
                                 JSONObject resultSet = json.getJSONObject("resultSet");
                                 // A missing key throws JSONException, and then no field is filled
@@ -151,8 +153,8 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
                     }
 
                     @Override
-                    public void a(int errorCode) {
-                        LogUtil.log("error : " + errorCode);
+                    public void onFailure(int errorCode) {
+                        LogUtils.logDebug("error : " + errorCode);
                     }
 
                 }); //end request
@@ -163,26 +165,26 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
      * accepted response.
      */
     public void uploadAddOption (String dsparam) {
-        LogUtil.log(dsparam);
+        LogUtils.logDebug(dsparam);
         showProgress();
 
         HashMap<String,String> params = new HashMap<>();
         params.put("dsparam",               dsparam);
 
-        submitData(params, "https://inspect-api.example/inspect/pim/uptAddSelectedOpt?", new c.a.a.a.a.a_2() {
+        postRequestCached(params, "https://inspect-api.example/inspect/pim/uptAddSelectedOpt?", new ResponseCallback() {
             @Override
-            public void a(String encryptedData) {
+            public void onSuccess(String encryptedData) {
 
                 try {
 
-                    LogUtil.log(encryptedData);
+                    LogUtils.logDebug(encryptedData);
 
                     new JSONObject(encryptedData);
 
-                    if (CommonUtil.checkResponse(d(), encryptedData)) {
-                        Intent intent = new Intent(d(), GradeOptionSearchActivity.class);
+                    if (AppUtils.isResultSuccess(getActivity(), encryptedData)) {
+                        Intent intent = new Intent(getActivity(), GradeOptionSearchActivity.class);
                         intent.putExtra("carnoseq", carNoSeq);
-                        GradeOptionAddFragment.this.a(intent);
+                        GradeOptionAddFragment.this.startActivity(intent);
                     }
 
                 } catch (JSONException e) {
@@ -197,8 +199,8 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
             }
 
             @Override
-            public void a(int responseCode) {
-                LogUtil.log("error : " + responseCode);
+            public void onFailure(int responseCode) {
+                LogUtils.logDebug("error : " + responseCode);
             }
         });
 
@@ -208,7 +210,7 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
     public void onRetry() {
 
 
-        c.b.b.e_2 mapper = new c.b.b.e_2();
+        Gson mapper = new Gson();
 
         try {
             JSONObject json = new JSONObject();

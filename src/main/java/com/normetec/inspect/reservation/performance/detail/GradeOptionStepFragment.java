@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.performance.detail;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,8 +21,8 @@ import com.normetec.inspect.reservation.model.GradeOptionCheckItem;
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.adapter3.GradeOptionListAdapter;
 import com.normetec.inspect.reservation.performancecheck.fragment.ReservationBaseFragment;
-import com.normetec.inspect.reservation.util.CommonUtil;
-import com.normetec.inspect.reservation.util.LogUtil;
+import com.normetec.inspect.reservation.util.AppUtils;
+import com.normetec.inspect.reservation.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,16 +54,16 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
     private EditText optionEdit;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View view           = inflater.inflate(R.layout.gradeoption_fragment1, null);
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstance) {
-        super.b(savedInstance);
-        carNoSeq            = i().getString("carnoseq");
-        rsvAcptSeq          = i().getString("rsvacptseq");
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
+        carNoSeq            = getArguments().getString("carnoseq");
+        rsvAcptSeq          = getArguments().getString("rsvacptseq");
         initViews();
 }
 
@@ -123,7 +125,7 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
 
 
         stepAdapter.setItems(showingItems);
-        stepAdapter.c();
+        stepAdapter.notifyDataSetChanged();
 
         // Only the first add-option entry's name is shown in the edit field.
         if (addItems.size() > 0) {
@@ -133,10 +135,10 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
 
     private void initViews(){
 
-        recyclerView = (RecyclerView) z().findViewById(R.id.recyclerview);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerview);
         // Items take one column and headers take both. A step with 3 items fills one full row and
         // half of the next.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(d(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -152,18 +154,18 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        stepAdapter = new GradeOptionListAdapter(k(), showingItems, this);
+        stepAdapter = new GradeOptionListAdapter(getContext(), showingItems, this);
         recyclerView.setAdapter(stepAdapter);
 
-        optionEdit = (EditText) z().findViewById(R.id.optionEdit);
+        optionEdit = (EditText) getView().findViewById(R.id.optionEdit);
 
-        z().findViewById(R.id.carinfoBtn).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.carinfoBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(d(), GradeOptionCarInfoActivity.class);
+                Intent intent = new Intent(getActivity(), GradeOptionCarInfoActivity.class);
                 intent.putExtra("carnoseq", carNoSeq);
                 intent.putExtra("rsvacptseq", rsvAcptSeq);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -183,7 +185,7 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
             case R.id.contentsText:
             case R.id.checkbtn:
                 position = (int) v.getTag();
-                LogUtil.log("position : " + position);
+                LogUtils.logDebug("position : " + position);
 
                 // Only "N" becomes "Y". Any other value, including null, becomes "N".
                 if ("N".equals(showingItems.get(position).getOptyesno())) {
@@ -197,7 +199,7 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
             case R.id.headericon:
             case R.id.headerText:
                 position = (int) v.getTag();
-                LogUtil.log("position : " + position);
+                LogUtils.logDebug("position : " + position);
                 // The header's new opened value is copied to every row with the same headerid, so
                 // the items follow the header instead of each flipping on its own.
                 int headerid = showingItems.get(position).getHeaderid();
@@ -217,7 +219,7 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
                 return;
         }
 
-        stepAdapter.c();
+        stepAdapter.notifyDataSetChanged();
 
 
     }
@@ -237,18 +239,18 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
         params.put("carnoseq",                  carNoSeq);
         params.put("orgid",                     UserInfoData.getInstance().getOrgid());
 
-        requestData(params, "https://inspect-api.example/inspect/pim/getGradeOptRepresentStep?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://inspect-api.example/inspect/pim/getGradeOptRepresentStep?", new ResponseCallback() {
             @Override
-            public void a(String responseData) {
+            public void onSuccess(String responseData) {
                 try {
-                    LogUtil.log(responseData);
+                    LogUtils.logDebug(responseData);
 
                     JSONObject    json            = new JSONObject(responseData);
 
-                    // Lists change only when checkResponse accepts the response. Otherwise the
+                    // Lists change only when isResultSuccess accepts the response. Otherwise the
                     // previous rows stay.
-                    if (CommonUtil.checkResponse(d(), responseData)) {
-                        c.b.b.e_2 mapper = new c.b.b.e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), responseData)) {
+                        Gson mapper = new Gson();
 
                         step1Items.clear();
                         step2Items.clear();
@@ -272,7 +274,7 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
                         GradeOptionCheckItem item;
 
                         for (int i = 0; i < step1Array.length(); i++) {
-                            item = mapper.a(step1Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+                            item = mapper.fromJson(step1Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
                             // Rows are tagged with their step here. onRetry depends on this tag to
                             // sort them back into step lists.
                             item.setHeaderid(0);
@@ -280,26 +282,26 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
                         }
 
                         for (int i = 0; i < step2Array.length(); i++) {
-                            item = mapper.a(step2Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+                            item = mapper.fromJson(step2Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
                             item.setHeaderid(1);
                             step2Items.add(item);
                         }
 
                         for (int i = 0; i < step3Array.length(); i++) {
-                            item = mapper.a(step3Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+                            item = mapper.fromJson(step3Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
                             item.setHeaderid(2);
                             step3Items.add(item);
                         }
 
                         for (int i = 0; i < step4Array.length(); i++) {
-                            item = mapper.a(step4Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+                            item = mapper.fromJson(step4Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
                             item.setHeaderid(3);
                             step4Items.add(item);
                         }
 
 
                         for (int i = 0; i < step5Array.length(); i++) {
-                            item = mapper.a(step5Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
+                            item = mapper.fromJson(step5Array.getJSONObject(i).toString(), GradeOptionCheckItem.class);
                             item.setHeaderid(4);
                             step5Items.add(item);
                         }
@@ -310,7 +312,7 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
                         GradeOptionAddItem addItem;
 
                         for (int i = 0; i < addOptArray.length(); i++) {
-                            addItem = mapper.a(addOptArray.getJSONObject(i).toString(), GradeOptionAddItem.class);
+                            addItem = mapper.fromJson(addOptArray.getJSONObject(i).toString(), GradeOptionAddItem.class);
 
                             addItems.add(addItem);
                         }
@@ -329,8 +331,8 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
             }
 
             @Override
-            public void a(int errorCode) {
-                LogUtil.log("error : " + errorCode);
+            public void onFailure(int errorCode) {
+                LogUtils.logDebug("error : " + errorCode);
             }
 
         }); //end request
@@ -346,20 +348,20 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
         HashMap<String,String> params = new HashMap<>();
         params.put("dsparam",               dsparam);
 
-        submitData(params, "https://inspect-api.example/inspect/pim/uptOptRepresentStep?", new c.a.a.a.a.a_2() {
+        postRequestCached(params, "https://inspect-api.example/inspect/pim/uptOptRepresentStep?", new ResponseCallback() {
             @Override
-            public void a(String encryptedData) {
+            public void onSuccess(String encryptedData) {
 
                 try {
 
-                    LogUtil.log(encryptedData);
+                    LogUtils.logDebug(encryptedData);
 
                     new JSONObject(encryptedData);
 
-                    if (CommonUtil.checkResponse(d(), encryptedData)) {
-                        Intent intent = new Intent(d(), GradeOptionSearchActivity.class);
+                    if (AppUtils.isResultSuccess(getActivity(), encryptedData)) {
+                        Intent intent = new Intent(getActivity(), GradeOptionSearchActivity.class);
                         intent.putExtra("carnoseq", carNoSeq);
-                        GradeOptionStepFragment.this.a(intent);
+                        GradeOptionStepFragment.this.startActivity(intent);
                     }
 
                 } catch (JSONException e) {
@@ -374,8 +376,8 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
             }
 
             @Override
-            public void a(int responseCode) {
-                LogUtil.log("error : " + responseCode);
+            public void onFailure(int responseCode) {
+                LogUtils.logDebug("error : " + responseCode);
             }
         });
 
@@ -426,16 +428,16 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
             addItems.add(item);
         }
 
-        c.b.b.e_2 mapper = new c.b.b.e_2();
+        Gson mapper = new Gson();
 
         // Each list becomes a JSON string, so STEP01 to STEP05 and ADDOPT are string values inside
         // the outer object, not nested arrays.
-        String step1 = mapper.a(step1Items);
-        String step2 = mapper.a(step2Items);
-        String step3 = mapper.a(step3Items);
-        String step4 = mapper.a(step4Items);
-        String step5 = mapper.a(step5Items);
-        String add   = mapper.a(addItems);
+        String step1 = mapper.toJson(step1Items);
+        String step2 = mapper.toJson(step2Items);
+        String step3 = mapper.toJson(step3Items);
+        String step4 = mapper.toJson(step4Items);
+        String step5 = mapper.toJson(step5Items);
+        String add   = mapper.toJson(addItems);
 
 
         try {

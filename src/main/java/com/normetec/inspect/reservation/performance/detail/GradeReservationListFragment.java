@@ -1,5 +1,7 @@
 package com.normetec.inspect.reservation.performance.detail;
 
+import com.google.gson.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,8 +31,6 @@ import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
-import c.b.b.e_2;
-import c.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,22 +75,22 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 	};
 
 	@Override
-	public void O() {
-		super.O();
+	public void onResume() {
+		super.onResume();
 		requestParams = new HashMap<>();
 		requestGradeList();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.grade_reservation_list_fragment, null);
 		return v;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 		// initViews must run first, because building the parameters reads the button, date text,
 		// search field and selector.
@@ -127,7 +127,7 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.prevBtn:
-					// pageIndex is the offset passed to DateUtil.getDateOffset, and 0 means the
+					// pageIndex is the offset passed to DateUtil.getDateFromToday, and 0 means the
 					// current date. The date text is updated before the request because fromdt is
 					// read from it.
 					pageIndex--;
@@ -156,7 +156,7 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 					// The call button carries the number as its tag. A non-String tag throws
 					// ClassCastException here.
 					String mobile = (String) v.getTag();
-					AppUtils.dialPhone(d(), mobile);
+					AppUtils.dialPhone(getActivity(), mobile);
 					break;
 				case R.id.searchBtn:
 					searchLayout.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 
 					break;
 				case R.id.search_selector:
-					DialogUtils.showSingleChoice(d(), "검색조건",
+					DialogUtils.showSingleChoice(getActivity(), "검색조건",
 							searchOptions,
 							selectedOption,
 							new DialogInterface.OnClickListener() {
@@ -210,31 +210,31 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 	 */
 	private void refreshDateText() {
 		if (pageIndex == 0) {
-			dateText.setText(DateUtil.getCurrentDate());
+			dateText.setText(DateUtil.getToday());
 		} else {
 			nextButton.setVisibility(View.VISIBLE);
-			dateText.setText(DateUtil.getDateOffset(pageIndex));
+			dateText.setText(DateUtil.getDateFromToday(pageIndex));
 		}
 	}
 
 	public void initViews() {
 
-		listView = (ListView) z().findViewById(R.id.listview);
-		dateText = (TextView) z().findViewById(R.id.dateText);
-		searchSelector = z().findViewById(R.id.search_selector);
-		prevCarButton = (Button) z().findViewById(R.id.prevcarBtn);
-		checkCount1Text = (TextView) z().findViewById(R.id.checkcntText1);
-		checkCount2Text = (TextView) z().findViewById(R.id.checkcntText2);
+		listView = (ListView) getView().findViewById(R.id.listview);
+		dateText = (TextView) getView().findViewById(R.id.dateText);
+		searchSelector = getView().findViewById(R.id.search_selector);
+		prevCarButton = (Button) getView().findViewById(R.id.prevcarBtn);
+		checkCount1Text = (TextView) getView().findViewById(R.id.checkcntText1);
+		checkCount2Text = (TextView) getView().findViewById(R.id.checkcntText2);
 
 		searchSelector.setText(searchOptions[selectedOption]);
 
-		defaultLayout = z().findViewById(R.id.defaultLayout);
-		searchLayout = z().findViewById(R.id.searchLayout);
+		defaultLayout = getView().findViewById(R.id.defaultLayout);
+		searchLayout = getView().findViewById(R.id.searchLayout);
 
-		searchButton = z().findViewById(R.id.searchBtn);
-		searchButton2 = z().findViewById(R.id.searchBtn2);
-		closeButton = z().findViewById(R.id.close);
-		searchEdit = (EditText) z().findViewById(R.id.searchEdit);
+		searchButton = getView().findViewById(R.id.searchBtn);
+		searchButton2 = getView().findViewById(R.id.searchBtn2);
+		closeButton = getView().findViewById(R.id.close);
+		searchEdit = (EditText) getView().findViewById(R.id.searchEdit);
 		searchEdit.setOnEditorActionListener(editorActionListener);
 		searchButton.setOnClickListener(clickListener);
 		searchButton2.setOnClickListener(clickListener);
@@ -245,11 +245,11 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 
 		prevCarButton.setVisibility(View.GONE);
 
-		dateText.setText(DateUtil.getCurrentDate());
+		dateText.setText(DateUtil.getToday());
 		prevCarButton.setOnClickListener(clickListener);
 		searchSelector.setOnClickListener(clickListener);
-		prevButton = (ImageView) z().findViewById(R.id.prevBtn);
-		nextButton = (ImageView) z().findViewById(R.id.nextBtn);
+		prevButton = (ImageView) getView().findViewById(R.id.prevBtn);
+		nextButton = (ImageView) getView().findViewById(R.id.nextBtn);
 		// This needs dateText and nextButton, so it runs only after both are looked up.
 		refreshDateText();
 		prevButton.setOnClickListener(clickListener);
@@ -259,16 +259,16 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Intent intent = new Intent(d(), GradeReservationDetailActivity.class);
+				Intent intent = new Intent(getActivity(), GradeReservationDetailActivity.class);
 				// position indexes gradeList directly, which holds because the adapter is built on
 				// this same list.
 				intent.putExtra("rsvacptseq", gradeList.get(position).getRsvacptseq());
 				intent.putExtra("carnoseq", gradeList.get(position).getCarnoseq());
-				a(intent);
+				startActivity(intent);
 			}
 		});
 
-		refreshLayout = (SwipeRefreshLayout) z().findViewById(R.id.pulltorefresh);
+		refreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.pulltorefresh);
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
 			@Override
@@ -279,28 +279,28 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 
 		// The adapter shares the gradeList instance. The list is only cleared and refilled, never
 		// replaced, so notifyDataSetChanged is enough.
-		adapter = new PerformanceReservationAdapter(d(), gradeList, clickListener);
+		adapter = new PerformanceReservationAdapter(getActivity(), gradeList, clickListener);
 		listView.setAdapter(adapter);
 	}
 
 	public void requestGradeList() {
 		showProgress();
 		buildRequestParams();
-		postRequest(requestParams, "https://api.example/inspect/pim/getGradeOptList?", new a_2() {
+		postRequest(requestParams, "https://api.example/inspect/pim/getGradeOptList?", new ResponseCallback() {
 
 			@Override
-			public void a(String response) {
+			public void onSuccess(String response) {
 				try {
 					JSONObject obj = new JSONObject(response);
 
 					// On a non-success result the list stays empty and the counts keep their old
 					// values, but the adapter is still notified and the search box still closes.
-					if (AppUtils.isResultSuccess(d(), response)) {
+					if (AppUtils.isResultSuccess(getActivity(), response)) {
 						JSONArray array = obj.getJSONObject("resultSet").getJSONArray("grdoptlist");
-						e_2 mapper = new e_2();
+						Gson mapper = new Gson();
 						gradeList.clear();
 						for (int i = 0; i < array.length(); i++) {
-							GradeRcpListData cn = mapper.a(array.getJSONObject(i).toString(), GradeRcpListData.class);
+							GradeRcpListData cn = mapper.fromJson(array.getJSONObject(i).toString(), GradeRcpListData.class);
 							gradeList.add(cn);
 						}
 
@@ -323,7 +323,7 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 			}
 
 			@Override
-			public void a(int statusCode) {
+			public void onFailure(int statusCode) {
 				hideProgress();
 				refreshLayout.setRefreshing(false);
 				LogUtils.logError("error : " + statusCode);
@@ -346,7 +346,7 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 		// yyyyMMdd.
 		requestParams.put(
 				"fromdt",
-				(prevCarButton.isSelected() ? DateUtil.getCurrentDate() : dateText.getText().toString()).replaceAll(
+				(prevCarButton.isSelected() ? DateUtil.getToday() : dateText.getText().toString()).replaceAll(
 						"-", ""));
 
 		// 차량번호로 검색하면 검색조건을 전체로 되돌림

@@ -1,5 +1,6 @@
 package com.normetec.inspect.reservation.performance.detail;
 
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -62,23 +63,23 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
 
 
     private void initViews(){
-        scrollView = (ScrollView) z().findViewById(R.id.scrollview);
-        subScrollView = (ScrollView) z().findViewById(R.id.subscroll);
+        scrollView = (ScrollView) getView().findViewById(R.id.scrollview);
+        subScrollView = (ScrollView) getView().findViewById(R.id.subscroll);
 
-        accidentListLayout = z().findViewById(R.id.accdentlistlayout);
-        accidentListRow = (LinearLayout) z().findViewById(R.id.accdentlistrow);
+        accidentListLayout = getView().findViewById(R.id.accdentlistlayout);
+        accidentListRow = (LinearLayout) getView().findViewById(R.id.accdentlistrow);
         accidentListLayout.setVisibility(View.GONE);
 
-        carNumberText = (TextView) z().findViewById(R.id.carnumbertext);
-        viewCarCertButton = (Button) z().findViewById(R.id.viewcarCert);
-        carTypeText = (TextView) z().findViewById(R.id.cartypetext);
-        carTransNumberText = (TextView) z().findViewById(R.id.cartransnumber);
+        carNumberText = (TextView) getView().findViewById(R.id.carnumbertext);
+        viewCarCertButton = (Button) getView().findViewById(R.id.viewcarCert);
+        carTypeText = (TextView) getView().findViewById(R.id.cartypetext);
+        carTransNumberText = (TextView) getView().findViewById(R.id.cartransnumber);
 
-        cntText1 = (TextView) z().findViewById(R.id.cnttext1);
-        cntText2 = (TextView) z().findViewById(R.id.cnttext2);
-        cntText3 = (TextView) z().findViewById(R.id.cnttext3);
+        cntText1 = (TextView) getView().findViewById(R.id.cnttext1);
+        cntText2 = (TextView) getView().findViewById(R.id.cnttext2);
+        cntText3 = (TextView) getView().findViewById(R.id.cnttext3);
 
-        reqAccidentButton = (Button) z().findViewById(R.id.reqaccidentbtn);
+        reqAccidentButton = (Button) getView().findViewById(R.id.reqaccidentbtn);
         reqAccidentButton.setOnClickListener(this);
 
         accidentListLayout.setVisibility(View.GONE);
@@ -112,7 +113,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         HashMap<String , String> params = new HashMap<>();
 
         params.put("orgid", UserInfoData.getInstance().getOrgid());
-        params.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        params.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         params.put("carno", carNo);
         params.put("carnoseq", carNoSeq);
         params.put("sitecd", UserInfoData.getInstance().getSitecd());
@@ -121,9 +122,9 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
 
         params.put("rsvacptseq", rsvAcptSeqValue);
 
-        postRequest(params, "https://inspection.example/inspect/pim/getAcdthist?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://inspection.example/inspect/pim/getAcdthist?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     // A reply that is not valid JSON throws here, before isResultSuccess, and ends
                     // in the JSONException branch.
@@ -132,7 +133,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
                     // The history reply is only checked for success and otherwise unused; the
                     // accident list and detail are then refetched through loadReceiptDetail, whose
                     // handler stores them and redraws.
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         loadReceiptDetail();
                     }
 
@@ -147,7 +148,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
             // Failures only hide the progress indicator and log the status code; the user sees no
             // message.
             @Override
-            public void a(int statusCode) {
+            public void onFailure(int statusCode) {
                 hideProgress();
 
                 LogUtils.logError("error : " + statusCode);
@@ -164,13 +165,13 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         param.put("carNoSeq", carNoSeq);
         param.put("photoTypeCd", "PHOTO02");
 
-        postRequest(param, "https://inspection.example/inspect/common/getPiphoto?", new c.a.a.a.a.a_2() {
+        postRequest(param, "https://inspection.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject obj = new JSONObject(response);
 
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray results = obj.getJSONArray("resultSet");
 
                         if (results.length() > 0) {
@@ -182,7 +183,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
                         // The toast covers both an empty result set and a first entry whose imgSrc
                         // is empty; photoUrl keeps any value it already had.
                         if (results.length() == 0 || TextUtils.isEmpty(photoUrl)) {
-                            Toast.makeText(d(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                         } else {
                             showPhotoDialog();
                         }
@@ -195,7 +196,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
             }
 
             @Override
-            public void a(int statusCode) {
+            public void onFailure(int statusCode) {
                 hideProgress();
                 LogUtils.logError("error : " + statusCode);
             }
@@ -208,18 +209,18 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         HashMap<String, String> params = new HashMap<>();
         params.put("orgid", UserInfoData.getInstance().getOrgid());
         params.put("rsvacptseq", rsvAcptSeqValue);
-        params.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        params.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         params.put("carnoseq", carNoSeq);
         params.put("carno" , carNo);
         params.put("regnm", UserInfoData.getInstance().getUsernm());
         params.put("sitecd", UserInfoData.getInstance().getSitecd());
 
-        postRequest(params, "https://inspection.example/inspect/pim/getRcptListDtl?", new c.a.a.a.a.a_2() {
+        postRequest(params, "https://inspection.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject jobj = new JSONObject(response);
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
 
                         Gson jsonMapper = new Gson();
 
@@ -235,17 +236,20 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
                             );
                         }
 
-                        ((GradeCompleteDetailActivity) d()).setDetail(
+                        ((GradeCompleteDetailActivity) getActivity()).setDetail(
                                 jsonMapper.fromJson( resultSet.toString() , RcpListDetailData.class )
                         );
 
-                        ((GradeCompleteDetailActivity) d()).setAccidentList(
+                        ((GradeCompleteDetailActivity) getActivity()).setAccidentList(
                                 arrays
                         );
 
                         // The new detail and list are stored on the activity first because
                         // bindDetail reads them from there, not from this reply.
                         bindDetail();
+                        if(arrays.size() < 1){
+                            Toast.makeText(getActivity(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -256,7 +260,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
             }
 
             @Override
-            public void a(int statusCode) {
+            public void onFailure(int statusCode) {
                 hideProgress();
 
                 LogUtils.logError("error : " + statusCode);
@@ -267,13 +271,13 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
      * The dialog uses whatever photoUrl currently holds, so callers set it first.
      */
     private void showPhotoDialog() {
-        ImageViewerDialog dialog = new ImageViewerDialog(d());
-        dialog.setImageInfo(photoUrl, a(R.string.performance_detail_text4));
+        ImageViewerDialog dialog = new ImageViewerDialog(getActivity());
+        dialog.setImageInfo(photoUrl, getString(R.string.performance_detail_text4));
         dialog.show();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflater is kept for building accident rows in bindDetail.
         this.inflater = inflater;
         // With a null parent the root view's layout_ attributes from the XML are ignored.
@@ -281,8 +285,8 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         LogUtils.logError("찍히냐");
 
@@ -292,7 +296,7 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
     public void bindDetail() {
         // The hosting activity must be a GradeCompleteDetailActivity with its detail already set;
         // this runs during b() through initViews, before any request.
-        RcpListDetailData detail = ((GradeCompleteDetailActivity) d()).getDetail();
+        RcpListDetailData detail = ((GradeCompleteDetailActivity) getActivity()).getDetail();
 
         // The same value goes into both fields: rsvAcptSeq is passed to the inquiry popup,
         // rsvAcptSeqValue to the server requests.
@@ -308,30 +312,30 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         carTypeText.setText(detail.getCartypenm());
         carTransNumberText.setText(detail.getPrvucarno());
 
-        ((TextView) z().findViewById(R.id.producename)).setText(detail.getMakernm());
-        ((TextView) z().findViewById(R.id.modelname)).setText(detail.getMdlnm());
-        ((TextView) z().findViewById(R.id.detailmodelname)).setText(detail.getDtlmdlnm());
+        ((TextView) getView().findViewById(R.id.producename)).setText(detail.getMakernm());
+        ((TextView) getView().findViewById(R.id.modelname)).setText(detail.getMdlnm());
+        ((TextView) getView().findViewById(R.id.detailmodelname)).setText(detail.getDtlmdlnm());
 
-        ((TextView) z().findViewById(R.id.grade)).setText(detail.getGradnm());
-        ((TextView) z().findViewById(R.id.detailgrade)).setText(detail.getDtlgradnm());
-        ((TextView) z().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(detail.getDrivdstnc())) + "Km");
+        ((TextView) getView().findViewById(R.id.grade)).setText(detail.getGradnm());
+        ((TextView) getView().findViewById(R.id.detailgrade)).setText(detail.getDtlgradnm());
+        ((TextView) getView().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.toInt(detail.getDrivdstnc())) + "Km");
 
-        ((TextView) z().findViewById(R.id.autotype)).setText(detail.getPrimvr());
-        ((TextView) z().findViewById(R.id.chassisnumber)).setText(detail.getVinno());
+        ((TextView) getView().findViewById(R.id.autotype)).setText(detail.getPrimvr());
+        ((TextView) getView().findViewById(R.id.chassisnumber)).setText(detail.getVinno());
 
-        ((TextView) z().findViewById(R.id.year)).setText(detail.getYearmm());
-        ((TextView) z().findViewById(R.id.fuel)).setText(detail.getFuelnm());
-        ((TextView) z().findViewById(R.id.colortype)).setText(detail.getColornm());
-        ((TextView) z().findViewById(R.id.transmission)).setText(detail.getTransmnm());
-        ((TextView) z().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(detail.getTotchkdstnc())) + "Km");
+        ((TextView) getView().findViewById(R.id.year)).setText(detail.getYearmm());
+        ((TextView) getView().findViewById(R.id.fuel)).setText(detail.getFuelnm());
+        ((TextView) getView().findViewById(R.id.colortype)).setText(detail.getColornm());
+        ((TextView) getView().findViewById(R.id.transmission)).setText(detail.getTransmnm());
+        ((TextView) getView().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.toInt(detail.getTotchkdstnc())) + "Km");
 
-        ((TextView) z().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(detail.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
-        ((TextView) z().findViewById(R.id.validity)).setText(DateUtil.convertFormat(detail.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
+        ((TextView) getView().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(detail.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
+        ((TextView) getView().findViewById(R.id.validity)).setText(DateUtil.convertFormat(detail.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
 
-        ((TextView) z().findViewById(R.id.change)).setText(detail.getStructchg());
-        ((TextView) z().findViewById(R.id.spclnote)).setText(detail.getSpclnote());
-        ((TextView) z().findViewById(R.id.memoouter)).setText(detail.getMemoouter());
-        ((TextView) z().findViewById(R.id.memomaindevc)).setText(detail.getMemomaindevc());
+        ((TextView) getView().findViewById(R.id.change)).setText(detail.getStructchg());
+        ((TextView) getView().findViewById(R.id.spclnote)).setText(detail.getSpclnote());
+        ((TextView) getView().findViewById(R.id.memoouter)).setText(detail.getMemoouter());
+        ((TextView) getView().findViewById(R.id.memomaindevc)).setText(detail.getMemomaindevc());
 
         // Counts are shown as label plus the raw value from the detail, with no number formatting.
         cntText1.setText("전손 " + detail.getTotlosscnt());
@@ -339,10 +343,10 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         cntText3.setText("도난 " + detail.getTheftcnt());
 
 
-        ((TextView) z().findViewById(R.id.datetextview)).setText(detail.getAcdtuptdtm());
+        ((TextView) getView().findViewById(R.id.datetextview)).setText(detail.getAcdtuptdtm());
 
         /**사고 이력 리스트 0이면 사고이력을 보여줄필요가 없으니**/
-        ArrayList<RcpAccdentListData> listArrayList = ((GradeCompleteDetailActivity) d()).getAccidentList();
+        ArrayList<RcpAccdentListData> listArrayList = ((GradeCompleteDetailActivity) getActivity()).getAccidentList();
         // Rows are cleared first because bindDetail runs again after every detail reload and would
         // otherwise stack duplicate rows.
         accidentListRow.removeAllViews();
@@ -372,8 +376,8 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         // reload returns an empty list; the layout starts GONE from initViews.
         if(listArrayList.size() > 0){
             accidentListLayout.setVisibility(View.VISIBLE);
-            z().findViewById(R.id.line1).setVisibility(View.VISIBLE);
-            z().findViewById(R.id.line2).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line1).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line2).setVisibility(View.VISIBLE);
             cntText1.setVisibility(View.VISIBLE);
             cntText2.setVisibility(View.VISIBLE);
             cntText3.setVisibility(View.VISIBLE);
@@ -398,21 +402,16 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
             case R.id.reqaccidentbtn:
                 // An already loaded accident list opens the inquiry popup straight away; an empty
                 // one asks the server first.
-                if(((GradeCompleteDetailActivity) d()).getAccidentList().size() > 0){
-                    Intent intent = new Intent(d(), PerformanceAccidentInquirePopupActivity.class);
+                if(((GradeCompleteDetailActivity) getActivity()).getAccidentList().size() > 0){
+                    Intent intent = new Intent(getActivity(), PerformanceAccidentInquirePopupActivity.class);
                     intent.putExtra("carnoseq" , carNoSeq);
                     intent.putExtra("rsvacptseq",rsvAcptSeq );
                     intent.putExtra("carno" , carNo);
-                    a(intent);
+                    startActivity(intent);
                 }else{
+                    // The "no accident history" toast comes with the reloaded list, in
+                    // loadReceiptDetail's reply handler.
                     loadAccidentHistory();
-
-                    // The list is replaced only inside loadReceiptDetail's reply handler, so this
-                    // check reads whatever the activity holds right after loadAccidentHistory
-                    // returns, not the list that request brings back.
-                    if(((GradeCompleteDetailActivity) d()).getAccidentList().size() < 1){
-                        Toast.makeText(d(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
-                    }
                 }
                 break;
         }

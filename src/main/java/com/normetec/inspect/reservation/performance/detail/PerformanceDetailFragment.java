@@ -1,5 +1,6 @@
 package com.normetec.inspect.reservation.performance.detail;
 
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.b.e_2;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.dialog.ImageViewerDialog;
@@ -75,23 +75,23 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
      * already hold detail data and a non-null accident list.
      */
     private void bindViews() {
-        scrollView = (ScrollView) z().findViewById(R.id.scrollview);
-        subScrollView = (ScrollView) z().findViewById(R.id.subscroll);
+        scrollView = (ScrollView) getView().findViewById(R.id.scrollview);
+        subScrollView = (ScrollView) getView().findViewById(R.id.subscroll);
 
-        accidentListLayout = z().findViewById(R.id.accdentlistlayout);
-        accidentListRow = (LinearLayout) z().findViewById(R.id.accdentlistrow);
+        accidentListLayout = getView().findViewById(R.id.accdentlistlayout);
+        accidentListRow = (LinearLayout) getView().findViewById(R.id.accdentlistrow);
         // The accident list starts hidden; bindDetailData makes it visible only when at least one
         // accident row exists.
         accidentListLayout.setVisibility(View.GONE);
-        carNumberText = (TextView) z().findViewById(R.id.carnumbertext);
-        viewCarCertButton = (Button) z().findViewById(R.id.viewcarCert);
-        carTypeText = (TextView) z().findViewById(R.id.cartypetext);
-        transNumberText = (TextView) z().findViewById(R.id.cartransnumber);
-        lossCountText = (TextView) z().findViewById(R.id.cnttext1);
-        theftCountText = (TextView) z().findViewById(R.id.cnttext2);
-        floodCountText = (TextView) z().findViewById(R.id.cnttext3);
+        carNumberText = (TextView) getView().findViewById(R.id.carnumbertext);
+        viewCarCertButton = (Button) getView().findViewById(R.id.viewcarCert);
+        carTypeText = (TextView) getView().findViewById(R.id.cartypetext);
+        transNumberText = (TextView) getView().findViewById(R.id.cartransnumber);
+        lossCountText = (TextView) getView().findViewById(R.id.cnttext1);
+        theftCountText = (TextView) getView().findViewById(R.id.cnttext2);
+        floodCountText = (TextView) getView().findViewById(R.id.cnttext3);
 
-        reqAccidentButton = (Button) z().findViewById(R.id.reqaccidentbtn);
+        reqAccidentButton = (Button) getView().findViewById(R.id.reqaccidentbtn);
         reqAccidentButton.setOnClickListener(this);
         viewCarCertButton.setOnClickListener(this);
 
@@ -126,7 +126,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
         showProgress();
         HashMap<String, String> param = new HashMap<>();
         param.put("orgid", UserInfoData.getInstance().getOrgid());
-        param.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        param.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         param.put("carno", carNo);
         param.put("carnoseq", carNoSeq);
         param.put("sitecd", UserInfoData.getInstance().getSitecd());
@@ -137,7 +137,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
             @Override
             public void onFailure(int errorCode) {
                 hideProgress();
-                LogUtils.debug("error : " + errorCode);
+                LogUtils.logDebug("error : " + errorCode);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
                     // The parsed object is not kept; building it makes a malformed body throw
                     // JSONException before the success check.
                     new JSONObject(response);
-                    if (AppUtils.isSuccessResponse(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         // 이후에 사고 이력을 조회해야 한다.
                         requestReceiptDetail();
                     }
@@ -179,14 +179,14 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
             @Override
             public void onFailure(int errorCode) {
                 hideProgress();
-                LogUtils.debug("error : " + errorCode);
+                LogUtils.logDebug("error : " + errorCode);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    if (AppUtils.isSuccessResponse(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray dataArray = object.getJSONArray("resultSet");
                         // An empty resultSet leaves certImageUrl unchanged. A first entry without
                         // imgSrc makes getString throw JSONException, so neither the dialog nor
@@ -200,7 +200,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
                             showCertDialog();
                         }
                         else{
-                            Toast.makeText(d(),"등록된 사진이 없습니다.",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"등록된 사진이 없습니다.",Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -225,7 +225,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
         HashMap<String, String> param = new HashMap<>();
         param.put("orgid", UserInfoData.getInstance().getOrgid());
         param.put("rsvacptseq", reservationSeqValue);        // 예약접수번호
-        param.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        param.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         param.put("carnoseq", carNoSeq);
         param.put("carno", carNo);
         param.put("regnm", UserInfoData.getInstance().getUsernm());
@@ -234,7 +234,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
             @Override
             public void onFailure(int errorCode) {
                 hideProgress();
-                LogUtils.debug("error : " + errorCode);
+                LogUtils.logDebug("error : " + errorCode);
             }
 
             @Override
@@ -242,19 +242,23 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
                 try {
                     JSONObject object = new JSONObject(response);
 
-                    if (AppUtils.isSuccessResponse(d(), response)) {
-                        e_2 mapper = new e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
+                        Gson mapper = new Gson();
                         JSONObject resultSetObject = object.getJSONObject("resultSet");
                         JSONArray acdtoccrhistArray = resultSetObject.getJSONArray("acdtoccrhist");
                         ArrayList<RcpAccdentListData> accidentList = new ArrayList<>();
                         // Each acdtoccrhist element is mapped separately. An empty array gives an
                         // empty list, so no rows are built.
                         for (int i = 0; i < acdtoccrhistArray.length(); i++) {
-                            accidentList.add(mapper.a(acdtoccrhistArray.getJSONObject(i).toString(), RcpAccdentListData.class));
+                            accidentList.add(mapper.fromJson(acdtoccrhistArray.getJSONObject(i).toString(), RcpAccdentListData.class));
                         }
-                        ((GradeReservationDetailActivity)d()).setDetailData(mapper.a(resultSetObject.toString(), RcpListDetailData.class));
-                        ((GradeReservationDetailActivity)d()).setAccidentList(accidentList);
+                        ((GradeReservationDetailActivity)getActivity()).setDetailData(mapper.fromJson(resultSetObject.toString(), RcpListDetailData.class));
+                        ((GradeReservationDetailActivity)getActivity()).setAccidentList(accidentList);
                         bindDetailData();
+                        if (accidentList.size() < 1) {
+                            Toast.makeText(getActivity(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT)
+                                    .show();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -272,14 +276,14 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
      * Callers check that certImageUrl is non-empty before this is reached.
      */
     private void showCertDialog(){
-        ImageViewerDialog ivd = new ImageViewerDialog(d());
-        ivd.setImage(certImageUrl,a(R.string.performance_detail_text4));
+        ImageViewerDialog ivd = new ImageViewerDialog(getActivity());
+        ivd.setImageInfo(certImageUrl,getString(R.string.performance_detail_text4));
         ivd.show();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle returnedBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle returnedBundle) {
         // The inflater is kept because bindDetailData uses it to build the accident rows.
         // Inflating with a null root returns the layout unattached.
         this.inflater = inflater;
@@ -287,10 +291,10 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
     }
 
     @Override
-    public void b(Bundle savedBundle) {
+    public void onActivityCreated(Bundle savedBundle) {
         // The parent setup runs first, then the views are looked up and bound.
-        super.b(savedBundle);
-        LogUtils.debug("찍히냐");
+        super.onActivityCreated(savedBundle);
+        LogUtils.logDebug("찍히냐");
         bindViews();
 
     }
@@ -302,7 +306,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
      */
     public void bindDetailData() {
         // 예약상세정보
-        RcpListDetailData detailData = ((GradeReservationDetailActivity)d()).getDetailData();
+        RcpListDetailData detailData = ((GradeReservationDetailActivity)getActivity()).getDetailData();
         carNoSeq = detailData.getCarnoseq();
         reservationSeq = detailData.getRsvacptseq();
         reservationSeqValue = detailData.getRsvacptseq();
@@ -312,34 +316,34 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
         transNumberText.setText(detailData.getPrvucarno());
 
         // 성능 점검표
-        ((TextView) z().findViewById(R.id.producename)).setText(detailData.getMakernm());
-        ((TextView) z().findViewById(R.id.modelname)).setText(detailData.getMdlnm());
-        ((TextView) z().findViewById(R.id.detailmodelname)).setText(detailData.getDtlmdlnm());
-        ((TextView) z().findViewById(R.id.grade)).setText(detailData.getGradnm());
-        ((TextView) z().findViewById(R.id.detailgrade)).setText(detailData.getDtlgradnm());
-        ((TextView) z().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(detailData.getDrivdstnc())) + "Km");
-        ((TextView) z().findViewById(R.id.autotype)).setText(detailData.getPrimvr());
-        ((TextView) z().findViewById(R.id.chassisnumber)).setText(detailData.getVinno());
-        ((TextView) z().findViewById(R.id.year)).setText(detailData.getYearmm());
-        ((TextView) z().findViewById(R.id.fuel)).setText(detailData.getFuelnm());
-        ((TextView) z().findViewById(R.id.colortype)).setText(detailData.getColornm());
-        ((TextView) z().findViewById(R.id.transmission)).setText(detailData.getTransmnm());
-        ((TextView) z().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(detailData.getTotchkdstnc())) + "Km");
-        ((TextView) z().findViewById(R.id.regdate)).setText(DateUtil.convertDateFormat(detailData.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
-        ((TextView) z().findViewById(R.id.validity)).setText(DateUtil.convertDateFormat(detailData.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
-        ((TextView) z().findViewById(R.id.change)).setText(detailData.getStructchg());
-        ((TextView) z().findViewById(R.id.spclnote)).setText(detailData.getSpclnote());
-        ((TextView) z().findViewById(R.id.memoouter)).setText(detailData.getMemoouter());
-        ((TextView) z().findViewById(R.id.memomaindevc)).setText(detailData.getMemomaindevc());
+        ((TextView) getView().findViewById(R.id.producename)).setText(detailData.getMakernm());
+        ((TextView) getView().findViewById(R.id.modelname)).setText(detailData.getMdlnm());
+        ((TextView) getView().findViewById(R.id.detailmodelname)).setText(detailData.getDtlmdlnm());
+        ((TextView) getView().findViewById(R.id.grade)).setText(detailData.getGradnm());
+        ((TextView) getView().findViewById(R.id.detailgrade)).setText(detailData.getDtlgradnm());
+        ((TextView) getView().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.toInt(detailData.getDrivdstnc())) + "Km");
+        ((TextView) getView().findViewById(R.id.autotype)).setText(detailData.getPrimvr());
+        ((TextView) getView().findViewById(R.id.chassisnumber)).setText(detailData.getVinno());
+        ((TextView) getView().findViewById(R.id.year)).setText(detailData.getYearmm());
+        ((TextView) getView().findViewById(R.id.fuel)).setText(detailData.getFuelnm());
+        ((TextView) getView().findViewById(R.id.colortype)).setText(detailData.getColornm());
+        ((TextView) getView().findViewById(R.id.transmission)).setText(detailData.getTransmnm());
+        ((TextView) getView().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.toInt(detailData.getTotchkdstnc())) + "Km");
+        ((TextView) getView().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(detailData.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
+        ((TextView) getView().findViewById(R.id.validity)).setText(DateUtil.convertFormat(detailData.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
+        ((TextView) getView().findViewById(R.id.change)).setText(detailData.getStructchg());
+        ((TextView) getView().findViewById(R.id.spclnote)).setText(detailData.getSpclnote());
+        ((TextView) getView().findViewById(R.id.memoouter)).setText(detailData.getMemoouter());
+        ((TextView) getView().findViewById(R.id.memomaindevc)).setText(detailData.getMemomaindevc());
 
             lossCountText.setText("전손 "+detailData.getTotlosscnt());
             theftCountText.setText("침수 "+detailData.getTheftcnt());
             floodCountText.setText("도난 "+detailData.getFloodcnt());
 
-        ((TextView) z().findViewById(R.id.datetextview)).setText(detailData.getAcdtuptdtm());
+        ((TextView) getView().findViewById(R.id.datetextview)).setText(detailData.getAcdtuptdtm());
 
         // 사고 이력
-        ArrayList<RcpAccdentListData> accidentList = ((GradeReservationDetailActivity)d()).getAccidentList();
+        ArrayList<RcpAccdentListData> accidentList = ((GradeReservationDetailActivity)getActivity()).getAccidentList();
         // Old rows are cleared first so a rebind does not duplicate them.
         accidentListRow.removeAllViews();
 
@@ -354,7 +358,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 
             RcpAccdentListData accdentListData = accidentList.get(i);
 
-            accidentDate.setText(DateUtil.convertDateFormat(accdentListData.getAcdtoccrdt(), "yyyyMMdd", "yyyy-MM-dd"));
+            accidentDate.setText(DateUtil.convertFormat(accdentListData.getAcdtoccrdt(), "yyyyMMdd", "yyyy-MM-dd"));
             accidentPrice.setText(accdentListData.getInsuramt());
             accidentpart.setText(accdentListData.getPartamt());
             accidentlabor.setText(accdentListData.getWageamt());
@@ -366,8 +370,8 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
         // 사고이력이 있을 때만 목록 표시
         if (accidentList.size() > 0) {
             accidentListLayout.setVisibility(View.VISIBLE);
-            z().findViewById(R.id.line1).setVisibility(View.VISIBLE);
-            z().findViewById(R.id.line2).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line1).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line2).setVisibility(View.VISIBLE);
         }
     }
 
@@ -378,20 +382,16 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 
                 // When the host already holds accident rows, the popup opens with the car and
                 // reservation identifiers. Otherwise the history is requested from the server.
-                if (((GradeReservationDetailActivity)d()).getAccidentList().size() > 0) {
+                if (((GradeReservationDetailActivity)getActivity()).getAccidentList().size() > 0) {
                     // 사고이력 리스트를 팝업으로 띄워줌
-                    Intent intent = new Intent(d(), PerformanceAccidentInquirePopupActivity.class);
+                    Intent intent = new Intent(getActivity(), PerformanceAccidentInquirePopupActivity.class);
                     intent.putExtra("carnoseq", carNoSeq);
                     intent.putExtra("rsvacptseq", reservationSeq);
                     intent.putExtra("carno", carNo);
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     // 사고이력을 서버로 요청함
                     requestAccidentHistory();
-                    if (((GradeReservationDetailActivity)d()).getAccidentList().size() < 1) {
-                        Toast.makeText(d(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT)
-                                .show();
-                    }
                 }
 
                 break;

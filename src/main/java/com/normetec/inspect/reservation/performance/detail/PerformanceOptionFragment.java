@@ -32,23 +32,23 @@ public class PerformanceOptionFragment extends ReservationBaseFragment{
      * already hold detail and product data.
      */
     private void bindViews() {
-        ScrollView scrollView = (ScrollView) z().findViewById(R.id.scrollview);
+        ScrollView scrollView = (ScrollView) getView().findViewById(R.id.scrollview);
 
-        goodsListRow = (LinearLayout) z().findViewById(R.id.goodslistrow);
+        goodsListRow = (LinearLayout) getView().findViewById(R.id.goodslistrow);
 
         bindOptionData();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle returnedBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle returnedBundle) {
         // The inflater is kept for building the product rows in bindOptionData.
         this.inflater = inflater;
         return inflater.inflate(R.layout.performance_reservation_detail_fragment_2, null);
     }
 
     @Override
-    public void b(Bundle savedBundle) {
-        super.b(savedBundle);
+    public void onActivityCreated(Bundle savedBundle) {
+        super.onActivityCreated(savedBundle);
         bindViews();
     }
 
@@ -58,26 +58,26 @@ public class PerformanceOptionFragment extends ReservationBaseFragment{
      */
     public void bindOptionData() {
         // 예약상세정보
-        RcpListDetailData detailData = ((GradeReservationDetailActivity)d()).getDetailData();
-        ArrayList<RcpProductListData> productList = ((GradeReservationDetailActivity)d()).getProductList();
+        RcpListDetailData detailData = ((GradeReservationDetailActivity)getActivity()).getDetailData();
+        ArrayList<RcpProductListData> productList = ((GradeReservationDetailActivity)getActivity()).getProductList();
 
 
         // 옵션정보
         if (!TextUtils.isEmpty(detailData.getDtytypenm())) {
-            ((TextView) z().findViewById(R.id.performancetype)).setText(detailData.getDtytypenm() + "(금액:" + StringUtils.formatAmount(detailData.getDtyamt()) + "원)");
+            ((TextView) getView().findViewById(R.id.performancetype)).setText(detailData.getDtytypenm() + "(금액:" + StringUtils.formatNumber(detailData.getDtyamt()) + "원)");
         }
 
         // The extension line needs both a name and an amount. Its amount is shown without the
         // currency unit used on the other lines.
         if (!TextUtils.isEmpty(detailData.getExttypenm()) && !TextUtils.isEmpty(detailData.getExtamt())) {
-            ((TextView) z().findViewById(R.id.extentiontype)).setText(detailData.getExttypenm() + "(금액:" + StringUtils.formatNumber(StringUtils.parseNumber(detailData.getExtamt())) + ")");
+            ((TextView) getView().findViewById(R.id.extentiontype)).setText(detailData.getExttypenm() + "(금액:" + StringUtils.formatNumber(StringUtils.toInt(detailData.getExtamt())) + ")");
         }
 
-        ((TextView) z().findViewById(R.id.warranty)).setText(detailData.getGurntterm());
-        ((TextView) z().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(detailData.getGurntdrvdstnc())) + "km");
+        ((TextView) getView().findViewById(R.id.warranty)).setText(detailData.getGurntterm());
+        ((TextView) getView().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.toInt(detailData.getGurntdrvdstnc())) + "km");
 
-        ((TextView) z().findViewById(R.id.deposittype)).setText(detailData.getDpsttypecdnm());
-        ((TextView) z().findViewById(R.id.totmoney)).setText(StringUtils.formatAmount(detailData.getTtlamt()) + "원");
+        ((TextView) getView().findViewById(R.id.deposittype)).setText(detailData.getDpsttypecdnm());
+        ((TextView) getView().findViewById(R.id.totmoney)).setText(StringUtils.formatNumber(detailData.getTtlamt()) + "원");
 
         // Old rows are cleared first so repeated binding does not duplicate them.
         goodsListRow.removeAllViews();
@@ -93,7 +93,7 @@ public class PerformanceOptionFragment extends ReservationBaseFragment{
             goodscode.setText(productListData.getAdgoodscd());
             goodsname.setText(productListData.getAdgoodsnm());
             // The payment amount is parsed and reformatted; no unit is appended.
-            goodsprice.setText(StringUtils.formatNumber(StringUtils.parseNumber(productListData.getPaymtamt())));
+            goodsprice.setText(StringUtils.formatNumber(StringUtils.toInt(productListData.getPaymtamt())));
 
             goodsListRow.addView(tempLayout);
         }

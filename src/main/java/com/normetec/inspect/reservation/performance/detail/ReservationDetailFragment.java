@@ -74,37 +74,37 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 
 	private void bindViews() {
 		
-		ScrollView scrollView = (ScrollView) z().findViewById(R.id.scrollview);
+		ScrollView scrollView = (ScrollView) getView().findViewById(R.id.scrollview);
 		
-		adPhotoStatusText = (TextView) z().findViewById(R.id.shootingstatus);
-		adPhotoButton = (Button) z().findViewById(R.id.pictureBtn);
+		adPhotoStatusText = (TextView) getView().findViewById(R.id.shootingstatus);
+		adPhotoButton = (Button) getView().findViewById(R.id.pictureBtn);
 		
-		gradeStatusText = (TextView) z().findViewById(R.id.diagnosisstatus);
-		gradeButton = (Button) z().findViewById(R.id.gradeinfoBtn);
+		gradeStatusText = (TextView) getView().findViewById(R.id.diagnosisstatus);
+		gradeButton = (Button) getView().findViewById(R.id.gradeinfoBtn);
 		
-		diagnosisStatusText = (TextView) z().findViewById(R.id.encardiagnosisstatus);
-		diagnosisDateText = (TextView) z().findViewById(R.id.checkdate);
-		inspectorNameText = (TextView) z().findViewById(R.id.checkername);
-		diagnosisButton = (Button) z().findViewById(R.id.diagnosisInfoBtn);		
+		diagnosisStatusText = (TextView) getView().findViewById(R.id.encardiagnosisstatus);
+		diagnosisDateText = (TextView) getView().findViewById(R.id.checkdate);
+		inspectorNameText = (TextView) getView().findViewById(R.id.checkername);
+		diagnosisButton = (Button) getView().findViewById(R.id.diagnosisInfoBtn);		
 		
-		performanceStatusText = (TextView) z().findViewById(R.id.performancecheckstatus);
-		performancePlaceText = (TextView) z().findViewById(R.id.performanceplace);
-		performanceDateText = (TextView) z().findViewById(R.id.performancedate);
-		performanceButton = (Button) z().findViewById(R.id.performancebtn);
-		performancePhotoButton = (Button) z().findViewById(R.id.performancepictureBtn);
+		performanceStatusText = (TextView) getView().findViewById(R.id.performancecheckstatus);
+		performancePlaceText = (TextView) getView().findViewById(R.id.performanceplace);
+		performanceDateText = (TextView) getView().findViewById(R.id.performancedate);
+		performanceButton = (Button) getView().findViewById(R.id.performancebtn);
+		performancePhotoButton = (Button) getView().findViewById(R.id.performancepictureBtn);
 		
 		// Cleared first so a second bind does not grow the list past four entries and overrun the
 		// title arrays.
 		customerTitleViews.clear();
-		customerTitleViews.add((TextView) z().findViewById(R.id.customertitle1));
-		customerTitleViews.add((TextView) z().findViewById(R.id.customertitle2));
-		customerTitleViews.add((TextView) z().findViewById(R.id.customertitle3));
-		customerTitleViews.add((TextView) z().findViewById(R.id.customertitle4));
+		customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle1));
+		customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle2));
+		customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle3));
+		customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle4));
 		
-		customerTypeText = (TextView) z().findViewById(R.id.customerText1);
-		customerNameText = (TextView) z().findViewById(R.id.customerText2);
-		customerFirmText = (TextView) z().findViewById(R.id.customerText3);
-		customerPhoneText = (TextView) z().findViewById(R.id.customerText4);
+		customerTypeText = (TextView) getView().findViewById(R.id.customerText1);
+		customerNameText = (TextView) getView().findViewById(R.id.customerText2);
+		customerFirmText = (TextView) getView().findViewById(R.id.customerText3);
+		customerPhoneText = (TextView) getView().findViewById(R.id.customerText4);
 		
 		// All five buttons share this listener; onClick tells them apart by view id.
 		adPhotoButton.setOnClickListener(this);
@@ -118,48 +118,48 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with a null parent, so the view is not attached here and the root element's
 		// layout_ parameters are not applied against container.
 		return inflater.inflate(R.layout.performance_reservation_detail_fragment_3, null);
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		// Binding runs after the super call and looks views up through z().
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Binding runs after the super call and looks views up through getView().
 		bindViews();
 		
 	}
 
 	public void refreshStatus() {
-		// The cast throws ClassCastException unless d() returns a GradeReservationDetailActivity.
-		detailData = ((GradeReservationDetailActivity)d()).getDetailData();
+		// The cast throws ClassCastException unless getActivity() returns a GradeReservationDetailActivity.
+		detailData = ((GradeReservationDetailActivity)getActivity()).getDetailData();
 		
 		//광고사진
 		adPhotoButton.setEnabled(true);
 		adPhotoStatusText.setText(detailData.getAdphotostatnm());
 		adPhotoButton.setText("광고사진 " + detailData.getAdphotocnt());
-		z().findViewById(R.id.adphtolayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.adphtolayout).setVisibility(View.VISIBLE);
 		// The literal is the receiver, so a null status code falls through to the final else
 		// without a NullPointerException.
 		if("ADPHTST3".equalsIgnoreCase(detailData.getAdphotostat())){
-			adPhotoStatusText.setTextColor(u().getColor(R.color.color3));
+			adPhotoStatusText.setTextColor(getResources().getColor(R.color.color3));
 			adPhotoStatusText.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 		}
 		else if("ADPHTST2".equalsIgnoreCase(detailData.getAdphotostat())){
-			adPhotoStatusText.setTextColor(u().getColor(R.color.color1));
+			adPhotoStatusText.setTextColor(getResources().getColor(R.color.color1));
 			adPhotoStatusText.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
 		}
 		else if("ADPHTST1".equalsIgnoreCase(detailData.getAdphotostat())){
 			//사진촬영시작
-			adPhotoStatusText.setTextColor(u().getColor(R.color.color4));
+			adPhotoStatusText.setTextColor(getResources().getColor(R.color.color4));
 			adPhotoStatusText.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 			adPhotoButton.setEnabled(true);
 			adPhotoButton.setText("광고사진 촬영");
 		}
 		else if("ADPHTST4".equalsIgnoreCase(detailData.getAdphotostat())){
-			adPhotoStatusText.setTextColor(u().getColor(R.color.color3));
+			adPhotoStatusText.setTextColor(getResources().getColor(R.color.color3));
 			adPhotoStatusText.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 			adPhotoButton.setEnabled(false);
 			adPhotoButton.setText("광고사진 촬영");
@@ -167,29 +167,29 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 		else{
 			// Any ad photo status other than ADPHTST1 to 4, null included, hides the whole ad
 			// photo block.
-			z().findViewById(R.id.adphtolayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.adphtolayout).setVisibility(View.GONE);
 		}
 		
 		//등급 및 옵션
 		gradeStatusText.setText(detailData.getGradeopt_cdnm());
-		z().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
 		if("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd())){
 			//등급 및 옵션 결과보기
-			gradeStatusText.setTextColor(u().getColor(R.color.color3));
+			gradeStatusText.setTextColor(getResources().getColor(R.color.color3));
 			gradeStatusText.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 		}
 		else if("GROPTST02".equalsIgnoreCase(detailData.getGradeopt_cd())){
-			gradeStatusText.setTextColor(u().getColor(R.color.color1));
+			gradeStatusText.setTextColor(getResources().getColor(R.color.color1));
 			gradeStatusText.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
 		}
 		else if("GROPTST01".equalsIgnoreCase(detailData.getGradeopt_cd())){
 			//등급 및 옵션시작
-			gradeStatusText.setTextColor(u().getColor(R.color.color4));
+			gradeStatusText.setTextColor(getResources().getColor(R.color.color4));
 			gradeStatusText.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 			gradeButton.setText("등급 및 옵션 시작");
 		}
 		else if("GROPTST04".equalsIgnoreCase(detailData.getGradeopt_cd())){
-			gradeStatusText.setTextColor(u().getColor(R.color.color3));
+			gradeStatusText.setTextColor(getResources().getColor(R.color.color3));
 			gradeStatusText.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 			gradeButton.setEnabled(false);
 			gradeButton.setText("등급 및 옵션 시작");
@@ -197,35 +197,35 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 		else{
 			// Any grade code other than GROPTST01 to 04, null included, hides the whole grade
 			// block.
-			z().findViewById(R.id.gradelayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.gradelayout).setVisibility(View.GONE);
 		}
 		
 		//엔카진단
-		z().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
-		z().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
 		// This chain has no else, so an unknown diagnosis status keeps the block visible with
 		// whatever colours and button text were last set.
 		if("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat())){
 			//결과보기
-			diagnosisStatusText.setTextColor(u().getColor(R.color.color3));
+			diagnosisStatusText.setTextColor(getResources().getColor(R.color.color3));
 			diagnosisStatusText.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 		}
 		else if("DIAGNST02".equalsIgnoreCase(detailData.getDiagnstat())){
-			diagnosisStatusText.setTextColor(u().getColor(R.color.color1));
+			diagnosisStatusText.setTextColor(getResources().getColor(R.color.color1));
 			diagnosisStatusText.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
 			diagnosisButton.setText("엔카진단 시작");
 		}
 		else if("DIAGNST01".equalsIgnoreCase(detailData.getDiagnstat())){
 			//엔카진단시작
-			diagnosisStatusText.setTextColor(u().getColor(R.color.color4));
+			diagnosisStatusText.setTextColor(getResources().getColor(R.color.color4));
 			diagnosisStatusText.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 			diagnosisButton.setText("엔카진단 시작");
 		}
 		else if("DIAGNST04".equalsIgnoreCase(detailData.getDiagnstat())){
-			diagnosisStatusText.setTextColor(u().getColor(R.color.color3));
+			diagnosisStatusText.setTextColor(getResources().getColor(R.color.color3));
 			diagnosisStatusText.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 			// Only DIAGNST04 hides the date and inspector row.
-			z().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
 			diagnosisButton.setEnabled(false);
 		}
 		// Status name, date and inspector are set after the branch, so they are written for every
@@ -236,39 +236,39 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 		
 		//성능점검
 		performancePhotoButton.setVisibility(View.VISIBLE);
-		z().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
-		z().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
 		// PIST01, 02 and 04 hide the photo button and the place/date row; only PIST03 keeps them,
 		// and unknown codes hide the whole block.
 		if("PIST01".equalsIgnoreCase(detailData.getPistat())){
-			performanceStatusText.setTextColor(u().getColor(R.color.color1));
+			performanceStatusText.setTextColor(getResources().getColor(R.color.color1));
 			performanceStatusText.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
 			performancePhotoButton.setVisibility(View.GONE);
-			z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
 			performanceButton.setText("성능점검 시작");
 		}
 		else if("PIST02".equalsIgnoreCase(detailData.getPistat())){
-			performanceStatusText.setTextColor(u().getColor(R.color.color4));
+			performanceStatusText.setTextColor(getResources().getColor(R.color.color4));
 			performanceStatusText.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 			performancePhotoButton.setVisibility(View.GONE);
-			z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
 			performanceButton.setText("성능점검 시작");
 		}
 		else if("PIST03".equalsIgnoreCase(detailData.getPistat())){
-			performanceStatusText.setTextColor(u().getColor(R.color.color3));
+			performanceStatusText.setTextColor(getResources().getColor(R.color.color3));
 			performanceStatusText.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 			performanceButton.setText("성능점검 기록부보기");
 		}
 		else if("PIST04".equalsIgnoreCase(detailData.getPistat())){
-			performanceStatusText.setTextColor(u().getColor(R.color.color6));
+			performanceStatusText.setTextColor(getResources().getColor(R.color.color6));
 			performanceStatusText.setBackgroundResource(R.drawable.b_transparents_s_color6_border);
 			performancePhotoButton.setVisibility(View.GONE);
-			z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
 			performanceButton.setText("성능점검 시작");
 			performanceButton.setEnabled(false);
 		}
 		else{
-			z().findViewById(R.id.performancelayout).setVisibility(View.GONE);
+			getView().findViewById(R.id.performancelayout).setVisibility(View.GONE);
 		}
 		performanceStatusText.setText(detailData.getPistatnm());
 		performancePlaceText.setText(detailData.getPifildorgnm());
@@ -277,7 +277,7 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 		// the 12-digit yyyyMMddHHmm input, which is printed as yyyy-MM-dd HH:mm. Otherwise the
 		// text is left as it was.
 		if(!TextUtils.isEmpty(detailData.getRsvdt()) && !TextUtils.isEmpty(detailData.getRsvtime()))
-		performanceDateText.setText(DateUtil.convertDateFormat(detailData.getRsvdt()+detailData.getRsvtime(), "yyyyMMddHHmm", "yyyy-MM-dd HH:mm"));
+		performanceDateText.setText(DateUtil.convertFormat(detailData.getRsvdt()+detailData.getRsvtime(), "yyyyMMddHHmm", "yyyy-MM-dd HH:mm"));
 				
 				
 		//고객 정보
@@ -324,23 +324,27 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 		switch (v.getId()){
 		case R.id.pictureBtn:
 			//광고사진 클릭
-			intent = new Intent(d(), AdPhotoListActivity.class);
+			intent = new Intent(getActivity(), AdPhotoListActivity.class);
 			intent.putExtra("carnoseq", detailData.getCarnoseq());
-			a(intent);
+			startActivity(intent);
 			break;
 		case R.id.gradeinfoBtn:
-			// GROPTST01 and 02 go to option entry with the reservation sequence. GROPTST03 goes to
+			// GROPTST01 and 02 go to option entry with the reservation sequence, year and model codes. GROPTST03 goes to
 			// the result screen with carnoseq only.
 			if("GROPTST02".equalsIgnoreCase(detailData.getGradeopt_cd()) || "GROPTST01".equalsIgnoreCase(detailData.getGradeopt_cd())){
-				intent= new Intent(d(), GradeOptionActivity.class);
+				intent= new Intent(getActivity(), GradeOptionActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
 				intent.putExtra("rsvacptseq", detailData.getRsvacptseq());
-				a(intent);
+				intent.putExtra("year", detailData.getYearmm());
+				intent.putExtra("makercd", detailData.getMakercd());
+				intent.putExtra("mdlcd", detailData.getMdlcd());
+				intent.putExtra("dtlmdlcd", detailData.getDtlmdlcd());
+				startActivity(intent);
 			}
 			else if("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd())){
-				intent= new Intent(d(), GradeResultActivity.class);
+				intent= new Intent(getActivity(), GradeResultActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
-				a(intent);
+				startActivity(intent);
 			}
 			
 			
@@ -349,33 +353,33 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 			// Both diagnosis targets receive the same three extras: carnoseq, rsvacptseq and
 			// carno.
 			if("DIAGNST02".equalsIgnoreCase(detailData.getDiagnstat()) || "DIAGNST01".equalsIgnoreCase(detailData.getDiagnstat())){
-				intent = new Intent(d(), DiagnosisCheckActivity.class);
+				intent = new Intent(getActivity(), DiagnosisCheckActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
 				intent.putExtra("rsvacptseq", detailData.getRsvacptseq());
 				intent.putExtra("carno", detailData.getCarno());
-				a(intent);
+				startActivity(intent);
 			}
 			else if("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat())){
 				//진단결과 조회
-				intent = new Intent(d(), DiagnosisResultViewerActivity.class);
+				intent = new Intent(getActivity(), DiagnosisResultViewerActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
 				intent.putExtra("rsvacptseq", detailData.getRsvacptseq());
 				intent.putExtra("carno", detailData.getCarno());
-				a(intent);
+				startActivity(intent);
 			}
 			break;
 		case R.id.performancebtn:
 			// PIST01 and 02 start the check. PIST03 goes to the register screen. Both pass
 			// carnoseq only.
 			if("PIST01".equalsIgnoreCase(detailData.getPistat()) || "PIST02".equalsIgnoreCase(detailData.getPistat())){
-				intent = new Intent(d(), PerformanceCheckActivity.class);
+				intent = new Intent(getActivity(), PerformanceCheckActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
-				a(intent);
+				startActivity(intent);
 			}
 			else if("PIST03".equalsIgnoreCase(detailData.getPistat())){
-				intent = new Intent(d(), PerformanceCheckRegisterActivity.class);
+				intent = new Intent(getActivity(), PerformanceCheckRegisterActivity.class);
 				intent.putExtra("carnoseq", detailData.getCarnoseq());
-				a(intent);
+				startActivity(intent);
 			}
 			
 			
@@ -384,9 +388,9 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 		case R.id.performancepictureBtn: {
 			// The photo list opens only for PIST02 or PIST03.
 			if ("PIST02".equalsIgnoreCase(detailData.getPistat()) || "PIST03".equalsIgnoreCase(detailData.getPistat())) {
-				Intent intent2 = new Intent(d(), PerformanceCheckPhotoListActivity.class);
+				Intent intent2 = new Intent(getActivity(), PerformanceCheckPhotoListActivity.class);
 				intent2.putExtra("carnoseq", detailData.getCarnoseq());
-				a(intent2);
+				startActivity(intent2);
 			}
 			break;
 		}

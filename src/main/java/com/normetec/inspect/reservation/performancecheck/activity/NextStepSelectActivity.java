@@ -207,10 +207,9 @@ public class NextStepSelectActivity extends TitleBarActivity implements
                 finish();
                 break;
             case R.id.btn4:
-                // AdPhotoListActivity receives rsvAcptSeq under the "carnoseq" key and no other
-                // extras. This screen stays open behind it.
+                // AdPhotoListActivity receives only carnoseq. This screen stays open behind it.
                 intent = new Intent(NextStepSelectActivity.this, AdPhotoListActivity.class);
-                intent.putExtra("carnoseq", rsvAcptSeq);
+                intent.putExtra("carnoseq", carNoSeq);
                 startActivity(intent);
                 break;
             // The stack is cleared for the current mode before this screen finishes.

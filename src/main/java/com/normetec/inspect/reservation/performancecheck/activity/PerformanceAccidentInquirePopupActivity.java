@@ -185,7 +185,7 @@ public class PerformanceAccidentInquirePopupActivity extends TitleBarActivity im
 			TextView usage = (TextView)newLayout.findViewById(R.id.usage);
 			// The 8-digit yyyyMMdd value is shown dash-separated here. Accident rows below use
 			// slashes.
-			chgdt.setText(DateUtil.formatDate(data.getUsechghist().get(i).getChgdt(), "yyyyMMdd", "yyyy-MM-dd"));
+			chgdt.setText(DateUtil.convertFormat(data.getUsechghist().get(i).getChgdt(), "yyyyMMdd", "yyyy-MM-dd"));
 			chgtypenm.setText(data.getUsechghist().get(i).getChgtypenm());
 			carno.setText(data.getUsechghist().get(i).getCarno());
 			usage.setText(data.getUsechghist().get(i).getUsage());
@@ -201,7 +201,7 @@ public class PerformanceAccidentInquirePopupActivity extends TitleBarActivity im
 			TextView otherinsureamt = (TextView)newLayout.findViewById(R.id.otherinsureamt);
 			TextView otherinsure = (TextView)newLayout.findViewById(R.id.otherinsure);
 
-			acdtoccrdt.setText(DateUtil.formatDate(data.getAcdtoccrhist().get(i).getAcdtoccrdt(), "yyyyMMdd", "yyyy/MM/dd"));
+			acdtoccrdt.setText(DateUtil.convertFormat(data.getAcdtoccrhist().get(i).getAcdtoccrdt(), "yyyyMMdd", "yyyy/MM/dd"));
 
 			// Each block is four lines, with labels sum1 to sum4 each followed by the raw amount.
 			// Nothing is formatted, so a null amount prints as the text "null".

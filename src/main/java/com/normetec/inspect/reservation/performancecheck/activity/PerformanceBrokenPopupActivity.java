@@ -182,11 +182,11 @@ public class PerformanceBrokenPopupActivity extends TitleBarActivity implements 
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
 			{
-				// DatePicker months are 0-based, hence the +1.
-				String dateString = year + "-" +(monthOfYear + 1) + "-" + dayOfMonth;
-				// A date is rejected when DateUtil.isBeforeEndDate refuses it against today.
+				// DatePicker months are 0-based, hence the +1; month and day are zero-padded.
+				String dateString = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
+				// A date is rejected when DateUtil.isOnOrBefore refuses it against today.
 				// dateText then keeps its previous value.
-				if(DateUtil.isBeforeEndDate(dateString, DateUtil.getToday()) == false)
+				if(DateUtil.isOnOrBefore(dateString, DateUtil.getToday()) == false)
 				{
 					DialogUtils.showAlert(PerformanceBrokenPopupActivity.this, "", "종료일 이전 날짜만 입력 가능합니다.", null);
 				} else {

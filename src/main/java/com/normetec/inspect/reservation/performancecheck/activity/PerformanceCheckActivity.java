@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.ActivityStack;
 import com.normetec.inspect.reservation.R;
@@ -38,8 +38,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.google.gson.Gson;
 
 /**
  * Screen that walks one car's performance check through nine tabbed pages, 0 to 8. It loads the
@@ -66,21 +66,21 @@ public class PerformanceCheckActivity extends TitleBarActivity {
      * Selecting a tab saves the current data, then swaps the page. For positions 0 to 8 the swap
      * waits for the save to succeed in onSaveClick.
      */
-    TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Every selection first restores the default buttons. Cases 0 and 8 below then
             // override them.
             prevButton.setVisibility(View.VISIBLE);
             buttonLayout1.setVisibility(View.VISIBLE);
             // Updated before onSaveClick, so the save sends the newly selected position as tabid,
             // not the page being left.
-            currentTab = tab.c();
+            currentTab = tab.getPosition();
             // Runs on the outgoing fragment, because currentFragment is reassigned only further
             // down.
             currentFragment.onPageReady();
@@ -118,7 +118,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
             // Stays false only for a position outside 0 to 8. In that case the block at the end
             // commits the unchanged fragment at once, without waiting for the save.
             fragmentChanged = false;
-            switch (tab.c()) {
+            switch (tab.getPosition()) {
                 case 0:
                     fragmentChanged = true;
                     // Tab 0 has no previous page. Hiding this button is what keeps prevBtn from
@@ -147,7 +147,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("carnoseq", carNoSeq);
                     currentFragment = new PerformanceCheckFragment2();
-                    currentFragment.m(bundle);
+                    currentFragment.setArguments(bundle);
                     break;
                 case 6:
                     fragmentChanged = true;
@@ -162,7 +162,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("carnoseq", carNoSeq);
                     currentFragment = new PerformanceCheckFragment3();
-                    currentFragment.m(bundle2);
+                    currentFragment.setArguments(bundle2);
                     // The last tab swaps the prev/next row for the result, print, complete and
                     // prevbtn2 row.
                     buttonLayout2.setVisibility(View.VISIBLE);
@@ -173,14 +173,14 @@ public class PerformanceCheckActivity extends TitleBarActivity {
             // save fails, the old page stays on screen while currentFragment already refers to the
             // new one.
             if(!fragmentChanged) {
-                o transaction = d().a();
-                transaction.b(R.id.fragment_place, currentFragment);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_place, currentFragment);
+                transaction.commit();
             }
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
     };
@@ -225,7 +225,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                         currentTab--;
                         return;
                     }
-                    tabLayout.b(currentTab).g();
+                    tabLayout.getTabAt(currentTab).select();
                     break;
                 }
                 case R.id.prevBtn:
@@ -233,7 +233,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                     // No lower-bound check. This relies on prevBtn being hidden on tab 0 and
                     // prevbtn2 being visible only on tab 8.
                     currentTab--;
-                    tabLayout.b(currentTab).g();
+                    tabLayout.getTabAt(currentTab).select();
 
                     break;
                 }
@@ -246,16 +246,16 @@ public class PerformanceCheckActivity extends TitleBarActivity {
      * other type closes the two detail screens and this one.
      */
     private void completeRegistration() {
-        showProgress();
+        showLoading();
 
         HashMap<String, String> param = new HashMap<>();
         param.put("rsvacptseq", carBasicInfo.getRsvacptseq());
         param.put("uptid", UserInfoData.getInstance().getLoginId(this));
         param.put("carnoseq", carNoSeq);
 
-        getAsync(param, "https://inspect-api.example/inspect/pim/uptMbilRgstCmpt?", new a_2() {
+        getAsync(param, "https://inspect-api.example/inspect/pim/uptMbilRgstCmpt?", new ResponseCallback() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     // Parsed only to validate the body. A non-JSON response throws, and the code
                     // skips navigation.
@@ -283,12 +283,12 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                 } catch (NullPointerException | ClassCastException e) {
 
                 }
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
-            public void a(int i) {
-                hideProgress();
+            public void onFailure(int i) {
+                dismissLoading();
 
                 LogUtils.logError("error : " + i);
             }
@@ -300,7 +300,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
      * the screen stays empty.
      */
     private void loadPerformanceCheckData() {
-        showProgress();
+        showLoading();
 
         HashMap<String, String> param = new HashMap<>();
         param.put("sitecd", UserInfoData.getInstance().getSitecd());
@@ -309,18 +309,18 @@ public class PerformanceCheckActivity extends TitleBarActivity {
 
         LogUtils.logError("carnoseq : " + carNoSeq);
 
-        getAsync(param, "https://inspect-api.example/inspect/pim/getPerformanceCheckRegisterMobile?", new a_2() {
+        getAsync(param, "https://inspect-api.example/inspect/pim/getPerformanceCheckRegisterMobile?", new ResponseCallback() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(PerformanceCheckActivity.this, s)) {
-                        e_2 mapper = new e_2();
+                        Gson mapper = new Gson();
                         JSONObject resultset = obj.getJSONObject("resultSet");
                         // Both objects are required: a missing key throws JSONException, and
                         // initViews is then skipped.
-                        partCheckItem = mapper.a(resultset.getJSONObject("devicecdlist").toString(), PartCheckItem.class);
-                        carBasicInfo = mapper.a(resultset.getJSONObject("carbasicinfo").toString(), CarBasicInfo.class);
+                        partCheckItem = mapper.fromJson(resultset.getJSONObject("devicecdlist").toString(), PartCheckItem.class);
+                        carBasicInfo = mapper.fromJson(resultset.getJSONObject("carbasicinfo").toString(), CarBasicInfo.class);
                         // The only call site, so listeners exist only after a successful load.
                         initViews();
                     }
@@ -329,12 +329,12 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                 } catch (NullPointerException | ClassCastException e) {
 
                 }
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
-            public void a(int i) {
-                hideProgress();
+            public void onFailure(int i) {
+                dismissLoading();
 
                 LogUtils.logError("error : " + i);
             }
@@ -360,18 +360,18 @@ public class PerformanceCheckActivity extends TitleBarActivity {
         buttonLayout2.setVisibility(View.GONE);
 
         currentFragment = new PerformanceCheckFragment();
-        o transaction = d().a();
-        transaction.b(R.id.fragment_place, currentFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_place, currentFragment);
+        transaction.commit();
 
         tabLayout = (TabLayout)findViewById(R.id.tablayout);
-        tabLayout.d();
+        tabLayout.removeAllTabs();
 
         String[] tabs = getResources().getStringArray(R.array.performancecheck_tab_array);
 
         for(int i = 0; i < tabs.length; i++) {
-            tabLayout.a(tabLayout.b());
-            tabLayout.b(i).b(tabs[i]);
+            tabLayout.addTab(tabLayout.newTab());
+            tabLayout.getTabAt(i).setText(tabs[i]);
         }
 
         tabLayout.setHorizontalFadingEdgeEnabled(true);
@@ -379,7 +379,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
 
         // Attached after the tabs are built and the first page is committed. The setup above
         // therefore cannot trigger the save-and-switch path.
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         prevButton = (Button)findViewById(R.id.prevBtn);
         nextButton = (Button)findViewById(R.id.nextBtn);
@@ -396,7 +396,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
 
         setTitle("성능점검");
 
-        onSaveClickTabs();
+        showCloseButton();
         showRightButtons();
     }
 
@@ -404,20 +404,20 @@ public class PerformanceCheckActivity extends TitleBarActivity {
      * First step of the print chain. Success is required before submitPerformanceCheck runs.
      */
     private void updatePrintFlag() {
-        showProgress();
+        showLoading();
 
         HashMap<String, String> param = new HashMap<>();
 
         param.put("rsvacptseq", carBasicInfo.getRsvacptseq());
         param.put("carnoseq",carNoSeq);
 
-        getAsync(param, "https://inspect-api.example/inspect/pim/uptPrintFlagToN?", new a_2() {
+        getAsync(param, "https://inspect-api.example/inspect/pim/uptPrintFlagToN?", new ResponseCallback() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (AppUtils.isResultSuccess(PerformanceCheckActivity.this, s)) {
-                        e_2 mapper = new e_2();
+                        Gson mapper = new Gson();
                         // The result is unused, but a response without resultSet throws here, and
                         // submit is then skipped.
                         JSONObject resultset = obj.getJSONObject("resultSet");
@@ -428,12 +428,12 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                 } catch (NullPointerException | ClassCastException e) {
 
                 }
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
-            public void a(int i) {
-                hideProgress();
+            public void onFailure(int i) {
+                dismissLoading();
 
                 LogUtils.logError("error : " + i);
             }
@@ -454,12 +454,12 @@ public class PerformanceCheckActivity extends TitleBarActivity {
         carBasicInfo.setRegid(UserInfoData.getInstance().getUserid());
         carBasicInfo.setUptid(UserInfoData.getInstance().getUserid());
 
-        showProgress();
+        showLoading();
 
         HashMap<String, String> param = new HashMap<>();
-        e_2 json = new e_2();
-        String carinfojson = json.a(carBasicInfo);
-        String partjson = json.a(partCheckItem);
+        Gson json = new Gson();
+        String carinfojson = json.toJson(carBasicInfo);
+        String partjson = json.toJson(partCheckItem);
 
         try {
             final JSONObject postJson = new JSONObject();
@@ -471,9 +471,9 @@ public class PerformanceCheckActivity extends TitleBarActivity {
             postJson.put("tabid", currentTab);
             param.put("dsparam", postJson.toString());
 
-            postAsync(param, "https://inspect-api.example/inspect/pim/uptPerformanceCheckRegisterMobile", new a_2() {
+            postAsync(param, "https://inspect-api.example/inspect/pim/uptPerformanceCheckRegisterMobile", new ResponseCallback() {
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         LogUtils.logError("obj : " + jsonObject.toString());
@@ -485,12 +485,12 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                     } catch (NullPointerException | ClassCastException e) {
 
                     }
-                    hideProgress();
+                    dismissLoading();
                 }
 
                 @Override
-                public void a(int i) {
-                    hideProgress();
+                public void onFailure(int i) {
+                    dismissLoading();
 
                     LogUtils.logError("error : " + i);
                 }
@@ -571,12 +571,12 @@ public class PerformanceCheckActivity extends TitleBarActivity {
         carBasicInfo.setRegid(UserInfoData.getInstance().getUserid());
         carBasicInfo.setUptid(UserInfoData.getInstance().getUserid());
 
-        showProgress();
+        showLoading();
 
         HashMap<String, String> param = new HashMap<>();
-        e_2 json = new e_2();
-        String carinfojson = json.a(carBasicInfo);
-        String partjson = json.a(partCheckItem);
+        Gson json = new Gson();
+        String carinfojson = json.toJson(carBasicInfo);
+        String partjson = json.toJson(partCheckItem);
 
         try {
             final JSONObject postJson = new JSONObject();
@@ -585,9 +585,9 @@ public class PerformanceCheckActivity extends TitleBarActivity {
             postJson.put("tabid", currentTab);
             param.put("dsparam", postJson.toString());
 
-            postAsync(param, "https://inspect-api.example/inspect/pim/uptPerformanceCheckRegisterMobile", new a_2() {
+            postAsync(param, "https://inspect-api.example/inspect/pim/uptPerformanceCheckRegisterMobile", new ResponseCallback() {
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     try {
                         new JSONObject(s);
                         if (AppUtils.isResultSuccess(PerformanceCheckActivity.this, s)) {
@@ -595,9 +595,9 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                             // Cleared after committing, so a later plain save does not commit the
                             // page again.
                             if(fragmentChanged) {
-                                o transaction = d().a();
-                                transaction.b(R.id.fragment_place, currentFragment);
-                                transaction.a();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.fragment_place, currentFragment);
+                                transaction.commit();
                                 fragmentChanged = false;
                             }
                         }
@@ -606,12 +606,12 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                     } catch (NullPointerException | ClassCastException e) {
 
                     }
-                    hideProgress();
+                    dismissLoading();
                 }
 
                 @Override
-                public void a(int i) {
-                    hideProgress();
+                public void onFailure(int i) {
+                    dismissLoading();
 
                     LogUtils.logError("error : " + i);
                 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.PerformanceCompleteListFragment;
@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 public class PerformanceCheckListActivity extends TitleBarActivity {
 
-    private int selectedIndex;
+    private int tabIndex;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setLayoutResId(R.layout.performance_check_list_activity);
@@ -33,20 +33,20 @@ public class PerformanceCheckListActivity extends TitleBarActivity {
         } else {
             fragment = new PerformanceCompleteListFragment();
         }
-        o transaction = d().a();
-        transaction.b(R.id.fragment_place, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_place, fragment);
+        transaction.commit();
 
         setupMenu("성능점검 예약목록차량");
     }
 
     public void initTabs() {
         final TabLayout tabLayout = (TabLayout)findViewById(R.id.tabarea);
-        tabLayout.d();
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.b(0).b("예약차량");
-        tabLayout.b(1).b("완료차량");
+        tabLayout.removeAllTabs();
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.getTabAt(0).setText("예약차량");
+        tabLayout.getTabAt(1).setText("완료차량");
 
         tabLayout.setHorizontalFadingEdgeEnabled(true);
         tabLayout.setFadingEdgeLength(10);
@@ -57,34 +57,34 @@ public class PerformanceCheckListActivity extends TitleBarActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabLayout.b(selectedIndex).g();
+                tabLayout.getTabAt(selectedIndex).select();
             }
         }, 100);
         
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                tabIndex = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                tabIndex = tab.getPosition();
                 ReservationBaseFragment fragment = null;
                 // Position 0 gives reservations; every other position gives completed cars.
-                if(tab.c() == 0) {
+                if(tab.getPosition() == 0) {
                     fragment = new PerformanceReservationListFragment();
                 } else {
                     fragment = new PerformanceCompleteListFragment();
                 }
-                o transaction = d().a();
-                transaction.b(R.id.fragment_place, fragment);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_place, fragment);
+                transaction.commit();
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.normetec.inspect.reservation.R;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import com.normetec.inspect.reservation.adapter.PhotoListAdapter;
 import com.normetec.inspect.reservation.common.imageedit.CameraActivity;
 import com.normetec.inspect.reservation.dialog.ImageViewerDialog;
@@ -75,27 +76,27 @@ public class PerformanceCheckPhotoListActivity extends ReservationBaseActivity i
         tabLayout = (TabLayout) findViewById(R.id.layout_tap);
 
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.b(getString(R.string.performance_check_photo_add));
-        tabLayout.a(tab);
+        tab.setText(getString(R.string.performance_check_photo_add));
+        tabLayout.addTab(tab);
 
         tab = tabLayout.newTab();
-        tab.b(getString(R.string.performance_check_photo_list));
-        tabLayout.a(tab);
+        tab.setText(getString(R.string.performance_check_photo_list));
+        tabLayout.addTab(tab);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Index 1 is the list tab. It is selected before the listener below is attached, so this
         // initial selection reaches no listener.
-        tabLayout.getTabAt(1).g();
+        tabLayout.getTabAt(1).select();
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The camera screen gets the same photo type and car sequence that the list query
                 // uses.
                 Intent intent = new Intent(PerformanceCheckPhotoListActivity.this, CameraActivity.class);
@@ -110,7 +111,7 @@ public class PerformanceCheckPhotoListActivity extends ReservationBaseActivity i
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -149,9 +150,9 @@ public class PerformanceCheckPhotoListActivity extends ReservationBaseActivity i
         showLoading();
         // The loading indicator is dismissed on every path: success, rejected result, JSON error
         // and connection failure.
-        getAsync(map,   "https://service.example/inspect/common/getPiphoto?", new c.a.a.a.a.a_2() {
+        getAsync(map,   "https://service.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 try
                 {
@@ -205,7 +206,7 @@ public class PerformanceCheckPhotoListActivity extends ReservationBaseActivity i
             }
 
             @Override
-            public void a(int statusCode) {
+            public void onFailure(int statusCode) {
                 dismissLoading();
 
                 String msg_network_connect_err = getString(R.string.msg_network_connect_err);
@@ -253,9 +254,9 @@ public class PerformanceCheckPhotoListActivity extends ReservationBaseActivity i
         // 로딩 그림
         LogUtils.logErrorWithTag("map", map.toString());
         showLoading();
-        getAsync(map,   "https://service.example/inspect/common/delFile?", new c.a.a.a.a.a_2() {
+        getAsync(map,   "https://service.example/inspect/common/delFile?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 try
                 {
@@ -300,7 +301,7 @@ public class PerformanceCheckPhotoListActivity extends ReservationBaseActivity i
             }
 
             @Override
-            public void a(int statusCode) {
+            public void onFailure(int statusCode) {
                 dismissLoading();
 
                 String msg_network_connect_err = getString(R.string.msg_network_connect_err);
@@ -354,7 +355,7 @@ public class PerformanceCheckPhotoListActivity extends ReservationBaseActivity i
 
             if (requestCode == 100) {
                 LogUtils.logDebugWithTag("", "onActivityResult : " + intent);
-                imageFileName = intent.getStringExtra("imageFileName");
+                imageFileName = intent.getStringExtra("returnImageFileName");
 
                 LogUtils.logDebugWithTag("", "### mImageFileName : " + imageFileName);
             }

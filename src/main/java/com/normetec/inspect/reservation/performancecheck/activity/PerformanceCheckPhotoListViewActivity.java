@@ -99,7 +99,7 @@ public class PerformanceCheckPhotoListViewActivity extends ReservationBaseActivi
 
             if (requestCode == 100) {
                 LogUtils.logDebugWithTag("", "onActivityResult : " + intent);
-                imageFileName = intent.getStringExtra("imageFileName");
+                imageFileName = intent.getStringExtra("returnImageFileName");
 
                 LogUtils.logDebugWithTag("", "### mImageFileName : " + imageFileName);
             }

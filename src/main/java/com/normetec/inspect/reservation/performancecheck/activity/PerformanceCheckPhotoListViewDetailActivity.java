@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normetec.inspect.reservation.R;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 import com.normetec.inspect.reservation.common.imageview.TouchImageView;
 import com.normetec.inspect.reservation.model.InspectPimInsRcptData;
 import com.normetec.inspect.reservation.reservation.activity.ReservationBaseActivity;
@@ -39,9 +40,7 @@ public class PerformanceCheckPhotoListViewDetailActivity  extends ReservationBas
 
         initViews();
 
-        // The car sequence is fixed here, not read from the intent, so every visit requests the
-        // same record.
-        loadPhoto("2679");
+        loadPhoto(getIntent().getStringExtra("carnoseq"));
 
     }
 
@@ -89,9 +88,9 @@ public class PerformanceCheckPhotoListViewDetailActivity  extends ReservationBas
 
         // 로딩 그림
         showLoading();
-        getAsync(map,   "https://service.example/inspect/common/getPiphoto?", new c.a.a.a.a.a_2() {
+        getAsync(map,   "https://service.example/inspect/common/getPiphoto?", new ResponseCallback() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 try
                 {
@@ -131,7 +130,7 @@ public class PerformanceCheckPhotoListViewDetailActivity  extends ReservationBas
             }
 
             @Override
-            public void a(int statusCode) {
+            public void onFailure(int statusCode) {
                 dismissLoading();
 
                 String msg_network_connect_err = getString(R.string.msg_network_connect_err);

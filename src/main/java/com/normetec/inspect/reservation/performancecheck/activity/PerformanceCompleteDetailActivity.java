@@ -65,6 +65,14 @@ public class PerformanceCompleteDetailActivity extends TitleBarActivity {
         return detail;
     }
 
+    public void setReservationDetail(RcpListDetailData detail) {
+        this.detail = detail;
+    }
+
+    public void setAccidentList(ArrayList<RcpAccdentListData> accidentList) {
+        this.accidentList = accidentList;
+    }
+
     /**
      * Returns this list itself, not a copy. Each successful load clears and refills it.
      */

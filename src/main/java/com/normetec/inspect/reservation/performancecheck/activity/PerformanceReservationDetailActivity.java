@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.j.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.performancecheck.fragment.PerformanceDetailFragment;
@@ -29,8 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.a.a.a_2;
-import c.b.b.Gson;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.google.gson.Gson;
 
 /**
  * 예약 차량 상세보기
@@ -100,9 +100,9 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
         params.put("carno",carNo);
         params.put("regnm",UserInfoData.getInstance().getUsernm());
         params.put("sitecd",UserInfoData.getInstance().getSitecd());
-        getAsync(params, "https://app.example/inspect/pim/getRcptListDtl?", new a_2() {
+        getAsync(params, "https://app.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
 
                 try {
                     // Parsing first sends a non-JSON body to the JSONException branch before
@@ -158,7 +158,7 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onFailure(int i) {
                 dismissLoading();
                 LogUtils.logError("error : " + i);
             }
@@ -200,35 +200,35 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
 
         // The first fragment shown matches tab index 0 in the listener below.
         final PerformanceDetailFragment performanceDetailFragment = new PerformanceDetailFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.fragment_place, performanceDetailFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_place, performanceDetailFragment);
+        fragmentTransaction.commit();
 
         final TabLayout tabLayout = findViewById(R.id.tablayout);
 
-        tabLayout.d();
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
+        tabLayout.removeAllTabs();
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
 
         // Tab positions 0, 1 and 2 must stay in step with the case indices in the listener below.
-        tabLayout.b(0).b("차량정보");
-        tabLayout.b(1).b("상품정보");
-        tabLayout.b(2).b("기본정보");
+        tabLayout.getTabAt(0).setText("차량정보");
+        tabLayout.getTabAt(1).setText("상품정보");
+        tabLayout.getTabAt(2).setText("기본정보");
 
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection builds a new fragment. An index outside 0 to 2 leaves the current
                 // fragment in place.
                 ReservationBaseFragment fragment = null;
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     case 0: {
                         fragment = new PerformanceDetailFragment();
                         break;
@@ -244,14 +244,14 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
 
                 }
                 if (fragment != null) {
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                    fragmentTransaction.b(R.id.fragment_place, fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment_place, fragment);
+                    fragmentTransaction.commit();
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -411,9 +411,9 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
         params.put("uptid",UserInfoData.getInstance().getLoginId(this));
         params.put("carnoseq",carNoSeq); // 차량일련번호
         // The request uses reservationSeq and carNoSeq from the intent.
-        getAsync(params, "https://app.example/inspect/pim/uptMbilRgstStart?", new a_2() {
+        getAsync(params, "https://app.example/inspect/pim/uptMbilRgstStart?", new ResponseCallback() {
                     @Override
-                    public void a(String s) {
+                    public void onSuccess(String s) {
 
                         try {
                             JSONObject json = new JSONObject(s);
@@ -437,7 +437,7 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onFailure(int i) {
                         dismissLoading();
                         LogUtils.logError("error : " + i);
                     }
@@ -456,9 +456,9 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
         params.put("carnoseq",carNoSeq); // 차량일련번호
         // It finishes only on a success result. On failure or an error code the screen stays open
         // with its current data.
-        getAsync(params, "https://app.example/inspect/pim/uptMbilRcptCancel?", new a_2() {
+        getAsync(params, "https://app.example/inspect/pim/uptMbilRcptCancel?", new ResponseCallback() {
                     @Override
-                    public void a(String s) {
+                    public void onSuccess(String s) {
 
                         try {
                             JSONObject json = new JSONObject(s);
@@ -474,7 +474,7 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onFailure(int i) {
                         dismissLoading();
                         LogUtils.logError("error : " + i);
                     }
@@ -493,9 +493,9 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
         params.put("carnoseq",carNoSeq); // 차량일련번호
         // This serves both check cancellation (status 0) and rebooking (status 3). It finishes
         // only on a success result.
-        getAsync(params, "https://app.example/inspect/pim/uptMbilRgstCancel?", new a_2() {
+        getAsync(params, "https://app.example/inspect/pim/uptMbilRgstCancel?", new ResponseCallback() {
                     @Override
-                    public void a(String s) {
+                    public void onSuccess(String s) {
 
                         try {
                             JSONObject json = new JSONObject(s);
@@ -511,7 +511,7 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onFailure(int i) {
                         dismissLoading();
                         LogUtils.logError("error : " + i);
                     }

@@ -85,13 +85,13 @@ public class PartCheckFragment extends ReservationBaseFragment implements View.O
      */
     private void initSelectors() {
 
-        partSelector1 = (NormetecSelector) z().findViewById(R.id.selector1);
-        partSelector2 = (NormetecSelector) z().findViewById(R.id.selector2);
-        partSelector3 = (NormetecSelector) z().findViewById(R.id.selector3);
-        partSelector4 = (NormetecSelector) z().findViewById(R.id.selector4);
-        partSelector5 = (NormetecSelector) z().findViewById(R.id.selector5);
-        partSelector6 = (NormetecSelector) z().findViewById(R.id.selector6);
-        partSelector7 = (NormetecSelector) z().findViewById(R.id.selector7);
+        partSelector1 = (NormetecSelector) getView().findViewById(R.id.selector1);
+        partSelector2 = (NormetecSelector) getView().findViewById(R.id.selector2);
+        partSelector3 = (NormetecSelector) getView().findViewById(R.id.selector3);
+        partSelector4 = (NormetecSelector) getView().findViewById(R.id.selector4);
+        partSelector5 = (NormetecSelector) getView().findViewById(R.id.selector5);
+        partSelector6 = (NormetecSelector) getView().findViewById(R.id.selector6);
+        partSelector7 = (NormetecSelector) getView().findViewById(R.id.selector7);
 
         partSelector1.setOnClickListener(this);
         partSelector2.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class PartCheckFragment extends ReservationBaseFragment implements View.O
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.performance_check_fragment2, null);
     }
@@ -128,7 +128,7 @@ public class PartCheckFragment extends ReservationBaseFragment implements View.O
             displayItems[i] = items.get(i).getItemcdnm();
         }
 
-        DialogUtils.showSingleChoice(d(), "", displayItems, selectedItem, new DialogInterface.OnClickListener() {
+        DialogUtils.showSingleChoice(getActivity(), "", displayItems, selectedItem, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -171,8 +171,8 @@ public class PartCheckFragment extends ReservationBaseFragment implements View.O
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initSelectors();
     }
 
@@ -197,7 +197,7 @@ public class PartCheckFragment extends ReservationBaseFragment implements View.O
      */
     public void loadSelections() {
 
-        partCheckItem = ((PerformanceCheckActivity) d()).getPartCheckItem();
+        partCheckItem = ((PerformanceCheckActivity) getActivity()).getPartCheckItem();
 
         selectedIndex1 = applySelectedItem(partSelector1, partCheckItem.s030);
         selectedIndex2 = applySelectedItem(partSelector2, partCheckItem.s055);

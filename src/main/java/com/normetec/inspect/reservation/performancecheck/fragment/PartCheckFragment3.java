@@ -179,7 +179,7 @@ public class PartCheckFragment3 extends ReservationBaseFragment implements View.
 		bindPartValue(touchView8, partCheckItem.s0523);
 
 		// Reformats getFstregdt2 from yyyyMMdd to yyyy-MM-dd.
-		dateTextView.setText(DateUtil.convertDateFormat(basicInfo.getFstregdt2(), "yyyyMMdd", "yyyy-MM-dd"));
+		dateTextView.setText(DateUtil.convertFormat(basicInfo.getFstregdt2(), "yyyyMMdd", "yyyy-MM-dd"));
 
 	}
 	

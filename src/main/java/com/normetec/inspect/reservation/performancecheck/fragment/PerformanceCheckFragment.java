@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.a.a.a_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 /**
  * 성능점검 차량 기본 정보 프래그먼트
@@ -123,25 +123,25 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
 
     private void bindViews() {
 
-        carNumberView = (TextView) z().findViewById(R.id.carnumber);
-        prevCarNumberView = (TextView) z().findViewById(R.id.prevcarnumber);
+        carNumberView = (TextView) getView().findViewById(R.id.carnumber);
+        prevCarNumberView = (TextView) getView().findViewById(R.id.prevcarnumber);
 
-        chassisEdit = (EditText) z().findViewById(R.id.chassisEdit);
+        chassisEdit = (EditText) getView().findViewById(R.id.chassisEdit);
         chassisEdit.setFilters(new InputFilter[]{new AlphanumericInputFilter()});
         chassisEdit.setHint("영문 대문자/숫자 입력");
 
-        modelSelector = (NormetecSelector) z().findViewById(R.id.modelEdit);
+        modelSelector = (NormetecSelector) getView().findViewById(R.id.modelEdit);
         modelSelector.setOnClickListener(this);
 
         // 자동차등록증 버튼
-        viewCarRegistrationButton = (Button) z().findViewById(R.id.viewCarRegistration);
+        viewCarRegistrationButton = (Button) getView().findViewById(R.id.viewCarRegistration);
         viewCarRegistrationButton.setOnClickListener(this);
 
-        detailModelSelector = (NormetecSelector) z().findViewById(R.id.detailmodelEdit);
+        detailModelSelector = (NormetecSelector) getView().findViewById(R.id.detailmodelEdit);
         detailModelSelector.setOnClickListener(this);
 
 
-        distanceKmEdit = (PriceEditText) z().findViewById(R.id.distance_km);
+        distanceKmEdit = (PriceEditText) getView().findViewById(R.id.distance_km);
         // The mile edit is bound further down. The listener reads it only when an editor action
         // fires, which happens after bindViews has finished.
         distanceKmEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -157,7 +157,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
                 if (i == EditorInfo.IME_ACTION_NEXT) {
                     // On Next the kilometre value is converted to whole miles and written into the
                     // mile field. Editing either unit overwrites the other.
-                    int mile = AppUtils.kmToMile(StringUtils.toInt(distanceKmEdit.getCurrent()));
+                    int mile = AppUtils.kilometersToMiles(StringUtils.toInt(distanceKmEdit.getCurrent()));
                     distanceMileEdit.setText(mile + "");
                 }
 
@@ -165,7 +165,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
             }
         });
 
-        distanceMileEdit = (PriceEditText) z().findViewById(R.id.distance_mile);
+        distanceMileEdit = (PriceEditText) getView().findViewById(R.id.distance_mile);
         distanceMileEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -175,7 +175,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
 
                 // 마일 >> 킬로미터 변환
                 if (i == EditorInfo.IME_ACTION_NEXT) {
-                    int km = AppUtils.mileToKm(StringUtils.toInt(distanceMileEdit.getCurrent()));
+                    int km = AppUtils.milesToKilometers(StringUtils.toInt(distanceMileEdit.getCurrent()));
                     distanceKmEdit.setText(km + "");
                 }
 
@@ -183,49 +183,49 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
             }
         });
 
-        totalDistanceView = (TextView) z().findViewById(R.id.totchkdstnc);
-        distanceStatusSelector = (NormetecSelector) z().findViewById(R.id.distancestatus);
+        totalDistanceView = (TextView) getView().findViewById(R.id.totchkdstnc);
+        distanceStatusSelector = (NormetecSelector) getView().findViewById(R.id.distancestatus);
         distanceStatusSelector.setOnClickListener(this);
 
-        transmissionSelector = (NormetecSelector) z().findViewById(R.id.transmissionselector);
+        transmissionSelector = (NormetecSelector) getView().findViewById(R.id.transmissionselector);
         transmissionSelector.setOnClickListener(this);
 
-        fuelSelector = (NormetecSelector) z().findViewById(R.id.fuelselector);
+        fuelSelector = (NormetecSelector) getView().findViewById(R.id.fuelselector);
         fuelSelector.setOnClickListener(this);
 
-        structuralChangeSelector = (NormetecSelector) z().findViewById(R.id.structuralchange);
+        structuralChangeSelector = (NormetecSelector) getView().findViewById(R.id.structuralchange);
         structuralChangeSelector.setOnClickListener(this);
 
-        illegalStructuralChangeSelector = (NormetecSelector) z().findViewById(R.id.illegalstructuralchange);
+        illegalStructuralChangeSelector = (NormetecSelector) getView().findViewById(R.id.illegalstructuralchange);
         illegalStructuralChangeSelector.setOnClickListener(this);
 
-        diagnosisTypeSelector = (NormetecSelector) z().findViewById(R.id.diagnosistype);
+        diagnosisTypeSelector = (NormetecSelector) getView().findViewById(R.id.diagnosistype);
         diagnosisTypeSelector.setOnClickListener(this);
 
-        yearView = (TextView) z().findViewById(R.id.yearEdit);
+        yearView = (TextView) getView().findViewById(R.id.yearEdit);
         yearView.setOnClickListener(this);
 
-        regDateView = (TextView) z().findViewById(R.id.regdate);
+        regDateView = (TextView) getView().findViewById(R.id.regdate);
 
-        warrantyTypeSelector = (NormetecSelector) z().findViewById(R.id.warrantytype);
+        warrantyTypeSelector = (NormetecSelector) getView().findViewById(R.id.warrantytype);
         warrantyTypeSelector.setOnClickListener(this);
 
-        startDateView = (TextView) z().findViewById(R.id.startdate);
-        endDateView = (TextView) z().findViewById(R.id.enddate);
+        startDateView = (TextView) getView().findViewById(R.id.startdate);
+        endDateView = (TextView) getView().findViewById(R.id.enddate);
 
         regDateView.setOnClickListener(this);
         startDateView.setOnClickListener(this);
         endDateView.setOnClickListener(this);
 
-        firmNameView = (TextView) z().findViewById(R.id.firmname);
-        dealerSelector = (NormetecSelector) z().findViewById(R.id.dealername);
+        firmNameView = (TextView) getView().findViewById(R.id.firmname);
+        dealerSelector = (NormetecSelector) getView().findViewById(R.id.dealername);
         dealerSelector.setOnClickListener(this);
 
-        primeMoverTypeEdit = (EditText) z().findViewById(R.id.primemoverType);
+        primeMoverTypeEdit = (EditText) getView().findViewById(R.id.primemoverType);
         primeMoverTypeEdit.setFilters(new InputFilter[]{new AlphanumericInputFilter()});
         primeMoverTypeEdit.setHint("영문 대문자/숫자 입력");
 
-        depositTypeSelector = (NormetecSelector) z().findViewById(R.id.depositTypeSelector);
+        depositTypeSelector = (NormetecSelector) getView().findViewById(R.id.depositTypeSelector);
         depositTypeSelector.setOnClickListener(this);
 
         // Must stay last. populateFields writes to every view found above, and a view bound after
@@ -248,17 +248,17 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
         // 현재는 자동차 등록증 보기 클릭 시 고정값을 사용
         params.put("photoTypeCd", "PHOTO02");
 
-        postRequest(params, "https://inspect-app.example/inspect/common/getPiphoto?", new a_2() {
+        postRequest(params, "https://inspect-app.example/inspect/common/getPiphoto?", new ResponseCallback() {
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 try {
 
                     JSONObject json = new JSONObject(response);
                     JSONArray resultSet;
 
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
 
                         resultSet = json.getJSONArray("resultSet");
 
@@ -271,7 +271,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
                         // No rows and an empty imgSrc give the same message. imageSrc stays empty
                         // in both cases, so the next tap asks the server again.
                         if (resultSet.length() == 0 || TextUtils.isEmpty(imageSrc)) {
-                            Toast.makeText(d(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                         }
                         else {
                             // 자동차등록증 사진을 보여줌
@@ -292,7 +292,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
             }
 
             @Override
-            public void a(int stateCode) {
+            public void onFailure(int stateCode) {
                 // On a transport failure the progress indicator is hidden and only the status code
                 // is logged; the user sees nothing else.
                 hideProgress();
@@ -317,17 +317,17 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
         params.put("mdlgrpcd", carBasicInfo.getMdlcd());
         params.put("itemcd", "");
 
-        postRequest(params, "https://inspect-app.example/inspect/pim/getCarDtlModel?", new a_2() {
+        postRequest(params, "https://inspect-app.example/inspect/pim/getCarDtlModel?", new ResponseCallback() {
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 try {
 
                     JSONObject json = new JSONObject(response);
                     JSONArray resultSet;
 
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
 
                         Gson gson = new Gson();
                         resultSet = json.getJSONArray("resultSet");
@@ -352,7 +352,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
             }
 
             @Override
-            public void a(int stateCode) {
+            public void onFailure(int stateCode) {
                 hideProgress();
                 LogUtils.logError("error : " + stateCode);
             }
@@ -364,13 +364,13 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
      */
     private void showRegistrationPhotoDialog() {
 
-        ImageViewerDialog imageViewerDialog = new ImageViewerDialog(d());
-        imageViewerDialog.setImageInfo(imageSrc, a(R.string.performance_detail_text4));
+        ImageViewerDialog imageViewerDialog = new ImageViewerDialog(getActivity());
+        imageViewerDialog.setImageInfo(imageSrc, getString(R.string.performance_detail_text4));
         imageViewerDialog.show();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.performance_check_fragment1, null);
     }
 
@@ -392,12 +392,12 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
         }
 
         // date time picker
-        DatePickerDialog dpd = new DatePickerDialog(d(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dpd = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
 
                 String date = year + "-" + (month + 1) + "-" + day;
-                textView.setText(DateUtil.convertDate(date, "yyyy-MM-dd", "yyyy-MM-dd"));
+                textView.setText(DateUtil.convertFormat(date, "yyyy-MM-dd", "yyyy-MM-dd"));
             }
 
         }, year, month, day);
@@ -422,12 +422,12 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
         }
 
         // date time picker
-        DatePickerDialog dpd = new DatePickerDialog(d(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dpd = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
 
                 // DatePicker months are 0-based, hence the +1. The text is not zero-padded: 5
-                // March gives "2024-3-5", and it is run through convertDate before it is shown.
+                // March gives "2024-3-5", and it is run through convertFormat before it is shown.
                 String date = year + "-" + (month + 1) + "-" + day;
 
                 switch (pickType) {
@@ -435,15 +435,15 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
                         // 보증 시작일
                         // 종료일자가 비어있거나 종료일자 이전이어야 함
                         if (TextUtils.isEmpty(endDateView.getText().toString()) ||
-                                DateUtil.isOnOrBefore(DateUtil.convertDate(date, "yyyy-MM-dd", "yyyy-MM-dd"), endDateView.getText().toString())) {
-                            startDateView.setText(DateUtil.convertDate(date, "yyyy-MM-dd", "yyyy-MM-dd"));
+                                DateUtil.isOnOrBefore(DateUtil.convertFormat(date, "yyyy-MM-dd", "yyyy-MM-dd"), endDateView.getText().toString())) {
+                            startDateView.setText(DateUtil.convertFormat(date, "yyyy-MM-dd", "yyyy-MM-dd"));
                             // Picking a start date also overwrites the end date with
                             // DateUtil.shiftDate(date, 24, -1), so an end date set earlier is
                             // replaced. The check above only decides whether the pick is accepted
                             // at all.
                             endDateView.setText(DateUtil.shiftDate(date, 24, -1));
                         } else {
-                            DialogUtils.showAlert(d(), "", "종료일 이전 날짜만 입력 가능합니다.", null);
+                            DialogUtils.showAlert(getActivity(), "", "종료일 이전 날짜만 입력 가능합니다.", null);
                         }
 
                         break;
@@ -453,13 +453,13 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
                         // 시작일자가 없거나 시작일자 이후여야 함
                         if (TextUtils.isEmpty(startDateView.getText().toString()) ||
                                 DateUtil.isOnOrBefore(startDateView.getText().toString(), date)) {
-                            endDateView.setText(DateUtil.convertDate(date, "yyyy-MM-dd", "yyyy-MM-dd"));
+                            endDateView.setText(DateUtil.convertFormat(date, "yyyy-MM-dd", "yyyy-MM-dd"));
                             // Picking an end date overwrites the start date with
                             // DateUtil.shiftDate(date, -24, 1), mirroring the start-date case.
                             // Both fields therefore move together whichever one is picked.
                             startDateView.setText(DateUtil.shiftDate(date, -24, 1));
                         } else {
-                            DialogUtils.showAlert(d(), "", "시작일 이후 날짜만 입력 가능합니다.", null);
+                            DialogUtils.showAlert(getActivity(), "", "시작일 이후 날짜만 입력 가능합니다.", null);
                         }
 
                         break;
@@ -484,7 +484,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
             selectList[a] = itemList.get(a).getItemcdnm();
         }
 
-        DialogUtils.showSingleChoice(d(), "", selectList, selectedIndex, new DialogInterface.OnClickListener() {
+        DialogUtils.showSingleChoice(getActivity(), "", selectList, selectedIndex, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -592,7 +592,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
             selectList[a] = itemList.get(a).getItemcdnm();
         }
 
-        DialogUtils.showSingleChoice(d(), "", selectList, -1, new DialogInterface.OnClickListener() {
+        DialogUtils.showSingleChoice(getActivity(), "", selectList, -1, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -619,14 +619,14 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Binds the views and fills them from the activity's models before the root click handler
         // is set.
         bindViews();
 
-        z().findViewById(R.id.layout).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 refresh();
@@ -698,8 +698,8 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
 
         // The host must be a PerformanceCheckActivity or this cast throws. Both models come from
         // it, and every setter in this fragment writes into these objects.
-        partCheckItem = ((PerformanceCheckActivity) d()).getPartCheckItem();
-        carBasicInfo = ((PerformanceCheckActivity) d()).getCarBasicInfo();
+        partCheckItem = ((PerformanceCheckActivity) getActivity()).getPartCheckItem();
+        carBasicInfo = ((PerformanceCheckActivity) getActivity()).getCarBasicInfo();
         // Starting with an empty imageSrc makes the first tap on the registration button fetch the
         // photo. Later taps reuse the loaded source.
         imageSrc = "";
@@ -715,7 +715,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
         // The stored distance may contain thousands separators, so commas are stripped before
         // parsing: "12,345" becomes 12345. Integer.valueOf throws on a null, empty or non-numeric
         // value.
-        int mile = AppUtils.kmToMile(Integer.valueOf(carBasicInfo.getDrivdstnc().replace(",", "")));
+        int mile = AppUtils.kilometersToMiles(Integer.valueOf(carBasicInfo.getDrivdstnc().replace(",", "")));
         distanceMileEdit.setText(mile + "");
         totalDistanceView.setText(StringUtils.formatNumber(carBasicInfo.getTotchkdstnc()));
         yearView.setText(carBasicInfo.getYearmm());
@@ -729,11 +729,11 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
 
         // Stored dates are compact "yyyyMMdd" and are shown as "yyyy-MM-dd". onPageReady reverses
         // this when writing back.
-        regDateView.setText(DateUtil.convertDate(carBasicInfo.getFstregdt2(), "yyyyMMdd", "yyyy-MM-dd"));
+        regDateView.setText(DateUtil.convertFormat(carBasicInfo.getFstregdt2(), "yyyyMMdd", "yyyy-MM-dd"));
         warrantyTypeIndex = initSelector(warrantyTypeSelector, partCheckItem.gurntypecd);
 
-        startDateView.setText(DateUtil.convertDate(carBasicInfo.getStrtavaldt2(), "yyyyMMdd", "yyyy-MM-dd"));
-        endDateView.setText(DateUtil.convertDate(carBasicInfo.getEndavaldt2(), "yyyyMMdd", "yyyy-MM-dd"));
+        startDateView.setText(DateUtil.convertFormat(carBasicInfo.getStrtavaldt2(), "yyyyMMdd", "yyyy-MM-dd"));
+        endDateView.setText(DateUtil.convertFormat(carBasicInfo.getEndavaldt2(), "yyyyMMdd", "yyyy-MM-dd"));
 
         firmNameView.setText(carBasicInfo.getFirmnm());
         dealerIndex = initSelector(dealerSelector, partCheckItem.dealerid);
@@ -766,7 +766,7 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
                     years[i] = yearList.get(i);
                 }
 
-                DialogUtils.showSingleChoice(d(), "", years, -1,
+                DialogUtils.showSingleChoice(getActivity(), "", years, -1,
                         new DialogInterface.OnClickListener() {
 
                             @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import c.a.a.a.a.a_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.common.widget.NormetecSelector;
@@ -108,39 +108,39 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
 
     private void bindViews() {
 
-        partTouchView1 = (NormetecTouchView)z().findViewById(R.id.touchview1);
-        partTouchView2 = (NormetecTouchView)z().findViewById(R.id.touchview2);
-        partTouchView3 = (NormetecTouchView)z().findViewById(R.id.touchview3);
-        partTouchView4 = (NormetecTouchView)z().findViewById(R.id.touchview4);
-        partTouchView5 = (NormetecTouchView)z().findViewById(R.id.touchview5);
-        partTouchView6 = (NormetecTouchView)z().findViewById(R.id.touchview6);
-        partTouchView7 = (NormetecTouchView)z().findViewById(R.id.touchview7);
-        partTouchView8 = (NormetecTouchView)z().findViewById(R.id.touchview8);
-        partTouchView9 = (NormetecTouchView)z().findViewById(R.id.touchview9);
-        partTouchView10 = (NormetecTouchView)z().findViewById(R.id.touchview10);
-        partTouchView11 = (NormetecTouchView)z().findViewById(R.id.touchview11);
-        partTouchView12 = (NormetecTouchView)z().findViewById(R.id.touchview12);
-        partTouchView13 = (NormetecTouchView)z().findViewById(R.id.touchview13);
-        partTouchView14 = (NormetecTouchView)z().findViewById(R.id.touchview14);
-        partTouchView15 = (NormetecTouchView)z().findViewById(R.id.touchview15);
-        partTouchView16 = (NormetecTouchView)z().findViewById(R.id.touchview16);
+        partTouchView1 = (NormetecTouchView)getView().findViewById(R.id.touchview1);
+        partTouchView2 = (NormetecTouchView)getView().findViewById(R.id.touchview2);
+        partTouchView3 = (NormetecTouchView)getView().findViewById(R.id.touchview3);
+        partTouchView4 = (NormetecTouchView)getView().findViewById(R.id.touchview4);
+        partTouchView5 = (NormetecTouchView)getView().findViewById(R.id.touchview5);
+        partTouchView6 = (NormetecTouchView)getView().findViewById(R.id.touchview6);
+        partTouchView7 = (NormetecTouchView)getView().findViewById(R.id.touchview7);
+        partTouchView8 = (NormetecTouchView)getView().findViewById(R.id.touchview8);
+        partTouchView9 = (NormetecTouchView)getView().findViewById(R.id.touchview9);
+        partTouchView10 = (NormetecTouchView)getView().findViewById(R.id.touchview10);
+        partTouchView11 = (NormetecTouchView)getView().findViewById(R.id.touchview11);
+        partTouchView12 = (NormetecTouchView)getView().findViewById(R.id.touchview12);
+        partTouchView13 = (NormetecTouchView)getView().findViewById(R.id.touchview13);
+        partTouchView14 = (NormetecTouchView)getView().findViewById(R.id.touchview14);
+        partTouchView15 = (NormetecTouchView)getView().findViewById(R.id.touchview15);
+        partTouchView16 = (NormetecTouchView)getView().findViewById(R.id.touchview16);
 
-        partTouchView1.setArea(115, 23, 122, 5);
-        partTouchView2.setArea(35, 75, 17, 33);
-        partTouchView3.setArea(135, 55, 111, 33);
-        partTouchView4.setArea(125, 35, 117, 105);
-        partTouchView5.setArea(35, 75, 307, 33);
-        partTouchView6.setArea(125, 20, 117, 174);
-        partTouchView7.setArea(125, 20, 117, 193);
-        partTouchView8.setArea(25, 45, 89, 215);
-        partTouchView9.setArea(35, 35, 89, 263);
-        partTouchView10.setArea(28, 75, 131, 215);
-        partTouchView11.setArea(28, 75, 199, 215);
-        partTouchView12.setArea(25, 45, 244, 215);
-        partTouchView13.setArea(35, 35, 234, 263);
-        partTouchView14.setArea(145, 15, 107, 300);
-        partTouchView15.setArea(165, 20, 97, 323);
-        partTouchView16.setArea(125, 44, 117, 350);
+        partTouchView1.setGeometry(115, 23, 122, 5);
+        partTouchView2.setGeometry(35, 75, 17, 33);
+        partTouchView3.setGeometry(135, 55, 111, 33);
+        partTouchView4.setGeometry(125, 35, 117, 105);
+        partTouchView5.setGeometry(35, 75, 307, 33);
+        partTouchView6.setGeometry(125, 20, 117, 174);
+        partTouchView7.setGeometry(125, 20, 117, 193);
+        partTouchView8.setGeometry(25, 45, 89, 215);
+        partTouchView9.setGeometry(35, 35, 89, 263);
+        partTouchView10.setGeometry(28, 75, 131, 215);
+        partTouchView11.setGeometry(28, 75, 199, 215);
+        partTouchView12.setGeometry(25, 45, 244, 215);
+        partTouchView13.setGeometry(35, 35, 234, 263);
+        partTouchView14.setGeometry(145, 15, 107, 300);
+        partTouchView15.setGeometry(165, 20, 97, 323);
+        partTouchView16.setGeometry(125, 44, 117, 350);
 
         partTouchView1.setNormetecTouchListener(touchListener);
         partTouchView2.setNormetecTouchListener(touchListener);
@@ -159,18 +159,18 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
         partTouchView15.setNormetecTouchListener(touchListener);
         partTouchView16.setNormetecTouchListener(touchListener);
 
-        Button xbtn = (Button)z().findViewById(R.id.xbtn);
-        Button cbtn = (Button)z().findViewById(R.id.cbtn);
-        Button wbtn = (Button)z().findViewById(R.id.wbtn);
-        Button initbtn = (Button)z().findViewById(R.id.initbtn);
+        Button xbtn = (Button)getView().findViewById(R.id.xbtn);
+        Button cbtn = (Button)getView().findViewById(R.id.cbtn);
+        Button wbtn = (Button)getView().findViewById(R.id.wbtn);
+        Button initbtn = (Button)getView().findViewById(R.id.initbtn);
 
         xbtn.setOnClickListener(this);
         cbtn.setOnClickListener(this);
         wbtn.setOnClickListener(this);
         initbtn.setOnClickListener(this);
 
-        floodSelector = ((NormetecSelector) z().findViewById(R.id.selector2));
-        accidentFlagText = ((EditText)z().findViewById(R.id.accdentFlag));
+        floodSelector = ((NormetecSelector) getView().findViewById(R.id.selector2));
+        accidentFlagText = ((EditText)getView().findViewById(R.id.accdentFlag));
         // The field is only filled from the evaluated accident flag, never by typing.
         accidentFlagText.setEnabled(false);
 
@@ -192,23 +192,23 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
 
         LogUtils.logError( "carnoseq : "+carNoSeq);
 
-        postRequest(param, "https://app.example/inspect/pim/getPerformanceCheckRegisterMobile?", new a_2() {
+        postRequest(param, "https://app.example/inspect/pim/getPerformanceCheckRegisterMobile?", new ResponseCallback() {
             @Override
-            public void a( int errorCode) {
+            public void onFailure(int errorCode) {
 
                 hideProgress();
                 LogUtils.logError( "error : "+errorCode);
             }
 
             @Override
-            public void a( String response) {
+            public void onSuccess(String response) {
 
                 try {
                     JSONObject responseJon = new JSONObject(response);
 
                     // On a failed result nothing is bound, and the views keep whatever they showed
                     // before.
-                    if (AppUtils.isResultSuccess(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
 
                         Gson jsonMapper = new Gson();
 
@@ -216,10 +216,10 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
                         JSONObject resultSet = responseJon.getJSONObject("resultSet");
 
                         // extract carBasicInfo data
-                        ((PerformanceCheckActivity)d()).setCarBasicInfo(jsonMapper.fromJson(resultSet.getJSONObject("carbasicinfo").toString(), CarBasicInfo.class));
+                        ((PerformanceCheckActivity)getActivity()).setCarBasicInfo(jsonMapper.fromJson(resultSet.getJSONObject("carbasicinfo").toString(), CarBasicInfo.class));
 
                         // extract part check info data
-                        ((PerformanceCheckActivity)d()).setPartCheckItem(jsonMapper.fromJson(resultSet.getJSONObject("devicecdlist").toString(), PartCheckItem.class));
+                        ((PerformanceCheckActivity)getActivity()).setPartCheckItem(jsonMapper.fromJson(resultSet.getJSONObject("devicecdlist").toString(), PartCheckItem.class));
                         // Runs only after both objects are stored on the activity, because
                         // refreshView reads partCheckItem back from it.
                         refreshView();
@@ -241,26 +241,26 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
 
     // clear all touchviews...
     private void resetAllViews() {
-        partTouchView1.clear();
-        partTouchView2.clear();
-        partTouchView3.clear();
-        partTouchView4.clear();
-        partTouchView5.clear();
-        partTouchView6.clear();
-        partTouchView7.clear();
-        partTouchView8.clear();
-        partTouchView9.clear();
-        partTouchView10.clear();
-        partTouchView11.clear();
-        partTouchView12.clear();
-        partTouchView13.clear();
-        partTouchView14.clear();
-        partTouchView15.clear();
-        partTouchView16.clear();
+        partTouchView1.reset();
+        partTouchView2.reset();
+        partTouchView3.reset();
+        partTouchView4.reset();
+        partTouchView5.reset();
+        partTouchView6.reset();
+        partTouchView7.reset();
+        partTouchView8.reset();
+        partTouchView9.reset();
+        partTouchView10.reset();
+        partTouchView11.reset();
+        partTouchView12.reset();
+        partTouchView13.reset();
+        partTouchView14.reset();
+        partTouchView15.reset();
+        partTouchView16.reset();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No parent is given, so layout params from a container are not applied at inflation.
         return inflater.inflate(R.layout.performance_check_fragment6, null);
     }
@@ -280,7 +280,7 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
             items[i] = parCheckListItems.get(i).getItemcdnm();
         }
 
-        DialogUtils.showSingleChoice(d(), "", items, checkedIndex,
+        DialogUtils.showSingleChoice(getActivity(), "", items, checkedIndex,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -367,8 +367,8 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
                 if (selectedView != null) {
                     // Status is cleared before the new code is applied, so only the pressed
                     // button's code remains.
-                    selectedView.resetStatus();
-                    selectedView.applyStatus(0);
+                    selectedView.enableReset();
+                    selectedView.enableFlag(0);
 
                     // Same touchview1/touchview6 copy as in the touch listener, because both views
                     // share s041.
@@ -386,8 +386,8 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
             case R.id.wbtn:
 
                 if (selectedView != null) {
-                    selectedView.resetStatus();
-                    selectedView.applyStatus(1);
+                    selectedView.enableReset();
+                    selectedView.enableFlag(1);
 
                     switch (selectedView.getId()) {
                         case R.id.touchview1:
@@ -403,8 +403,8 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
             case R.id.cbtn:
 
                 if (selectedView != null) {
-                selectedView.resetStatus();
-                selectedView.applyStatus(2);
+                selectedView.enableReset();
+                selectedView.enableFlag(2);
 
                 switch (selectedView.getId()) {
                     case R.id.touchview1:
@@ -454,7 +454,7 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
 
     public void refreshView() {
 
-        partCheckItem = ((PerformanceCheckActivity) d()).getPartCheckItem();
+        partCheckItem = ((PerformanceCheckActivity) getActivity()).getPartCheckItem();
         showCheckedValue(partTouchView1, partCheckItem.s041);
         showCheckedValue(partTouchView2, partCheckItem.s0381);
         showCheckedValue(partTouchView3, partCheckItem.s037);
@@ -493,11 +493,11 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Must be read before bindViews, which starts the request that sends carnoseq.
-        carNoSeq = i().getString("carnoseq");
+        carNoSeq = getArguments().getString("carnoseq");
 
         bindViews();
     }

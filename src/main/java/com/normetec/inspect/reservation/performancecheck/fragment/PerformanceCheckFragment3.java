@@ -21,8 +21,8 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,26 +93,26 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
     }
 
     private void initViews() {
-        primeMoverSelector = (NormetecSelector) z().findViewById(R.id.primemoverselector);
-        transmissionSelector = (NormetecSelector) z().findViewById(R.id.transmissionselector);
+        primeMoverSelector = (NormetecSelector) getView().findViewById(R.id.primemoverselector);
+        transmissionSelector = (NormetecSelector) getView().findViewById(R.id.transmissionselector);
         
-        carbonEdit = (EditText) z().findViewById(R.id.carbonedit);
-        hydrocarbonEdit = (EditText) z().findViewById(R.id.hydrocarbonedit);
-        smokeEdit = (EditText) z().findViewById(R.id.smokeedit);
+        carbonEdit = (EditText) getView().findViewById(R.id.carbonedit);
+        hydrocarbonEdit = (EditText) getView().findViewById(R.id.hydrocarbonedit);
+        smokeEdit = (EditText) getView().findViewById(R.id.smokeedit);
         
-        performanceTypeSelector = (NormetecSelector) z().findViewById(R.id.performancetypeselector);
-        performanceCheckerView = (TextView) z().findViewById(R.id.performancechecker);
-        performanceManagerSelector = (NormetecSelector) z().findViewById(R.id.performancemanager);
+        performanceTypeSelector = (NormetecSelector) getView().findViewById(R.id.performancetypeselector);
+        performanceCheckerView = (TextView) getView().findViewById(R.id.performancechecker);
+        performanceManagerSelector = (NormetecSelector) getView().findViewById(R.id.performancemanager);
         
-        modelView = (TextView) z().findViewById(R.id.model);
-        detailModelView = (TextView) z().findViewById(R.id.detailmodel);
-        carNumberView = (TextView) z().findViewById(R.id.carnumber);
-        dealerNameView = (TextView) z().findViewById(R.id.dealername);
-        checkStartTimeView  = (TextView) z().findViewById(R.id.checkstarttime);
+        modelView = (TextView) getView().findViewById(R.id.model);
+        detailModelView = (TextView) getView().findViewById(R.id.detailmodel);
+        carNumberView = (TextView) getView().findViewById(R.id.carnumber);
+        dealerNameView = (TextView) getView().findViewById(R.id.dealername);
+        checkStartTimeView  = (TextView) getView().findViewById(R.id.checkstarttime);
 
-        accidentSelector = (NormetecSelector) z().findViewById(R.id.isaccdent);
-        floodSelector = (NormetecSelector) z().findViewById(R.id.isflood);
-        jnpFlagSelector = (NormetecSelector) z().findViewById(R.id.jnpflagSelector);
+        accidentSelector = (NormetecSelector) getView().findViewById(R.id.isaccdent);
+        floodSelector = (NormetecSelector) getView().findViewById(R.id.isflood);
+        jnpFlagSelector = (NormetecSelector) getView().findViewById(R.id.jnpflagSelector);
 
         jnpFlagSelector.setOnClickListener(this);
         primeMoverSelector.setOnClickListener(this);
@@ -160,34 +160,34 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
 
         // Progress is hidden on both paths. On success it is hidden after the try/catch, so a
         // parse failure caught below still hides it.
-        a_2 responseCallback = new a_2() {
+        ResponseCallback responseCallback = new ResponseCallback() {
             @Override
-            public void a(int error) {
+            public void onFailure(int error) {
                 hideProgress();
                 LogUtils.logError("error : " + error);
             }
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // The response is bound only when it reports success. Otherwise the screen
                     // keeps its current values.
-                    if (AppUtils.isResultSuccess(d(), result)) {
+                    if (AppUtils.isResultSuccess(getActivity(), result)) {
 
-                        e_2 jsonMapper = new e_2();
+                        Gson jsonMapper = new Gson();
                         JSONObject resultSet = jsonObject.getJSONObject("resultSet");
                         JSONObject carBasicObject = resultSet.getJSONObject("carbasicinfo");
                         // These locals shadow the fields of the same name. The fields are filled
                         // only in bindCarInfo, which reads the values back from the activity.
-                        CarBasicInfo carBasicInfo = jsonMapper.a(carBasicObject.toString(), CarBasicInfo.class);
-                        ((PerformanceCheckActivity) d()).setCarBasicInfo(carBasicInfo);
+                        CarBasicInfo carBasicInfo = jsonMapper.fromJson(carBasicObject.toString(), CarBasicInfo.class);
+                        ((PerformanceCheckActivity) getActivity()).setCarBasicInfo(carBasicInfo);
 
 
                         JSONObject deviceObject = resultSet.getJSONObject("devicecdlist");
-                        PartCheckItem partCheckItem = jsonMapper.a(deviceObject.toString(), PartCheckItem.class);
-                        ((PerformanceCheckActivity) d()).setPartCheckItem(partCheckItem);
+                        PartCheckItem partCheckItem = jsonMapper.fromJson(deviceObject.toString(), PartCheckItem.class);
+                        ((PerformanceCheckActivity) getActivity()).setPartCheckItem(partCheckItem);
 
                         // Must come after both setters above, since bindCarInfo takes carBasicInfo
                         // and partCheckItem from the activity.
@@ -204,7 +204,7 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.performance_check_fragment9, null);
         return view;
     }
@@ -224,7 +224,7 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
             itemNames[i] = items.get(i).getItemcdnm();
         }
 
-        DialogUtils.showSingleChoice(d(), "", itemNames, selectedIndex, new DialogInterface.OnClickListener() {
+        DialogUtils.showSingleChoice(getActivity(), "", itemNames, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
                 selector.setText(itemNames[position]);
@@ -265,14 +265,14 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Read before initViews, because loadPerformanceData sends carNoSeq as a request
         // parameter.
-        carNoSeq = i().getString("carnoseq");
+        carNoSeq = getArguments().getString("carnoseq");
         initViews();
 
-        z().findViewById(R.id.layout).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refresh();
@@ -291,7 +291,7 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
         // Same fuel codes as the smoke-only branch in bindCarInfo. Keep the two lists in step.
         if ("FUE002".equalsIgnoreCase(fuelItem.getItemcd()) || "FUE007".equalsIgnoreCase(fuelItem.getItemcd())) {
             if (TextUtils.isEmpty(smokeEdit.getText().toString())) {
-                DialogUtils.showAlert(d(), "알림", "매연은 필수입력 항목입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "매연은 필수입력 항목입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -303,70 +303,70 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
             }
         } else {
             if (TextUtils.isEmpty(carBasicInfo.getVinno().trim())) {
-                DialogUtils.showAlert(d(), "알림", "차대번호는 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "차대번호는 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
             } else if (TextUtils.isEmpty(carBasicInfo.getDtlmdlcd().trim())) {
-                DialogUtils.showAlert(d(), "알림", "세부모델은 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "세부모델은 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
             } else if ("0".equals(carBasicInfo.getDrivdstnc())) {
-                DialogUtils.showAlert(d(), "알림", "주행거리는 필수 값입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "주행거리는 필수 값입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
             } else if (TextUtils.isEmpty(carBasicInfo.getPrimvr().trim())) {
-                DialogUtils.showAlert(d(), "알림", "원동기 형식은 필수 값입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "원동기 형식은 필수 값입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
             } else if (StringUtils.isEmpty(carBasicInfo.getYearmm().trim())) {
-                DialogUtils.showAlert(d(), "알림", "연식은 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "연식은 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
             } else if (TextUtils.isEmpty(carBasicInfo.getFstregdt().trim())) {
-                DialogUtils.showAlert(d(), "알림", "최초 등록일자는 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "최초 등록일자는 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
             } else if (TextUtils.isEmpty(carBasicInfo.getStrtavaldt().trim())) {
-                DialogUtils.showAlert(d(), "알림", "검사유효시작일은 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "검사유효시작일은 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
             } else if (TextUtils.isEmpty(carBasicInfo.getEndavaldt().trim())) {
-                DialogUtils.showAlert(d(), "알림", "검사유효종료일은 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "검사유효종료일은 필수 값입니다.\n값을 선택하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
             } else if (TextUtils.isEmpty(carbonEdit.getText().toString())) {
-                DialogUtils.showAlert(d(), "알림", "일산화탄소(CO)는 필수입력 항목입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "일산화탄소(CO)는 필수입력 항목입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
             } else if (TextUtils.isEmpty(hydrocarbonEdit.getText().toString())) {
-                DialogUtils.showAlert(d(), "알림", "탄화수소(HC)는 필수입력 항목입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
+                DialogUtils.showAlert(getActivity(), "알림", "탄화수소(HC)는 필수입력 항목입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -405,8 +405,8 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
      * flags, which overwrites choices made before this call.
      */
     public void bindCarInfo() {
-        carBasicInfo = ((PerformanceCheckActivity)d()).getCarBasicInfo();
-        partCheckItem = ((PerformanceCheckActivity)d()).getPartCheckItem();
+        carBasicInfo = ((PerformanceCheckActivity)getActivity()).getCarBasicInfo();
+        partCheckItem = ((PerformanceCheckActivity)getActivity()).getPartCheckItem();
 
         primeMoverIndex = selectCheckedItem(primeMoverSelector, partCheckItem.selfprimvrcd);
         transmissionIndex = selectCheckedItem(transmissionSelector, partCheckItem.selftransmcd);
@@ -443,25 +443,25 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
             // FUE002 and FUE007 show only smoke, FUE009 shows none, and the codes listed below
             // show only CO and HC. Any code not named here shows all three fields.
             if ("FUE002".equalsIgnoreCase(fuelItem.getItemcd()) || "FUE007".equalsIgnoreCase(fuelItem.getItemcd())){
-                z().findViewById(R.id.co2layout).setVisibility(View.GONE);
-                z().findViewById(R.id.hclayout).setVisibility(View.GONE);
+                getView().findViewById(R.id.co2layout).setVisibility(View.GONE);
+                getView().findViewById(R.id.hclayout).setVisibility(View.GONE);
 
-                z().findViewById(R.id.smokelayout).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.smokelayout).setVisibility(View.VISIBLE);
             } else if("FUE009".equalsIgnoreCase(fuelItem.getItemcd())){
-                z().findViewById(R.id.co2layout).setVisibility(View.GONE);
-                z().findViewById(R.id.hclayout).setVisibility(View.GONE);
-                z().findViewById(R.id.smokelayout).setVisibility(View.GONE);
+                getView().findViewById(R.id.co2layout).setVisibility(View.GONE);
+                getView().findViewById(R.id.hclayout).setVisibility(View.GONE);
+                getView().findViewById(R.id.smokelayout).setVisibility(View.GONE);
             } else {
                 if ("FUE001".equalsIgnoreCase(fuelItem.getItemcd())  || "FUE003".equalsIgnoreCase(fuelItem.getItemcd()) || "FUE004".equalsIgnoreCase(fuelItem.getItemcd()) ||
                     "FUE005".equalsIgnoreCase(fuelItem.getItemcd()) || "FUE006".equalsIgnoreCase(fuelItem.getItemcd()) || "FUE008".equalsIgnoreCase(fuelItem.getItemcd()) ||
                     "FUE010".equalsIgnoreCase(fuelItem.getItemcd()) || "FUE011".equalsIgnoreCase(fuelItem.getItemcd()) || "FUE012".equalsIgnoreCase(fuelItem.getItemcd())){
-                    z().findViewById(R.id.co2layout).setVisibility(View.VISIBLE);
-                    z().findViewById(R.id.hclayout).setVisibility(View.VISIBLE);
-                    z().findViewById(R.id.smokelayout).setVisibility(View.GONE);
+                    getView().findViewById(R.id.co2layout).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.hclayout).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.smokelayout).setVisibility(View.GONE);
                 } else {
-                    z().findViewById(R.id.co2layout).setVisibility(View.VISIBLE);
-                    z().findViewById(R.id.hclayout).setVisibility(View.VISIBLE);
-                    z().findViewById(R.id.smokelayout).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.co2layout).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.hclayout).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.smokelayout).setVisibility(View.VISIBLE);
                 }
             }
 

@@ -26,8 +26,8 @@ public class PerformanceCompleteGoodsFragment extends ReservationBaseFragment {
     private LinearLayout mGoodsListLayout;
 
     private void bindViews() {
-        ScrollView scrollview = (ScrollView) z().findViewById(R.id.scrollview);
-        mGoodsListLayout = (LinearLayout) z().findViewById(R.id.goodslistrow);
+        ScrollView scrollview = (ScrollView) getView().findViewById(R.id.scrollview);
+        mGoodsListLayout = (LinearLayout) getView().findViewById(R.id.goodslistrow);
 
         mGoodsListLayout.removeAllViews();
 
@@ -35,7 +35,7 @@ public class PerformanceCompleteGoodsFragment extends ReservationBaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept for inflating product rows, so updateDetailViews must not run before this method
         // has.
         mInflater = inflater;
@@ -43,28 +43,28 @@ public class PerformanceCompleteGoodsFragment extends ReservationBaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         bindViews();
     }
 
     public void updateDetailViews() {
-        RcpListDetailData detailData = ((PerformanceCompleteDetailActivity) d()).getDetail();
-        ArrayList<RcpProductListData> goodslistdata = ((PerformanceCompleteDetailActivity) d()).getProductList();
+        RcpListDetailData detailData = ((PerformanceCompleteDetailActivity) getActivity()).getDetail();
+        ArrayList<RcpProductListData> goodslistdata = ((PerformanceCompleteDetailActivity) getActivity()).getProductList();
 
         // Without a type name the layout's own text stays and the amount is not shown either.
         if (!TextUtils.isEmpty(detailData.getDtytypenm())) {
-            ((TextView) z().findViewById(R.id.performancetype)).setText(detailData.getDtytypenm() + "(금액:" + StringUtils.formatAmount(detailData.getDtyamt()) + "원)");
+            ((TextView) getView().findViewById(R.id.performancetype)).setText(detailData.getDtytypenm() + "(금액:" + StringUtils.formatNumber(detailData.getDtyamt()) + "원)");
         }
         // Needs both the name and the amount; if either is empty the line is left as it was.
         if (!TextUtils.isEmpty(detailData.getExttypenm()) && !TextUtils.isEmpty(detailData.getExtamt())) {
-            ((TextView) z().findViewById(R.id.extentiontype)).setText(detailData.getExttypenm() + "(금액:" + StringUtils.formatNumber(StringUtils.toNumber(detailData.getExtamt())) + ")");
+            ((TextView) getView().findViewById(R.id.extentiontype)).setText(detailData.getExttypenm() + "(금액:" + StringUtils.formatNumber(StringUtils.toInt(detailData.getExtamt())) + ")");
         }
-        ((TextView) z().findViewById(R.id.warranty)).setText(detailData.getGurntterm());
-        ((TextView) z().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.toNumber(detailData.getGurntdrvdstnc())) + "km");
-        ((TextView) z().findViewById(R.id.deposittype)).setText(detailData.getDpsttypecdnm());
-        ((TextView) z().findViewById(R.id.totmoney)).setText(StringUtils.formatAmount(detailData.getTtlamt()) +"원");
+        ((TextView) getView().findViewById(R.id.warranty)).setText(detailData.getGurntterm());
+        ((TextView) getView().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.toInt(detailData.getGurntdrvdstnc())) + "km");
+        ((TextView) getView().findViewById(R.id.deposittype)).setText(detailData.getDpsttypecdnm());
+        ((TextView) getView().findViewById(R.id.totmoney)).setText(StringUtils.formatNumber(detailData.getTtlamt()) +"원");
         // Cleared on every refresh so rows from an earlier call are not duplicated. An empty list
         // leaves the section empty, while a null list throws at size().
         mGoodsListLayout.removeAllViews();
@@ -79,7 +79,7 @@ public class PerformanceCompleteGoodsFragment extends ReservationBaseFragment {
 
             goodscode.setText(model.getAdgoodscd());
             goodsname.setText(model.getAdgoodsnm());
-            goodsprice.setText(StringUtils.formatNumber(StringUtils.toNumber(model.getPaymtamt())));
+            goodsprice.setText(StringUtils.formatNumber(StringUtils.toInt(model.getPaymtamt())));
 
             mGoodsListLayout.addView(row);
         }

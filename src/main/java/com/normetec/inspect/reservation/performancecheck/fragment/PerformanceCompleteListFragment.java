@@ -33,8 +33,8 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,7 +71,7 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
 
     /**
      * Indexes 0..2 of this array match the cases in setRequestParams and the index passed to
-     * adapter.setDateType. The default 2 is also restored by resetSearch.
+     * adapter.setDisplayMode. The default 2 is also restored by resetSearch.
      */
     private String[] dateTypeLabels = {"예약일", "접수일", "완료일"};
     private int dateTypeIndex = 2;
@@ -90,7 +90,7 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-            hideKeyboard();
+            refresh();
             v.clearFocus();
             requestList();
 
@@ -116,8 +116,8 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
                     break;
                 case R.id.search_selector:
 
-                    DialogUtils.showSelectDialog(
-                            d(),
+                    DialogUtils.showSingleChoice(
+                            getActivity(),
                             "검색날짜",
                             dateTypeLabels,
                             dateTypeIndex,
@@ -129,7 +129,7 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
                                     searchSelector.setText(dateTypeLabels[dateTypeIndex]);
                                     // The adapter is kept on the same date-type index as the
                                     // selector.
-                                    adapter.setDateType(dateTypeIndex);
+                                    adapter.setDisplayMode(dateTypeIndex);
                                     requestList();
                                 }
                             },
@@ -188,7 +188,7 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
 
         }
 
-        final DatePickerDialog dialog = new DatePickerDialog(d(), new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 switch (type) {
@@ -197,25 +197,25 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
                         // DatePicker months are zero-based, so one is added, and month and day are
                         // zero-padded. monthOfYear 2 and dayOfMonth 5 give "-03-05".
                         String startDate = year + "-" + ((monthOfYear + 1) < 10 ? "0" : "") + (monthOfYear + 1) + "-" + (dayOfMonth < 10 ? "0" : "") + dayOfMonth;
-                        if (DateUtil.isValidPeriod(startDate, endDateView.getText().toString())) {
+                        if (DateUtil.isOnOrBefore(startDate, endDateView.getText().toString())) {
                             startDateView.setText(DateUtil.convertFormat(startDate, "yyyy-MM-dd", "yyyy-MM-dd"));
 
                             requestList();
 
                         } else {
-                            DialogUtils.showAlert(d(), "", "종료일 이전 날짜만 입력 가능합니다." , null);
+                            DialogUtils.showAlert(getActivity(), "", "종료일 이전 날짜만 입력 가능합니다." , null);
                         }
 
                         break;
                     case 1: // 종료일
                         String endDate = year + "-" + ((monthOfYear + 1) < 10 ? "0" : "") + (monthOfYear + 1) + "-" + (dayOfMonth < 10 ? "0" : "") + dayOfMonth;
-                        if (DateUtil.isValidPeriod(startDateView.getText().toString(), endDate)) {
+                        if (DateUtil.isOnOrBefore(startDateView.getText().toString(), endDate)) {
                             endDateView.setText(DateUtil.convertFormat(endDate, "yyyy-MM-dd", "yyyy-MM-dd"));
 
                             requestList();
 
                         } else {
-                            DialogUtils.showAlert(d(), "", "시작일 이후 날짜만 입력 가능합니다.", null);
+                            DialogUtils.showAlert(getActivity(), "", "시작일 이후 날짜만 입력 가능합니다.", null);
                         }
 
                         break;
@@ -227,13 +227,13 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A null root means the layout's root layout params are not applied.
         return inflater.inflate(R.layout.performance_complete_list_fragment, null);
     }
 
-    @Override public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only RESULT_OK reloads; other results leave the list as it is.
         if (Activity.RESULT_OK == resultCode) {
@@ -245,8 +245,8 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         requestParams = new HashMap<>();
 
@@ -257,10 +257,10 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
     }
 
     public void initViews() {
-        listView = z().findViewById(R.id.listview);
-        headerView = z().findViewById(R.id.header);
+        listView = getView().findViewById(R.id.listview);
+        headerView = getView().findViewById(R.id.header);
 
-        LayoutInflater inflater = (LayoutInflater) d().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View header = inflater.inflate(R.layout.performance_completelist_header, null);
 
@@ -310,8 +310,8 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
         startDateView.setText(DateUtil.getToday());
         endDateView.setText(DateUtil.getToday());
 
-        startDateView.setTextColor(u().getColor(R.color.color4));
-        endDateView.setTextColor(u().getColor(R.color.color4));
+        startDateView.setTextColor(getResources().getColor(R.color.color4));
+        endDateView.setTextColor(getResources().getColor(R.color.color4));
 
         // ListView requires addHeaderView before setAdapter on older Android versions, so this
         // call stays ahead of setAdapter. The header then occupies adapter position 0.
@@ -337,7 +337,7 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
             }
         });
 
-        refreshLayout = z().findViewById(R.id.pulltorefresh);
+        refreshLayout = getView().findViewById(R.id.pulltorefresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -345,7 +345,7 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
             }
         });
 
-        adapter = new RcpListAdapter(d(), rcpList);
+        adapter = new RcpListAdapter(getActivity(), rcpList);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -357,12 +357,12 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
                     return;
                 }
 
-                Intent intent = new Intent(d(), PerformanceCompleteDetailActivity.class);
+                Intent intent = new Intent(getActivity(), PerformanceCompleteDetailActivity.class);
                 intent.putExtra("rsvacptseq", rcpList.get(position - 1).getRsvacptseq());
                 intent.putExtra("carnoseq", rcpList.get(position - 1).getCarnoseq());
                 intent.putExtra("carno", rcpList.get(position - 1).getCarno());
 
-                a(intent, 152);
+                startActivityForResult(intent, 152);
             }
         });
     }
@@ -375,8 +375,8 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
     private void selectPeriod(int type) {
 
         if (type >= 0) {
-            startDateView.setTextColor(u().getColor(R.color.color4));
-            endDateView.setTextColor(u().getColor(R.color.color4));
+            startDateView.setTextColor(getResources().getColor(R.color.color4));
+            endDateView.setTextColor(getResources().getColor(R.color.color4));
 
             for (int i = 0; i < periodButtons.size(); i++) {
                 TextView btn = periodButtons.get(i);
@@ -403,8 +403,8 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
                 textView.setSelected(false);
             }
 
-            startDateView.setTextColor(u().getColor(R.color.color3));
-            endDateView.setTextColor(u().getColor(R.color.color3));
+            startDateView.setTextColor(getResources().getColor(R.color.color3));
+            endDateView.setTextColor(getResources().getColor(R.color.color3));
         }
 
         requestList();
@@ -414,18 +414,18 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
      * Both callbacks hide loading and stop the pull-to-refresh spinner, whatever the outcome.
      */
     public void requestList() {
-        showLoading();
+        showProgress();
 
         setRequestParams();
 
-        sendRequest(requestParams, "https://api.example/inspect/pim/getRcptList?", new a_2() {
+        postRequest(requestParams, "https://api.example/inspect/pim/getRcptList?", new ResponseCallback() {
             @Override
-            public void a(String content) {
+            public void onSuccess(String content) {
                 try {
                     JSONObject response = new JSONObject(content);
                     // When this check fails, rcpList stays empty but the adapter is still
                     // notified. The list then shows no rows.
-                    if(AppUtils.isSuccessResponse(PerformanceCompleteListFragment.this.d(), content)) {
+                    if(AppUtils.isResultSuccess(PerformanceCompleteListFragment.this.getActivity(), content)) {
 
                         // TotalCount
                         JSONObject pageSet  = response.getJSONObject("pageSet");
@@ -434,13 +434,13 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
 
                         JSONArray resultSet = response.getJSONArray("resultSet");
 
-                        e_2 mapper = new e_2();
+                        Gson mapper = new Gson();
                         // The adapter was built on this same list instance, so it is refilled in
                         // place rather than replaced.
                         rcpList.clear();
 
                         for (int i = 0; i < resultSet.length(); i++) {
-                            RcpListData rcpListData = mapper.a(resultSet.getJSONObject(i).toString(), RcpListData.class);
+                            RcpListData rcpListData = mapper.fromJson(resultSet.getJSONObject(i).toString(), RcpListData.class);
                             rcpList.add(rcpListData);
                         }
                     }
@@ -452,17 +452,17 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
                 }
 
                 // hide loading
-                hideLoading();
+                hideProgress();
 
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void a(int error) {
-                LogUtils.error("error : " + error);
+            public void onFailure(int error) {
+                LogUtils.logError("error : " + error);
 
                 // hide loading
-                hideLoading();
+                hideProgress();
 
                 refreshLayout.setRefreshing(false);
             }

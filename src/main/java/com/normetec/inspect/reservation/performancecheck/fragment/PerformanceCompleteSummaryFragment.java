@@ -71,36 +71,36 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
      * them all.
      */
     private void bindViews() {
-        ScrollView scrollview = (ScrollView) z().findViewById(R.id.scrollview);
-        adPhotoStatus = (TextView) z().findViewById(R.id.shootingstatus);
-        adPhotoButton = (Button) z().findViewById(R.id.pictureBtn);
+        ScrollView scrollview = (ScrollView) getView().findViewById(R.id.scrollview);
+        adPhotoStatus = (TextView) getView().findViewById(R.id.shootingstatus);
+        adPhotoButton = (Button) getView().findViewById(R.id.pictureBtn);
 
-        gradeStatus = (TextView) z().findViewById(R.id.diagnosisstatus);
-        gradeButton = (Button) z().findViewById(R.id.gradeinfoBtn);
+        gradeStatus = (TextView) getView().findViewById(R.id.diagnosisstatus);
+        gradeButton = (Button) getView().findViewById(R.id.gradeinfoBtn);
 
-        diagnosisStatus = (TextView) z().findViewById(R.id.encardiagnosisstatus);
-        checkDate = (TextView) z().findViewById(R.id.checkdate);
-        checkerName = (TextView) z().findViewById(R.id.checkername);
-        diagnosisButton = (Button) z().findViewById(R.id.diagnosisInfoBtn);
+        diagnosisStatus = (TextView) getView().findViewById(R.id.encardiagnosisstatus);
+        checkDate = (TextView) getView().findViewById(R.id.checkdate);
+        checkerName = (TextView) getView().findViewById(R.id.checkername);
+        diagnosisButton = (Button) getView().findViewById(R.id.diagnosisInfoBtn);
 
-        performanceStatus = (TextView) z().findViewById(R.id.performancecheckstatus);
-        performancePlace = (TextView) z().findViewById(R.id.performanceplace);
-        performanceDate = (TextView) z().findViewById(R.id.performancedate);
-        performanceButton = (Button) z().findViewById(R.id.performancebtn);
-        performancePictureButton = (Button) z().findViewById(R.id.performancepictureBtn);
+        performanceStatus = (TextView) getView().findViewById(R.id.performancecheckstatus);
+        performancePlace = (TextView) getView().findViewById(R.id.performanceplace);
+        performanceDate = (TextView) getView().findViewById(R.id.performancedate);
+        performanceButton = (Button) getView().findViewById(R.id.performancebtn);
+        performancePictureButton = (Button) getView().findViewById(R.id.performancepictureBtn);
 
         // Cleared first so a second bind still leaves exactly four title views; a fifth would
         // index past the four-entry label arrays.
         customerTitleViews.clear();
-        customerTitleViews.add((TextView) z().findViewById(R.id.customertitle1));
-        customerTitleViews.add((TextView) z().findViewById(R.id.customertitle2));
-        customerTitleViews.add((TextView) z().findViewById(R.id.customertitle3));
-        customerTitleViews.add((TextView) z().findViewById(R.id.customertitle4));
+        customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle1));
+        customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle2));
+        customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle3));
+        customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle4));
 
-        customerTypeText = (TextView) z().findViewById(R.id.customerText1);
-        customerNameText = (TextView) z().findViewById(R.id.customerText2);
-        customerFirmText = (TextView) z().findViewById(R.id.customerText3);
-        customerPhoneText = (TextView) z().findViewById(R.id.customerText4);
+        customerTypeText = (TextView) getView().findViewById(R.id.customerText1);
+        customerNameText = (TextView) getView().findViewById(R.id.customerText2);
+        customerFirmText = (TextView) getView().findViewById(R.id.customerText3);
+        customerPhoneText = (TextView) getView().findViewById(R.id.customerText4);
 
         adPhotoButton.setOnClickListener(this);
         gradeButton.setOnClickListener(this);
@@ -112,21 +112,21 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.performance_complete_detail_fragment_1, null);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         bindViews();
     }
 
     public void updateDetailViews() {
-        // The cast requires the host from d() to be a PerformanceCompleteDetailActivity, or it
+        // The cast requires the host from getActivity() to be a PerformanceCompleteDetailActivity, or it
         // throws ClassCastException. A null detail would throw at the first getter below.
-        detailData = ((PerformanceCompleteDetailActivity) d()).getDetail();
+        detailData = ((PerformanceCompleteDetailActivity) getActivity()).getDetail();
 
         // Re-enabled on every refresh because the ADPHTST4 branch disables it, and this public
         // method can run again with new data.
@@ -135,80 +135,80 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
         adPhotoButton.setText("광고사진 " + detailData.getAdphotocnt());
         // Shown first so that only an unmatched status hides the section. The literal-first
         // equalsIgnoreCase also sends a null status to the else branch without throwing.
-        z().findViewById(R.id.adphtolayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.adphtolayout).setVisibility(View.VISIBLE);
         // Only ADPHTST1 and ADPHTST4 replace the count label set above.
         if ("ADPHTST3".equalsIgnoreCase(detailData.getAdphotostat())) {
-            adPhotoStatus.setTextColor(u().getColor(R.color.color3));
+            adPhotoStatus.setTextColor(getResources().getColor(R.color.color3));
             adPhotoStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
         } else if ("ADPHTST2".equalsIgnoreCase(detailData.getAdphotostat())) {
-            adPhotoStatus.setTextColor(u().getColor(R.color.color1));
+            adPhotoStatus.setTextColor(getResources().getColor(R.color.color1));
             adPhotoStatus.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
         } else if ("ADPHTST1".equalsIgnoreCase(detailData.getAdphotostat())) {
-            adPhotoStatus.setTextColor(u().getColor(R.color.color4));
+            adPhotoStatus.setTextColor(getResources().getColor(R.color.color4));
             adPhotoStatus.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
             adPhotoButton.setEnabled(true);
             adPhotoButton.setText("광고사진 촬영");
         } else if ("ADPHTST4".equalsIgnoreCase(detailData.getAdphotostat())) {
-            adPhotoStatus.setTextColor(u().getColor(R.color.color3));
+            adPhotoStatus.setTextColor(getResources().getColor(R.color.color3));
             adPhotoStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
             adPhotoButton.setEnabled(false);
             adPhotoButton.setText("광고사진 촬영");
         } else {
-            z().findViewById(R.id.adphtolayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.adphtolayout).setVisibility(View.GONE);
         }
 
         gradeStatus.setText(detailData.getGradeopt_cdnm());
         // Same pattern as the ad photo section: reset to visible, then hidden only when no code
         // matches.
-        z().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
         if ("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-            gradeStatus.setTextColor(u().getColor(R.color.color3));
+            gradeStatus.setTextColor(getResources().getColor(R.color.color3));
             gradeStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
         } else if ("GROPTST02".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-            gradeStatus.setTextColor(u().getColor(R.color.color1));
+            gradeStatus.setTextColor(getResources().getColor(R.color.color1));
             gradeStatus.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
         } else if ("GROPTST01".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-            gradeStatus.setTextColor(u().getColor(R.color.color4));
+            gradeStatus.setTextColor(getResources().getColor(R.color.color4));
             gradeStatus.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
             gradeButton.setText("등급 및 옵션 시작");
         } else if ("GROPTST04".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-            gradeStatus.setTextColor(u().getColor(R.color.color3));
+            gradeStatus.setTextColor(getResources().getColor(R.color.color3));
             gradeStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
             gradeButton.setEnabled(false);
             gradeButton.setText("등급 및 옵션 시작");
         } else {
-            z().findViewById(R.id.gradelayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.gradelayout).setVisibility(View.GONE);
         }
         // Both layouts are reset to visible because only DIAGNST04 hides the sub layout. An
         // unmatched status keeps the section visible and asks the host activity to hide its
         // register button.
-        z().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
-        z().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
 
         if ("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat())) {
-            diagnosisStatus.setTextColor(u().getColor(R.color.color3));
+            diagnosisStatus.setTextColor(getResources().getColor(R.color.color3));
             diagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 
         } else if ("DIAGNST02".equalsIgnoreCase(detailData.getDiagnstat())) {
 
-            diagnosisStatus.setTextColor(u().getColor(R.color.color1));
+            diagnosisStatus.setTextColor(getResources().getColor(R.color.color1));
             diagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
             diagnosisButton.setText("엔카진단 시작");
 
 
         } else if ("DIAGNST01".equalsIgnoreCase(detailData.getDiagnstat())) {
 
-            diagnosisStatus.setTextColor(u().getColor(R.color.color4));
+            diagnosisStatus.setTextColor(getResources().getColor(R.color.color4));
             diagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
             diagnosisButton.setText("엔카진단 시작");
 
         } else if ("DIAGNST04".equalsIgnoreCase(detailData.getDiagnstat())) {
-            diagnosisStatus.setTextColor(u().getColor(R.color.color3));
+            diagnosisStatus.setTextColor(getResources().getColor(R.color.color3));
             diagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
-            z().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
             diagnosisButton.setEnabled(false);
         } else {
-            ((PerformanceCompleteDetailActivity) d()).hideRegisterButton();
+            ((PerformanceCompleteDetailActivity) getActivity()).hideRegisterButton();
         }
 
 
@@ -222,35 +222,35 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
         // Reset before the branches, which hide the photo button and sub layout for PIST01, PIST02
         // and PIST04.
         performancePictureButton.setVisibility(View.VISIBLE);
-        z().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
-        z().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
         if ("PIST01".equalsIgnoreCase(detailData.getPistat())) {
-            performanceStatus.setTextColor(u().getColor(R.color.color1));
+            performanceStatus.setTextColor(getResources().getColor(R.color.color1));
             performanceStatus.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
             performancePictureButton.setVisibility(View.GONE);
-            z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
             performanceButton.setText("성능점검 시작");
         } else if ("PIST02".equalsIgnoreCase(detailData.getPistat())) {
-            performanceStatus.setTextColor(u().getColor(R.color.color4));
+            performanceStatus.setTextColor(getResources().getColor(R.color.color4));
             performanceStatus.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
             performancePictureButton.setVisibility(View.GONE);
-            z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
             performanceButton.setText("성능점검 시작");
         } else if ("PIST03".equalsIgnoreCase(detailData.getPistat())) {
-            performanceStatus.setTextColor(u().getColor(R.color.color3));
+            performanceStatus.setTextColor(getResources().getColor(R.color.color3));
             performanceStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
             performanceButton.setText("성능점검 기록부보기");
         } else if ("PIST04".equalsIgnoreCase(detailData.getPistat())) {
-            performanceStatus.setTextColor(u().getColor(R.color.color6));
+            performanceStatus.setTextColor(getResources().getColor(R.color.color6));
             performanceStatus.setBackgroundResource(R.drawable.b_transparents_s_color6_border);
             performancePictureButton.setVisibility(View.GONE);
-            z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
             performanceButton.setText("성능점검 시작");
             performanceButton.setEnabled(false);
         } else {
             // An unmatched status hides the whole section, but the lines below still fill its text
             // views.
-            z().findViewById(R.id.performancelayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.performancelayout).setVisibility(View.GONE);
         }
 
         performanceStatus.setText(detailData.getPistatnm()); // 선정상태
@@ -303,41 +303,41 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
         Intent i;
         switch (v.getId()) {
             case R.id.pictureBtn: { //광고사진
-                i = new Intent(d(), AdPhotoListActivity.class);
+                i = new Intent(getActivity(), AdPhotoListActivity.class);
                 i.putExtra("carnoseq", detailData.getCarnoseq());
-                a(i);
+                startActivity(i);
                 break;
             }
 
             case R.id.gradeinfoBtn: { //등급 및 옵션
                 // GROPTST04 never gets here because updateDetailViews disables the button for it.
                 if ("GROPTST02".equalsIgnoreCase(detailData.getGradeopt_cd()) || "GROPTST01".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-                    i = new Intent(d(), GradeOptionActivity.class);
+                    i = new Intent(getActivity(), GradeOptionActivity.class);
                     i.putExtra("carnoseq", detailData.getCarnoseq());
                     i.putExtra("rsvacptseq", detailData.getRsvacptseq());
-                    a(i);
+                    startActivity(i);
                 } else if ("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd())) {
-                    i = new Intent(d(), GradeResultActivity.class);
+                    i = new Intent(getActivity(), GradeResultActivity.class);
                     i.putExtra("carnoseq", detailData.getCarnoseq());
-                    a(i);
+                    startActivity(i);
                 }
                 break;
             }
 
             case R.id.diagnosisInfoBtn: { //엔카진단
                 if ("DIAGNST02".equalsIgnoreCase(detailData.getDiagnstat()) || "DIAGNST01".equalsIgnoreCase(detailData.getDiagnstat())) {
-                    i = new Intent(d(), DiagnosisCheckActivity.class);
+                    i = new Intent(getActivity(), DiagnosisCheckActivity.class);
                     i.putExtra("carnoseq", detailData.getCarnoseq());
                     i.putExtra("rsvacptseq", detailData.getRsvacptseq());
                     i.putExtra("carno", detailData.getCarno());//차량번호
 
-                    a(i);
+                    startActivity(i);
                 } else if ("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat())) {
-                    i = new Intent(d(), DiagnosisResultViewerActivity.class);
+                    i = new Intent(getActivity(), DiagnosisResultViewerActivity.class);
                     i.putExtra("carnoseq", detailData.getCarnoseq());
                     i.putExtra("rsvacptseq", detailData.getRsvacptseq());
                     i.putExtra("carno", detailData.getCarno());//차량번호
-                    a(i);
+                    startActivity(i);
                 }
 
                 break;
@@ -347,9 +347,9 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
                 // updateDetailViews hides this button for PIST02, so a tap arrives only while
                 // PIST03 is shown.
                 if ("PIST02".equalsIgnoreCase(detailData.getPistat()) || "PIST03".equalsIgnoreCase(detailData.getPistat())) {
-                    i = new Intent(d(), PerformanceCheckPhotoListActivity.class);
+                    i = new Intent(getActivity(), PerformanceCheckPhotoListActivity.class);
                     i.putExtra("carnoseq", detailData.getCarnoseq());
-                    a(i);
+                    startActivity(i);
                 }
                 break;
             }
@@ -357,13 +357,13 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
                 LogUtils.logError(detailData.getPistat());
                 // PIST04 disables this button, and other codes open nothing.
                 if ("PIST01".equalsIgnoreCase(detailData.getPistat()) || "PIST02".equalsIgnoreCase(detailData.getPistat())) {
-                    i = new Intent(d(), PerformanceCheckActivity.class);
+                    i = new Intent(getActivity(), PerformanceCheckActivity.class);
                     i.putExtra("carnoseq", detailData.getCarnoseq());
-                    a(i);
+                    startActivity(i);
                 } else if ("PIST03".equalsIgnoreCase(detailData.getPistat())) {
-                    i = new Intent(d(), PerformanceCheckRegisterActivity.class);
+                    i = new Intent(getActivity(), PerformanceCheckRegisterActivity.class);
                     i.putExtra("carnoseq", detailData.getCarnoseq());
-                    a(i);
+                    startActivity(i);
                 }
                 break;
             }

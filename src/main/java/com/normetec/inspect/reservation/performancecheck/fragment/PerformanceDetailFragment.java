@@ -24,8 +24,8 @@ import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DateUtil;
 import com.normetec.inspect.reservation.util.LogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Renders a reservation's detail from the hosting PerformanceReservationDetailActivity. It fetches
- * accident history and the car photo on demand. d() must be that activity, or every cast here
+ * accident history and the car photo on demand. getActivity() must be that activity, or every cast here
  * throws ClassCastException.
  */
 public class PerformanceDetailFragment extends ReservationBaseFragment implements View.OnClickListener{
@@ -63,27 +63,27 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 	
 
     /**
-     * Every id looked up through z() must exist in performance_reservation_detail_fragment_1. The
+     * Every id looked up through getView() must exist in performance_reservation_detail_fragment_1. The
      * method ends with showDetail, which fills carNo, carNoSeq and the rsvAcptSeq fields that the
      * requests and the popup depend on.
      */
     private void bindViews() {
-    	scrollView = (ScrollView)z().findViewById(R.id.scrollview);
-    	subScrollView = (ScrollView)z().findViewById(R.id.subscroll);
+    	scrollView = (ScrollView)getView().findViewById(R.id.scrollview);
+    	subScrollView = (ScrollView)getView().findViewById(R.id.subscroll);
     	
-    	accidentListLayout = (View)z().findViewById(R.id.accdentlistlayout);
+    	accidentListLayout = (View)getView().findViewById(R.id.accdentlistlayout);
     	
-    	accidentListRow = (LinearLayout)z().findViewById(R.id.accdentlistrow);
+    	accidentListRow = (LinearLayout)getView().findViewById(R.id.accdentlistrow);
     	
-    	carNumberText = (TextView)z().findViewById(R.id.carnumbertext);
-    	viewCarCertButton = (Button)z().findViewById(R.id.viewcarCert);
-    	carTypeText = (TextView)z().findViewById(R.id.cartypetext);
-    	carTransNumberText = (TextView)z().findViewById(R.id.cartransnumber);
+    	carNumberText = (TextView)getView().findViewById(R.id.carnumbertext);
+    	viewCarCertButton = (Button)getView().findViewById(R.id.viewcarCert);
+    	carTypeText = (TextView)getView().findViewById(R.id.cartypetext);
+    	carTransNumberText = (TextView)getView().findViewById(R.id.cartransnumber);
     	
-    	cnt1Text = (TextView)z().findViewById(R.id.cnttext1);
-    	cnt2Text = (TextView)z().findViewById(R.id.cnttext2);
-    	cnt3Text = (TextView)z().findViewById(R.id.cnttext3);
-    	reqAccidentButton = (Button)z().findViewById(R.id.reqaccidentbtn);
+    	cnt1Text = (TextView)getView().findViewById(R.id.cnttext1);
+    	cnt2Text = (TextView)getView().findViewById(R.id.cnttext2);
+    	cnt3Text = (TextView)getView().findViewById(R.id.cnttext3);
+    	reqAccidentButton = (Button)getView().findViewById(R.id.reqaccidentbtn);
     	reqAccidentButton.setOnClickListener(this);
     	
     	// The accident section starts hidden. Only showDetail makes it visible, and only when the
@@ -91,7 +91,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
     	accidentListLayout.setVisibility(View.GONE);
     	
     	viewCarCertButton.setOnClickListener(this);
-    	z().findViewById(R.id.viewcarCert).setOnClickListener(this);
+    	getView().findViewById(R.id.viewcarCert).setOnClickListener(this);
     	
     	// A touch on the outer scroll view lets parents intercept again, undoing the request made
     	// by the inner view below. Returning false keeps normal scrolling.
@@ -127,7 +127,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
     	HashMap<String, String> param = new HashMap<String, String>();
     	
     	param.put("orgid",UserInfoData.getInstance().getOrgid());
-    	param.put("regid", UserInfoData.getInstance().getLoginId(d()));
+    	param.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
     	param.put("carno", carNo);
     	param.put("carnoseq", carNoSeq);
     	param.put("sitecd", UserInfoData.getInstance().getSitecd());
@@ -136,13 +136,13 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
     	// the same value.
     	param.put("rsvacptseq", rsvAcptSeqKey);
     	
-        postRequest(param, "https://app-server.example/inspect/pim/getAcdthist?", new a_2() {
+        postRequest(param, "https://app-server.example/inspect/pim/getAcdthist?", new ResponseCallback() {
 			
 			@Override
-			public void a(String response) {
+			public void onSuccess(String response) {
 				try {
                     JSONObject result = new JSONObject(response);
-                    if(AppUtils.isResultSuccess(d(), response)){
+                    if(AppUtils.isResultSuccess(getActivity(), response)){
                     	requestReceiptDetail();                    	
                     }                   
 
@@ -155,7 +155,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 			}
 			
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
             	hideProgress();
 				LogUtils.logError("error : "+errorCode);				
 			}
@@ -173,21 +173,21 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
     	showProgress();
     	param.put("orgid",UserInfoData.getInstance().getOrgid());
     	param.put("rsvacptseq", rsvAcptSeqKey);
-    	param.put("regid", UserInfoData.getInstance().getLoginId(d()));
+    	param.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
     	param.put("carnoseq", carNoSeq);
     	param.put("carno", carNo);
     	param.put("regnm", UserInfoData.getInstance().getUsernm());
     	param.put("sitecd", UserInfoData.getInstance().getSitecd());
     	
-        postRequest(param, "https://app-server.example/inspect/pim/getRcptListDtl?", new a_2() {
+        postRequest(param, "https://app-server.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
 			
 			@Override
-			public void a(String response) {
+			public void onSuccess(String response) {
 				try {
                     JSONObject result = new JSONObject(response);
                     
-                    if(AppUtils.isResultSuccess(d(), response)){
-                    	e_2 mapper = new e_2();
+                    if(AppUtils.isResultSuccess(getActivity(), response)){
+                    	Gson mapper = new Gson();
                     	JSONObject rsultSet = result.getJSONObject("resultSet");
                     	
                     	// The same resultSet object holds the acdtoccrhist array and the fields
@@ -198,12 +198,12 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
             			for(int i = 0; i < resultSet.length(); i++){
             				JSONObject o = resultSet.getJSONObject(i);
             				RcpAccdentListData data = null;
-    						data = (RcpAccdentListData) mapper.a(o.toString(), RcpAccdentListData.class);            			    
+    						data = (RcpAccdentListData) mapper.fromJson(o.toString(), RcpAccdentListData.class);            			    
     						accidentHistoryList.add(data);
             			}
             			
-                    	((PerformanceReservationDetailActivity)d()).setReservationDetail((RcpListDetailData)mapper.a(rsultSet.toString(), RcpListDetailData.class));
-                    	((PerformanceReservationDetailActivity)d()).setAccidentList(accidentHistoryList);
+                    	((PerformanceReservationDetailActivity)getActivity()).setReservationDetail((RcpListDetailData)mapper.fromJson(rsultSet.toString(), RcpListDetailData.class));
+                    	((PerformanceReservationDetailActivity)getActivity()).setAccidentList(accidentHistoryList);
                     	
                     	// 데이터 세팅 완료후 디테일 정보 설정
                     	showDetail();
@@ -211,8 +211,8 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
                     	// With an empty list, the next tap on the accident button sends the
                     	// request again, because onClick opens the popup only when the list is
                     	// non-empty.
-                    	if(((PerformanceReservationDetailActivity)d()).getAccidentList().size() < 1){
-                    		Toast.makeText(d(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
+                    	if(((PerformanceReservationDetailActivity)getActivity()).getAccidentList().size() < 1){
+                    		Toast.makeText(getActivity(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
                     	}
                     }                   
 
@@ -225,7 +225,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 			}
 			
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
             	hideProgress();
 				LogUtils.logError("error : "+errorCode);				
 			}
@@ -246,13 +246,13 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
     	param.put("carNoSeq", carNoSeq);
     	param.put("photoTypeCd", "PHOTO02");
     	
-        postRequest(param, "https://app-server.example/inspect/common/getPiphoto?", new a_2() {
+        postRequest(param, "https://app-server.example/inspect/common/getPiphoto?", new ResponseCallback() {
 			
 			@Override
-			public void a(String response) {
+			public void onSuccess(String response) {
 				try {
                     JSONObject result = new JSONObject(response);
-                    if(AppUtils.isResultSuccess(d(), response)){
+                    if(AppUtils.isResultSuccess(getActivity(), response)){
 
                     	JSONArray resultSet = result.getJSONArray("resultSet");
                     	// Only the first entry's imgSrc is used. Any further entries are ignored.
@@ -264,7 +264,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
                     	// An empty array or an empty imgSrc both leave photoSrc empty. The toast
                     	// shows, and the next tap requests again.
                     	if(resultSet.length()==0 || TextUtils.isEmpty(photoSrc)){
-                    		Toast.makeText(d(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
+                    		Toast.makeText(getActivity(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                     	}else{
                     		showCarPhotoDialog();
                     	}
@@ -279,7 +279,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 			}
 			
             @Override
-            public void a(int errorCode) {
+            public void onFailure(int errorCode) {
             	hideProgress();
 				LogUtils.logError("error : "+errorCode);				
 			}
@@ -291,13 +291,13 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
      * Both callers check that photoSrc is non-empty before opening the dialog.
      */
     private void showCarPhotoDialog(){
-    	ImageViewerDialog dialog = new ImageViewerDialog(d());
-    	dialog.setImageInfo(photoSrc, a(R.string.performance_detail_text4));
+    	ImageViewerDialog dialog = new ImageViewerDialog(getActivity());
+    	dialog.setImageInfo(photoSrc, getString(R.string.performance_detail_text4));
     	dialog.show();
     }
     
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.layoutInflater = inflater;
 		// With a null root, the layout's root layout_ attributes get no parent to resolve against.
 		// The inflater is kept for building accident rows in showDetail.
@@ -305,8 +305,8 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		bindViews();
 	}
 	
@@ -316,7 +316,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 	 * which must be non-null, and rebuilds the accident rows.
 	 */
 	public void showDetail(){
-		RcpListDetailData data = ((PerformanceReservationDetailActivity)d()).getReservationDetail();
+		RcpListDetailData data = ((PerformanceReservationDetailActivity)getActivity()).getReservationDetail();
 		
 		// These fields feed every request and the popup intent. They always reflect the last
 		// detail shown.
@@ -329,34 +329,34 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 		carTypeText.setText(data.getCartypenm());
 		carTransNumberText.setText(data.getPrvucarno());
 
-		((TextView)z().findViewById(R.id.producename)).setText(data.getMakernm());
-		((TextView)z().findViewById(R.id.modelname)).setText(data.getMdlnm());
-		((TextView)z().findViewById(R.id.detailmodelname)).setText(data.getDtlmdlnm());
-		((TextView)z().findViewById(R.id.grade)).setText(data.getGradnm());
-		((TextView)z().findViewById(R.id.detailgrade)).setText(data.getDtlgradnm());			
-		((TextView)z().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(data.getDrivdstnc()))+"Km");
-		((TextView)z().findViewById(R.id.autotype)).setText(data.getPrimvr());
-		((TextView)z().findViewById(R.id.chassisnumber)).setText(data.getVinno());
-		((TextView)z().findViewById(R.id.year)).setText(data.getYearmm());
-		((TextView)z().findViewById(R.id.fuel)).setText(data.getFuelnm());
-		((TextView)z().findViewById(R.id.colortype)).setText(data.getColornm());
-		((TextView)z().findViewById(R.id.transmission)).setText(data.getTransmnm());
-		((TextView)z().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(data.getTotchkdstnc()))+"Km");
-		((TextView)z().findViewById(R.id.regdate)).setText(DateUtil.convertDateFormat(data.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));
-		((TextView)z().findViewById(R.id.validity)).setText(DateUtil.convertDateFormat(data.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd")+"~"+DateUtil.convertDateFormat(data.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
-		((TextView)z().findViewById(R.id.change)).setText(data.getStructchg());
-		((TextView)z().findViewById(R.id.spclnote)).setText(data.getSpclnote());
-		((TextView)z().findViewById(R.id.memoouter)).setText(data.getMemoouter());
-		((TextView)z().findViewById(R.id.memomaindevc)).setText(data.getMemomaindevc());
+		((TextView)getView().findViewById(R.id.producename)).setText(data.getMakernm());
+		((TextView)getView().findViewById(R.id.modelname)).setText(data.getMdlnm());
+		((TextView)getView().findViewById(R.id.detailmodelname)).setText(data.getDtlmdlnm());
+		((TextView)getView().findViewById(R.id.grade)).setText(data.getGradnm());
+		((TextView)getView().findViewById(R.id.detailgrade)).setText(data.getDtlgradnm());			
+		((TextView)getView().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.toInt(data.getDrivdstnc()))+"Km");
+		((TextView)getView().findViewById(R.id.autotype)).setText(data.getPrimvr());
+		((TextView)getView().findViewById(R.id.chassisnumber)).setText(data.getVinno());
+		((TextView)getView().findViewById(R.id.year)).setText(data.getYearmm());
+		((TextView)getView().findViewById(R.id.fuel)).setText(data.getFuelnm());
+		((TextView)getView().findViewById(R.id.colortype)).setText(data.getColornm());
+		((TextView)getView().findViewById(R.id.transmission)).setText(data.getTransmnm());
+		((TextView)getView().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.toInt(data.getTotchkdstnc()))+"Km");
+		((TextView)getView().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(data.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));
+		((TextView)getView().findViewById(R.id.validity)).setText(DateUtil.convertFormat(data.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd")+"~"+DateUtil.convertFormat(data.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd"));
+		((TextView)getView().findViewById(R.id.change)).setText(data.getStructchg());
+		((TextView)getView().findViewById(R.id.spclnote)).setText(data.getSpclnote());
+		((TextView)getView().findViewById(R.id.memoouter)).setText(data.getMemoouter());
+		((TextView)getView().findViewById(R.id.memomaindevc)).setText(data.getMemomaindevc());
 		
 		cnt1Text.setText("전손 "+data.getTotlosscnt());
 		cnt2Text.setText("침수 "+data.getFloodcnt());
 		cnt3Text.setText("도난 "+data.getTheftcnt());		
 		
-		((TextView)z().findViewById(R.id.datetextview)).setText(data.getAcdtuptdtm());
+		((TextView)getView().findViewById(R.id.datetextview)).setText(data.getAcdtuptdtm());
 		
 		// 사고정보 리스트 채우기
-		ArrayList<RcpAccdentListData> list = ((PerformanceReservationDetailActivity)d()).getAccidentList();
+		ArrayList<RcpAccdentListData> list = ((PerformanceReservationDetailActivity)getActivity()).getAccidentList();
 		// Cleared first so repeated calls do not stack duplicate rows.
 		accidentListRow.removeAllViews();
     	for(int i = 0; i < list.size(); i++){
@@ -370,7 +370,7 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
     		
     		RcpAccdentListData cData = list.get(i);
     		// Converts the date from yyyyMMdd to yyyy-MM-dd.
-    		accdentDate.setText(DateUtil.convertDateFormat(cData.getAcdtoccrdt(), "yyyyMMdd", "yyyy-MM-dd"));
+    		accdentDate.setText(DateUtil.convertFormat(cData.getAcdtoccrdt(), "yyyyMMdd", "yyyy-MM-dd"));
     		accdentprice.setText(cData.getInsuramt());
     		accdentpart.setText(cData.getPartamt());
     		accdentlabor.setText(cData.getWageamt());
@@ -383,8 +383,8 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 			// Visibility is only raised here. A later call with an empty list does not hide the
 			// section or the lines again.
 			accidentListLayout.setVisibility(View.VISIBLE);
-			z().findViewById(R.id.line1).setVisibility(View.VISIBLE);			
-			z().findViewById(R.id.line2).setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.line1).setVisibility(View.VISIBLE);			
+			getView().findViewById(R.id.line2).setVisibility(View.VISIBLE);
 		}
 		
 	}
@@ -397,13 +397,13 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
 		int id = v.getId();
 		switch(id){
 		case R.id.reqaccidentbtn:
-			if(((PerformanceReservationDetailActivity)d()).getAccidentList().size()>0){
+			if(((PerformanceReservationDetailActivity)getActivity()).getAccidentList().size()>0){
 				// The extras come from fields set by showDetail.
-				Intent i = new Intent(d(), PerformanceAccidentInquirePopupActivity.class);
+				Intent i = new Intent(getActivity(), PerformanceAccidentInquirePopupActivity.class);
 				i.putExtra("carnoseq", carNoSeq);
 				i.putExtra("rsvacptseq", rsvAcptSeq);
 				i.putExtra("carno", carNo);	
-				a(i);
+				startActivity(i);
 			}else{
 				requestAccidentHistory();
 			}			

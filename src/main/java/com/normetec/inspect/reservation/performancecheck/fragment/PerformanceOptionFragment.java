@@ -32,23 +32,23 @@ public class PerformanceOptionFragment extends ReservationBaseFragment{
      * it.
      */
     private void bindViews() {
-    	ScrollView scrollView = (ScrollView)z().findViewById(R.id.scrollview);
+    	ScrollView scrollView = (ScrollView)getView().findViewById(R.id.scrollview);
 
-    	goodsListLayout = (LinearLayout)z().findViewById(R.id.goodslistrow);
+    	goodsListLayout = (LinearLayout)getView().findViewById(R.id.goodslistrow);
     	
     	// 화면 내용 채우기
     	showDetail();
     }
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.layoutInflater = inflater;
 		return inflater.inflate(R.layout.performance_reservation_detail_fragment_2, null);
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		bindViews();
 	}
 	
@@ -58,24 +58,24 @@ public class PerformanceOptionFragment extends ReservationBaseFragment{
 	 * throws NullPointerException.
 	 */
 	public void showDetail(){
-		RcpListDetailData data = ((PerformanceReservationDetailActivity)d()).getReservationDetail();
-		ArrayList<RcpProductListData> list = ((PerformanceReservationDetailActivity) d()).getProductList();
+		RcpListDetailData data = ((PerformanceReservationDetailActivity)getActivity()).getReservationDetail();
+		ArrayList<RcpProductListData> list = ((PerformanceReservationDetailActivity) getActivity()).getProductList();
 		
 		// Written only when a type name exists. Otherwise the layout's own text stays. The amount
-		// uses formatAmount with a 원 suffix.
+		// uses formatNumber with a 원 suffix.
 		if(!TextUtils.isEmpty(data.getDtytypenm()))
-			((TextView)z().findViewById(R.id.performancetype)).setText(data.getDtytypenm()+"(금액:"+StringUtils.formatAmount(data.getDtyamt())+"원)");
+			((TextView)getView().findViewById(R.id.performancetype)).setText(data.getDtytypenm()+"(금액:"+StringUtils.formatNumber(data.getDtyamt())+"원)");
 		
-		// Needs both the name and the amount. The amount goes through parseNumber and formatNumber
+		// Needs both the name and the amount. The amount goes through toInt and formatNumber
 		// and has no currency suffix.
 		if(!TextUtils.isEmpty(data.getExttypenm()) && !TextUtils.isEmpty(data.getExtamt())){
-			((TextView)z().findViewById(R.id.extentiontype)).setText(data.getExttypenm()+"(금액:"+StringUtils.formatNumber(StringUtils.parseNumber(data.getExtamt()))+")");
+			((TextView)getView().findViewById(R.id.extentiontype)).setText(data.getExttypenm()+"(금액:"+StringUtils.formatNumber(StringUtils.toInt(data.getExtamt()))+")");
 		}
 		
-		((TextView)z().findViewById(R.id.warranty)).setText(data.getGurntterm());
-		((TextView)z().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(data.getGurntdrvdstnc()))+"km");
-		((TextView)z().findViewById(R.id.deposittype)).setText(data.getDpsttypecdnm());
-		((TextView)z().findViewById(R.id.totmoney)).setText(StringUtils.formatAmount(data.getTtlamt())+"원");
+		((TextView)getView().findViewById(R.id.warranty)).setText(data.getGurntterm());
+		((TextView)getView().findViewById(R.id.warrantydistance)).setText(StringUtils.formatNumber(StringUtils.toInt(data.getGurntdrvdstnc()))+"km");
+		((TextView)getView().findViewById(R.id.deposittype)).setText(data.getDpsttypecdnm());
+		((TextView)getView().findViewById(R.id.totmoney)).setText(StringUtils.formatNumber(data.getTtlamt())+"원");
 		
 		// Cleared first so repeated calls rebuild the rows instead of appending to them.
 		goodsListLayout.removeAllViews();
@@ -89,7 +89,7 @@ public class PerformanceOptionFragment extends ReservationBaseFragment{
     		
     		goodscode.setText(d.getAdgoodscd());
     		goodsname.setText(d.getAdgoodsnm());
-    		goodsprice.setText(StringUtils.formatNumber(StringUtils.parseNumber(d.getPaymtamt())));
+    		goodsprice.setText(StringUtils.formatNumber(StringUtils.toInt(d.getPaymtamt())));
     		goodsListLayout.addView(layout);	
     		
     	}

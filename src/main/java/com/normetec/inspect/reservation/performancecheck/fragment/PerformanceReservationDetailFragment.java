@@ -77,37 +77,37 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
      * reservation.
      */
     private void bindViews() {
-        ScrollView scrollview = (ScrollView) z().findViewById(R.id.scrollview);
-            shootingStatus = (TextView) z().findViewById(R.id.shootingstatus);
-            pictureButton = (Button) z().findViewById(R.id.pictureBtn);
+        ScrollView scrollview = (ScrollView) getView().findViewById(R.id.scrollview);
+            shootingStatus = (TextView) getView().findViewById(R.id.shootingstatus);
+            pictureButton = (Button) getView().findViewById(R.id.pictureBtn);
             
-            diagnosisStatus = (TextView) z().findViewById(R.id.diagnosisstatus);
-            gradeInfoButton = (Button) z().findViewById(R.id.gradeinfoBtn);
+            diagnosisStatus = (TextView) getView().findViewById(R.id.diagnosisstatus);
+            gradeInfoButton = (Button) getView().findViewById(R.id.gradeinfoBtn);
             
-            normetecDiagnosisStatus = (TextView) z().findViewById(R.id.encardiagnosisstatus);
-            checkDate = (TextView) z().findViewById(R.id.checkdate);
-            checkerName = (TextView) z().findViewById(R.id.checkername);
-            diagnosisInfoButton = (Button) z().findViewById(R.id.diagnosisInfoBtn);
+            normetecDiagnosisStatus = (TextView) getView().findViewById(R.id.encardiagnosisstatus);
+            checkDate = (TextView) getView().findViewById(R.id.checkdate);
+            checkerName = (TextView) getView().findViewById(R.id.checkername);
+            diagnosisInfoButton = (Button) getView().findViewById(R.id.diagnosisInfoBtn);
         
-            performanceCheckStatus = (TextView) z().findViewById(R.id.performancecheckstatus);
-            performancePlace = (TextView) z().findViewById(R.id.performanceplace);
-            performanceDate = (TextView) z().findViewById(R.id.performancedate);
-            performanceButton = (Button) z().findViewById(R.id.performancebtn);
-            performancePictureButton = (Button) z().findViewById(R.id.performancepictureBtn);
+            performanceCheckStatus = (TextView) getView().findViewById(R.id.performancecheckstatus);
+            performancePlace = (TextView) getView().findViewById(R.id.performanceplace);
+            performanceDate = (TextView) getView().findViewById(R.id.performancedate);
+            performanceButton = (Button) getView().findViewById(R.id.performancebtn);
+            performancePictureButton = (Button) getView().findViewById(R.id.performancepictureBtn);
         
             // Cleared first so that binding again does not grow the list past four. The title
             // loops index the four-entry title arrays by list position, so a longer list would run
             // past their end.
             customerTitleViews.clear();
-            customerTitleViews.add((TextView) z().findViewById(R.id.customertitle1));
-            customerTitleViews.add((TextView) z().findViewById(R.id.customertitle2));
-            customerTitleViews.add((TextView) z().findViewById(R.id.customertitle3));
-            customerTitleViews.add((TextView) z().findViewById(R.id.customertitle4));
+            customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle1));
+            customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle2));
+            customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle3));
+            customerTitleViews.add((TextView) getView().findViewById(R.id.customertitle4));
         
-            customerText1 = (TextView) z().findViewById(R.id.customerText1);
-            customerText2 = (TextView) z().findViewById(R.id.customerText2);
-            customerText3 = (TextView) z().findViewById(R.id.customerText3);
-            customerText4 = (TextView) z().findViewById(R.id.customerText4); 
+            customerText1 = (TextView) getView().findViewById(R.id.customerText1);
+            customerText2 = (TextView) getView().findViewById(R.id.customerText2);
+            customerText3 = (TextView) getView().findViewById(R.id.customerText3);
+            customerText4 = (TextView) getView().findViewById(R.id.customerText4); 
             
             pictureButton.setOnClickListener(this);
             
@@ -124,14 +124,14 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.performance_reservation_detail_fragment_3, null);
     }
     
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The superclass call runs first, then the views are bound and filled.
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         bindViews();
     }
     
@@ -142,7 +142,7 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
         // Re-read from the host on every call so the views and the click handlers work on the
         // current reservation. The cast requires the host activity to be
         // PerformanceReservationDetailActivity.
-        detailData = ((PerformanceReservationDetailActivity) d()).getReservationDetail();
+        detailData = ((PerformanceReservationDetailActivity) getActivity()).getReservationDetail();
         // Re-enabled on every refresh because the ADPHTST4 branch disables it. Without this, a
         // later change to another photo status would leave the button disabled.
         pictureButton.setEnabled(true);
@@ -152,93 +152,93 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
         pictureButton.setText("광고사진 " + detailData.getAdphotocnt());  // 광고사진 갯수
         // Shown before the branches so that a refresh after an unknown code brings the section
         // back. Only the final else hides it again.
-        z().findViewById(R.id.adphtolayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.adphtolayout).setVisibility(View.VISIBLE);
         // The literal is compared first so that a null status falls to the else branch instead of
         // throwing. An unrecognised code hides the whole section.
         if ("ADPHTST3".equalsIgnoreCase(detailData.getAdphotostat())) {
 
-            shootingStatus.setTextColor(u().getColor(R.color.color3));
+            shootingStatus.setTextColor(getResources().getColor(R.color.color3));
             shootingStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
         } else if ("ADPHTST2".equalsIgnoreCase(detailData.getAdphotostat())) {
 
-            shootingStatus.setTextColor(u().getColor(R.color.color1));
+            shootingStatus.setTextColor(getResources().getColor(R.color.color1));
             shootingStatus.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
         } else if ("ADPHTST1".equalsIgnoreCase(detailData.getAdphotostat())) {
 
-            shootingStatus.setTextColor(u().getColor(R.color.color4));
+            shootingStatus.setTextColor(getResources().getColor(R.color.color4));
             shootingStatus.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
             
             pictureButton.setEnabled(true);
             pictureButton.setText("광고사진 촬영");
         } else if ("ADPHTST4".equalsIgnoreCase(detailData.getAdphotostat())) {
             
-            shootingStatus.setTextColor(u().getColor(R.color.color3));
+            shootingStatus.setTextColor(getResources().getColor(R.color.color3));
             shootingStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
             
             pictureButton.setEnabled(false);
             pictureButton.setText("광고사진 촬영");
         } else {
-            z().findViewById(R.id.adphtolayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.adphtolayout).setVisibility(View.GONE);
         }
         
 
         // 차량평가
         diagnosisStatus.setText(detailData.getGradeopt_cdnm());
         // As with the photo section, an unknown grade code hides this section entirely.
-        z().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
         if ("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd())) {
 
-            diagnosisStatus.setTextColor(u().getColor(R.color.color3));
+            diagnosisStatus.setTextColor(getResources().getColor(R.color.color3));
             diagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
         } else if ("GROPTST02".equalsIgnoreCase(detailData.getGradeopt_cd())) {
 
-            diagnosisStatus.setTextColor(u().getColor(R.color.color1));
+            diagnosisStatus.setTextColor(getResources().getColor(R.color.color1));
             diagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
         } else if ("GROPTST01".equalsIgnoreCase(detailData.getGradeopt_cd())) {
 
-            diagnosisStatus.setTextColor(u().getColor(R.color.color4));
+            diagnosisStatus.setTextColor(getResources().getColor(R.color.color4));
             diagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
             gradeInfoButton.setText("등급 및 옵션 시작");
             
         } else if ("GROPTST04".equalsIgnoreCase(detailData.getGradeopt_cd())) {
             
-            diagnosisStatus.setTextColor(u().getColor(R.color.color3));
+            diagnosisStatus.setTextColor(getResources().getColor(R.color.color3));
             diagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
             
             gradeInfoButton.setEnabled(false);
             gradeInfoButton.setText("등급 및 옵션 시작");
         } else {
-            z().findViewById(R.id.gradelayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.gradelayout).setVisibility(View.GONE);
         }
 
         // 엔카진단
-        z().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
-        z().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
         
         if ("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat())) {
-            normetecDiagnosisStatus.setTextColor(u().getColor(R.color.color3));
+            normetecDiagnosisStatus.setTextColor(getResources().getColor(R.color.color3));
             normetecDiagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 
         } else if ("DIAGNST02".equalsIgnoreCase(detailData.getDiagnstat())) {
-            normetecDiagnosisStatus.setTextColor(u().getColor(R.color.color1));
+            normetecDiagnosisStatus.setTextColor(getResources().getColor(R.color.color1));
             normetecDiagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
         } else if ("DIAGNST01".equalsIgnoreCase(detailData.getDiagnstat())) {
-            normetecDiagnosisStatus.setTextColor(u().getColor(R.color.color4));
+            normetecDiagnosisStatus.setTextColor(getResources().getColor(R.color.color4));
             normetecDiagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
             
             diagnosisInfoButton.setText("엔카진단 시작");
             // For the not-started codes 01 and 04, the date and inspector row is hidden.
-            z().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
             
         } else if ("DIAGNST04".equalsIgnoreCase(detailData.getDiagnstat())) {
-            normetecDiagnosisStatus.setTextColor(u().getColor(R.color.color3));
+            normetecDiagnosisStatus.setTextColor(getResources().getColor(R.color.color3));
             normetecDiagnosisStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
             
             diagnosisInfoButton.setText("엔카진단 시작");
-            z().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.diagnosissublayout).setVisibility(View.GONE);
             diagnosisInfoButton.setEnabled(false);
         } else {
-            z().findViewById(R.id.diagnosislayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.diagnosislayout).setVisibility(View.GONE);
         }
         normetecDiagnosisStatus.setText(detailData.getDiagnstatnm());
         
@@ -249,47 +249,47 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
         performancePictureButton.setVisibility(View.VISIBLE);
         
         
-        z().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
-        z().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
         // Only PIST03 keeps the photo button and the place and date row visible. Unknown codes
         // hide the whole section.
         if ("PIST01".equalsIgnoreCase(detailData.getPistat())) {
             
-            performanceCheckStatus.setTextColor(u().getColor(R.color.color1));
+            performanceCheckStatus.setTextColor(getResources().getColor(R.color.color1));
             performanceCheckStatus.setBackgroundResource(R.drawable.b_transparents_s_color1_border);
 
             performancePictureButton.setVisibility(View.GONE);
-            z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
             
             performanceButton.setText("성능점검 시작");
         } else if ("PIST02".equalsIgnoreCase(detailData.getPistat())) {
 
-            performanceCheckStatus.setTextColor(u().getColor(R.color.color4));
+            performanceCheckStatus.setTextColor(getResources().getColor(R.color.color4));
             performanceCheckStatus.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 
             performancePictureButton.setVisibility(View.GONE);
-            z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
 
             performanceButton.setText("성능점검 시작");
         } else if ("PIST03".equalsIgnoreCase(detailData.getPistat())) {
 
-            performanceCheckStatus.setTextColor(u().getColor(R.color.color3));
+            performanceCheckStatus.setTextColor(getResources().getColor(R.color.color3));
             performanceCheckStatus.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
 
             performanceButton.setText("성능점검 기록부보기");
         } else if ("PIST04".equalsIgnoreCase(detailData.getPistat())) {
 
             // This status alone uses color6 and disables the start button.
-            performanceCheckStatus.setTextColor(u().getColor(R.color.color6));
+            performanceCheckStatus.setTextColor(getResources().getColor(R.color.color6));
             performanceCheckStatus.setBackgroundResource(R.drawable.b_transparents_s_color6_border);
             
             performancePictureButton.setVisibility(View.GONE);
-            z().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.performancesublayout).setVisibility(View.GONE);
             
             performanceButton.setText("성능점검 시작");
             performanceButton.setEnabled(false);
         } else {
-            z().findViewById(R.id.performancelayout).setVisibility(View.GONE);
+            getView().findViewById(R.id.performancelayout).setVisibility(View.GONE);
         }
         
         performanceCheckStatus.setText(detailData.getPistatnm());
@@ -348,11 +348,11 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
             // button disabled in refreshStatus.
             if ("ADPHTST2".equalsIgnoreCase(detailData.getAdphotostat())
                     || "ADPHTST1".equalsIgnoreCase(detailData.getAdphotostat())) {
-                intent = new Intent(d(), AdPhotoListActivity.class);
+                intent = new Intent(getActivity(), AdPhotoListActivity.class);
                 intent.putExtra("carnoseq", detailData.getCarnoseq());
                 break;
             } else if ("ADPHTST3".equalsIgnoreCase(detailData.getAdphotostat())) {
-                intent = new Intent(d(), AdPhotoListViewActivity.class);
+                intent = new Intent(getActivity(), AdPhotoListViewActivity.class);
                 intent.putExtra("carnoseq", detailData.getCarnoseq());
                 break;
             } else {
@@ -364,7 +364,7 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
             // Only PIST02 or PIST03 open the photo list, and other codes do nothing.
             if ("PIST02".equalsIgnoreCase(detailData.getPistat())
                     || "PIST03".equalsIgnoreCase(detailData.getPistat())) {
-                intent = new Intent(d(), PerformanceCheckPhotoListActivity.class);
+                intent = new Intent(getActivity(), PerformanceCheckPhotoListActivity.class);
                 intent.putExtra("carnoseq", detailData.getCarnoseq());
                 break;
             } else {
@@ -378,13 +378,13 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
             if ("GROPTST02".equalsIgnoreCase(detailData.getGradeopt_cd())
                     || "GROPTST01".equalsIgnoreCase(detailData.getGradeopt_cd())) {
                 // 등급 및 옵션을 시작한다.
-                intent = new Intent(d(), GradeOptionActivity.class);
+                intent = new Intent(getActivity(), GradeOptionActivity.class);
                 intent.putExtra("carnoseq", detailData.getCarnoseq());
                 intent.putExtra("rsvacptseq", detailData.getRsvacptseq());
                 break;
             } else if ("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd())) {
                 // 등급및옵션을확인한다.
-                intent = new Intent(d(), GradeResultActivity.class);
+                intent = new Intent(getActivity(), GradeResultActivity.class);
                 intent.putExtra("carnoseq", detailData.getCarnoseq());
                 break;
             } else {
@@ -398,14 +398,14 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
             if ("DIAGNST02".equalsIgnoreCase(detailData.getDiagnstat())
                     || "DIAGNST01".equalsIgnoreCase(detailData.getDiagnstat())) {
                 // 엔카진단을 시작한다.
-                intent = new Intent(d(), DiagnosisCheckActivity.class);
+                intent = new Intent(getActivity(), DiagnosisCheckActivity.class);
                 intent.putExtra("carnoseq", detailData.getCarnoseq());
                 intent.putExtra("rsvacptseq", detailData.getRsvacptseq());
                 intent.putExtra("carno", detailData.getCarno());
                 break;
             } else if ("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat())) {
                 // 엔카진단결과를확인한다.
-                intent = new Intent(d(), DiagnosisResultViewerActivity.class);
+                intent = new Intent(getActivity(), DiagnosisResultViewerActivity.class);
                 intent.putExtra("carnoseq", detailData.getCarnoseq());
                 intent.putExtra("rsvacptseq", detailData.getRsvacptseq());
                 intent.putExtra("carno", detailData.getCarno());
@@ -425,12 +425,12 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
             if ("PIST01".equalsIgnoreCase(detailData.getPistat())
                     || "PIST02".equalsIgnoreCase(detailData.getPistat())) {
                 // 성능점검 시작
-                intent = new Intent(d(), PerformanceCheckActivity.class);
+                intent = new Intent(getActivity(), PerformanceCheckActivity.class);
                 intent.putExtra("carnoseq", detailData.getCarnoseq());
                 break;
             } else if ("PIST03".equalsIgnoreCase(detailData.getPistat())) {
                 // 성능점검기록부 보기
-                intent = new Intent(d(), PerformanceCheckRegisterActivity.class);
+                intent = new Intent(getActivity(), PerformanceCheckRegisterActivity.class);
                 intent.putExtra("carnoseq", detailData.getCarnoseq());
                 break;
             } else {
@@ -440,6 +440,6 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
         default:
             return;
         }
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -65,7 +65,7 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
     private HashMap<String, String> requestParams;
 
     /**
-     * Day offset from today used by DateUtil.getDateByOffset: 0 is today and negative values are
+     * Day offset from today used by DateUtil.getDateFromToday: 0 is today and negative values are
      * earlier days. No bound is applied in either direction.
      */
     private int pageIndex;
@@ -171,10 +171,10 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
     private void updateDateText() {
 
         if (pageIndex == 0) {
-            dateText.setText(DateUtil.getCurrentDate());
+            dateText.setText(DateUtil.getToday());
         } else {
             nextButton.setVisibility(View.VISIBLE);
-            dateText.setText(DateUtil.getDateByOffset(pageIndex));
+            dateText.setText(DateUtil.getDateFromToday(pageIndex));
         }
     }
 
@@ -206,8 +206,8 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
 
         // Removing and then re-adding commas normalises the server value, whether or not it
         // already had separators.
-        inspectCountText.setText(StringUtils.addComma(StringUtils.removeComma(inspectCount)));
-        pngmtCountText.setText(StringUtils.addComma(StringUtils.removeComma(pngmtCount)));
+        inspectCountText.setText(StringUtils.formatNumber(StringUtils.toInt(inspectCount)));
+        pngmtCountText.setText(StringUtils.formatNumber(StringUtils.toInt(pngmtCount)));
     }
 
     public void initViews() {
@@ -238,7 +238,7 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
         searchLayout.setVisibility(View.GONE);
 
         prevCarButton.setVisibility(View.GONE);
-        dateText.setText(DateUtil.getCurrentDate());
+        dateText.setText(DateUtil.getToday());
         prevCarButton.setOnClickListener(clickListener);
         searchSelector.setOnClickListener(clickListener);
 
@@ -370,9 +370,9 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
         // This gives today from 09:00 until the current time. Colons are stripped, so a time such
         // as "14:30" is sent as "1430".
         if (prevCarButton.isSelected()) {
-            requestParams.put("fromdt", DateUtil.getCurrentDate().replaceAll("-", ""));
+            requestParams.put("fromdt", DateUtil.getToday().replaceAll("-", ""));
             requestParams.put("fromtm", "0900");
-            requestParams.put("todt", DateUtil.getCurrentDate().replaceAll("-", ""));
+            requestParams.put("todt", DateUtil.getToday().replaceAll("-", ""));
             requestParams.put("totm", DateUtil.getCurrentTime().replaceAll(":", ""));
         } else {
             // This is the whole day shown in dateText, sent with its dashes removed.

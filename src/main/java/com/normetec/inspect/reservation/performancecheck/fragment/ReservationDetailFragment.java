@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.a.a.a_2;
-import c.b.b.e_2;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.google.gson.Gson;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.model.RcpAccdentListData;
@@ -73,18 +73,18 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 
     private void initViews() {
 
-        scrollView = (ScrollView) this.z().findViewById(R.id.scrollview);
-        subScrollView = (ScrollView) this.z().findViewById(R.id.subscroll);
-        accidentListLayout = this.z().findViewById(R.id.accdentlistlayout);
-        accidentListRow = (LinearLayout) this.z().findViewById(R.id.accdentlistrow);
-        carNumberText = (TextView) this.z().findViewById(R.id.carnumbertext);
-        viewCarCertButton = (Button) this.z().findViewById(R.id.viewcarCert);
-        carTypeText = (TextView) this.z().findViewById(R.id.cartypetext);
-        carTransNumberText = (TextView) this.z().findViewById(R.id.cartransnumber);
-        lossCountText = (TextView) this.z().findViewById(R.id.cnttext1);
-        theftCountText = (TextView) this.z().findViewById(R.id.cnttext2);
-        floodCountText = (TextView) this.z().findViewById(R.id.cnttext3);
-        reqAccidentButton = (Button) this.z().findViewById(R.id.reqaccidentbtn);
+        scrollView = (ScrollView) this.getView().findViewById(R.id.scrollview);
+        subScrollView = (ScrollView) this.getView().findViewById(R.id.subscroll);
+        accidentListLayout = this.getView().findViewById(R.id.accdentlistlayout);
+        accidentListRow = (LinearLayout) this.getView().findViewById(R.id.accdentlistrow);
+        carNumberText = (TextView) this.getView().findViewById(R.id.carnumbertext);
+        viewCarCertButton = (Button) this.getView().findViewById(R.id.viewcarCert);
+        carTypeText = (TextView) this.getView().findViewById(R.id.cartypetext);
+        carTransNumberText = (TextView) this.getView().findViewById(R.id.cartransnumber);
+        lossCountText = (TextView) this.getView().findViewById(R.id.cnttext1);
+        theftCountText = (TextView) this.getView().findViewById(R.id.cnttext2);
+        floodCountText = (TextView) this.getView().findViewById(R.id.cnttext3);
+        reqAccidentButton = (Button) this.getView().findViewById(R.id.reqaccidentbtn);
         reqAccidentButton.setOnClickListener(this);
 
         // The accident list starts hidden. bindDetail only ever sets it to VISIBLE, and only when
@@ -130,28 +130,28 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
         HashMap<String, String> param = new HashMap<>();
 
         param.put("orgid", UserInfoData.getInstance().getOrgid());
-        param.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        param.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         param.put("carno", carNo);
         param.put("carnoseq", carNoSeq);
         param.put("sitecd", UserInfoData.getInstance().getSitecd());
         param.put("orgid", UserInfoData.getInstance().getOrgid());
         param.put("rsvacptseq", reservationSeq);
 
-        postRequest(param, "https://app.example/inspect/pim/getAcdthist?", new a_2() {
+        postRequest(param, "https://app.example/inspect/pim/getAcdthist?", new ResponseCallback() {
 
             @Override
-            public void a(int code) {
+            public void onFailure(int code) {
                 hideProgress();
-                LogUtils.log("error : " + code);
+                LogUtils.logDebug("error : " + code);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     // The body is parsed only so that a non-JSON response throws here and skips
                     // the detail reload.
                     new JSONObject(response);
-                    if (AppUtils.checkResponse(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         requestReservationDetail();
                     }
                 } catch (final JSONException e) {
@@ -180,19 +180,19 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
         param.put("carNoSeq", carNoSeq);
         param.put("photoTypeCd", "PHOTO02");
 
-        postRequest(param, "https://app.example/inspect/common/getPiphoto?", new a_2() {
+        postRequest(param, "https://app.example/inspect/common/getPiphoto?", new ResponseCallback() {
 
             @Override
-            public void a(int code) {
+            public void onFailure(int code) {
                 hideProgress();
-                LogUtils.log("error : " + code);
+                LogUtils.logDebug("error : " + code);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.checkResponse(d(), response)) {
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray array = json.getJSONArray("resultSet");
 
                         // Only the first entry of resultSet is used; any others are ignored.
@@ -203,7 +203,7 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
                         // An empty array or an empty imgSrc both show the "no photo" toast instead
                         // of the viewer.
                         if (array.length() == 0 || TextUtils.isEmpty(carCertImgSrc)) {
-                            Toast.makeText(d(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                         } else {
                             showCarCertDialog();
                         }
@@ -230,27 +230,27 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
         HashMap<String, String> param = new HashMap<>();
         param.put("orgid", UserInfoData.getInstance().getOrgid());
         param.put("rsvacptseq", reservationSeq);
-        param.put("regid", UserInfoData.getInstance().getLoginId(d()));
+        param.put("regid", UserInfoData.getInstance().getLoginId(getActivity()));
         param.put("carnoseq", carNoSeq);
         param.put("carno", carNo);
         param.put("regnm", UserInfoData.getInstance().getUsernm());
         param.put("sitecd", UserInfoData.getInstance().getSitecd());
 
-        postRequest(param, "https://app.example/inspect/pim/getRcptListDtl?", new a_2() {
+        postRequest(param, "https://app.example/inspect/pim/getRcptListDtl?", new ResponseCallback() {
 
             @Override
-            public void a(int code) {
+            public void onFailure(int code) {
                 hideProgress();
-                LogUtils.log("error : " + code);
+                LogUtils.logDebug("error : " + code);
             }
 
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
 
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (AppUtils.checkResponse(d(), response)) {
-                        final e_2 parser = new e_2();
+                    if (AppUtils.isResultSuccess(getActivity(), response)) {
+                        final Gson parser = new Gson();
 
                         // Here resultSet must be an object holding an acdtoccrhist array. A
                         // missing key throws JSONException, and nothing is stored or redrawn.
@@ -261,17 +261,20 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
                         for (int i = 0; i < accdentlist.length(); i++) {
                             // Each accident entry is parsed on its own, so the list keeps the
                             // server's order.
-                            accidentList.add(parser.a(accdentlist.getJSONObject(i).toString(), RcpAccdentListData.class));
+                            accidentList.add(parser.fromJson(accdentlist.getJSONObject(i).toString(), RcpAccdentListData.class));
                         }
 
                         // The whole resultSet object, nested list included, is parsed into the
                         // detail model.
-                        final RcpListDetailData responseData = parser.a(object.toString(), RcpListDetailData.class);
+                        final RcpListDetailData responseData = parser.fromJson(object.toString(), RcpListDetailData.class);
 
-                        ((PerformanceReservationDetailActivity) d()).setReservationDetail(responseData);
-                        ((PerformanceReservationDetailActivity) d()).setAccidentList(accidentList);
+                        ((PerformanceCompleteDetailActivity) getActivity()).setReservationDetail(responseData);
+                        ((PerformanceCompleteDetailActivity) getActivity()).setAccidentList(accidentList);
 
                         bindDetail();
+                        if (accidentList.size() < 1) {
+                            Toast.makeText(getActivity(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();
@@ -289,13 +292,13 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
      * Callers only reach this with a non-empty carCertImgSrc.
      */
     private void showCarCertDialog() {
-        ImageViewerDialog dialog = new ImageViewerDialog(d());
-        dialog.setImageInfo(carCertImgSrc, a(R.string.performance_detail_text4));
+        ImageViewerDialog dialog = new ImageViewerDialog(getActivity());
+        dialog.setImageInfo(carCertImgSrc, getString(R.string.performance_detail_text4));
         dialog.show();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // Kept because bindDetail inflates one row per accident with it.
@@ -304,9 +307,9 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        LogUtils.log("찍히냐");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        LogUtils.logDebug("찍히냐");
         // initViews, and through it bindDetail, runs on every call.
         initViews();
     }
@@ -317,7 +320,7 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
      */
     public void bindDetail() {
 
-        RcpListDetailData reservationDetail = ((PerformanceCompleteDetailActivity) d()).getDetail();
+        RcpListDetailData reservationDetail = ((PerformanceCompleteDetailActivity) getActivity()).getDetail();
 
         // These fields feed the request parameters and the popup intent, so they always reflect
         // the last bound detail.
@@ -330,26 +333,26 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
         carTransNumberText.setText(reservationDetail.getPrvucarno());
         intentReservationSeq = reservationDetail.getRsvacptseq();
 
-        ((TextView) this.z().findViewById(R.id.producename)).setText(reservationDetail.getMakernm());// 제조사
-        ((TextView) this.z().findViewById(R.id.modelname)).setText(reservationDetail.getMdlnm());// 모델명
-        ((TextView) this.z().findViewById(R.id.detailmodelname)).setText(reservationDetail.getDtlmdlnm()); // 세부모델명
-        ((TextView) this.z().findViewById(R.id.grade)).setText(reservationDetail.getGradnm());// 등급
-        ((TextView) this.z().findViewById(R.id.detailgrade)).setText(reservationDetail.getDtlgradnm());// 세부등급
-        ((TextView) this.z().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(reservationDetail.getDrivdstnc())) + "Km");//주행거리
-        ((TextView) this.z().findViewById(R.id.autotype)).setText(reservationDetail.getPrimvr());
-        ((TextView) this.z().findViewById(R.id.chassisnumber)).setText(reservationDetail.getVinno());// 차대번호
-        ((TextView) this.z().findViewById(R.id.year)).setText(reservationDetail.getYearmm());// 연식
-        ((TextView) this.z().findViewById(R.id.fuel)).setText(reservationDetail.getFuelnm());// 연료
-        ((TextView) this.z().findViewById(R.id.colortype)).setText(reservationDetail.getColornm());// 색상
-        ((TextView) this.z().findViewById(R.id.transmission)).setText(reservationDetail.getTransmnm());// 변속기
-        ((TextView) this.z().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.parseNumber(reservationDetail.getTotchkdstnc())) + "Km");// 총 누적
-        ((TextView) this.z().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(reservationDetail.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));// 최초등록일
-        ((TextView) this.z().findViewById(R.id.validity)).setText(DateUtil.convertFormat(reservationDetail.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd") + "~"
+        ((TextView) this.getView().findViewById(R.id.producename)).setText(reservationDetail.getMakernm());// 제조사
+        ((TextView) this.getView().findViewById(R.id.modelname)).setText(reservationDetail.getMdlnm());// 모델명
+        ((TextView) this.getView().findViewById(R.id.detailmodelname)).setText(reservationDetail.getDtlmdlnm()); // 세부모델명
+        ((TextView) this.getView().findViewById(R.id.grade)).setText(reservationDetail.getGradnm());// 등급
+        ((TextView) this.getView().findViewById(R.id.detailgrade)).setText(reservationDetail.getDtlgradnm());// 세부등급
+        ((TextView) this.getView().findViewById(R.id.distance)).setText(StringUtils.formatNumber(StringUtils.toInt(reservationDetail.getDrivdstnc())) + "Km");//주행거리
+        ((TextView) this.getView().findViewById(R.id.autotype)).setText(reservationDetail.getPrimvr());
+        ((TextView) this.getView().findViewById(R.id.chassisnumber)).setText(reservationDetail.getVinno());// 차대번호
+        ((TextView) this.getView().findViewById(R.id.year)).setText(reservationDetail.getYearmm());// 연식
+        ((TextView) this.getView().findViewById(R.id.fuel)).setText(reservationDetail.getFuelnm());// 연료
+        ((TextView) this.getView().findViewById(R.id.colortype)).setText(reservationDetail.getColornm());// 색상
+        ((TextView) this.getView().findViewById(R.id.transmission)).setText(reservationDetail.getTransmnm());// 변속기
+        ((TextView) this.getView().findViewById(R.id.totaldistance)).setText(StringUtils.formatNumber(StringUtils.toInt(reservationDetail.getTotchkdstnc())) + "Km");// 총 누적
+        ((TextView) this.getView().findViewById(R.id.regdate)).setText(DateUtil.convertFormat(reservationDetail.getFstregdt(), "yyyyMMdd", "yyyy-MM-dd"));// 최초등록일
+        ((TextView) this.getView().findViewById(R.id.validity)).setText(DateUtil.convertFormat(reservationDetail.getStrtavaldt(), "yyyyMMdd", "yyyy-MM-dd") + "~"
                 + DateUtil.convertFormat(reservationDetail.getEndavaldt(), "yyyyMMdd", "yyyy-MM-dd"));// 유효기간
-        ((TextView) this.z().findViewById(R.id.change)).setText(reservationDetail.getStructchg());// 구조변경
-        ((TextView) this.z().findViewById(R.id.spclnote)).setText(reservationDetail.getSpclnote());// 특이사항
-        ((TextView) this.z().findViewById(R.id.memoouter)).setText(reservationDetail.getMemoouter());// 외장상태 메모
-        ((TextView) this.z().findViewById(R.id.memomaindevc)).setText(reservationDetail.getMemomaindevc());// 메인장치 메모
+        ((TextView) this.getView().findViewById(R.id.change)).setText(reservationDetail.getStructchg());// 구조변경
+        ((TextView) this.getView().findViewById(R.id.spclnote)).setText(reservationDetail.getSpclnote());// 특이사항
+        ((TextView) this.getView().findViewById(R.id.memoouter)).setText(reservationDetail.getMemoouter());// 외장상태 메모
+        ((TextView) this.getView().findViewById(R.id.memomaindevc)).setText(reservationDetail.getMemomaindevc());// 메인장치 메모
 
         // The count is appended as-is after the label; a null count shows as the text "null"
         // through string concatenation.
@@ -357,9 +360,9 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
         theftCountText.setText("도난 " + reservationDetail.getTheftcnt());// 도난
         floodCountText.setText("침수 " + reservationDetail.getFloodcnt());// 침수
 
-        ((TextView) this.z().findViewById(R.id.datetextview)).setText(reservationDetail.getAcdtuptdtm());// 날짜
+        ((TextView) this.getView().findViewById(R.id.datetextview)).setText(reservationDetail.getAcdtuptdtm());// 날짜
 
-        ArrayList<RcpAccdentListData> accdentList = ((PerformanceCompleteDetailActivity) d()).getAccidentList();
+        ArrayList<RcpAccdentListData> accdentList = ((PerformanceCompleteDetailActivity) getActivity()).getAccidentList();
 
         // Clearing first stops rows from being duplicated when bindDetail runs again after a
         // reload.
@@ -390,8 +393,8 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
         if (accdentList.size() > 0) {
             accidentListLayout.setVisibility(View.VISIBLE);
 
-            z().findViewById(R.id.line1).setVisibility(View.VISIBLE);
-            z().findViewById(R.id.line2).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line1).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.line2).setVisibility(View.VISIBLE);
         }
     }
 
@@ -413,18 +416,16 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 
                 // With accident entries present, the popup opens with the bound car and
                 // reservation keys.
-                if (((PerformanceCompleteDetailActivity) d()).getAccidentList().size() > 0) {
+                if (((PerformanceCompleteDetailActivity) getActivity()).getAccidentList().size() > 0) {
 
-                    Intent intent = new Intent(d(), PerformanceAccidentInquirePopupActivity.class);
+                    Intent intent = new Intent(getActivity(), PerformanceAccidentInquirePopupActivity.class);
                     intent.putExtra("carnoseq", carNoSeq);
                     intent.putExtra("rsvacptseq", intentReservationSeq);
                     intent.putExtra("carno", carNo);
 
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    // The toast is shown immediately, not after this request returns.
                     requestAccidentHistory();
-                    Toast.makeText(d(), "사고이력이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
                 }
 
                 break;

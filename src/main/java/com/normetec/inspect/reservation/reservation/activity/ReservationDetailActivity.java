@@ -67,7 +67,7 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
         mTextCarNum.setText(rcptData.getCarno());
         mTextCarName.setText(rcptData.getMakernm() + " " + rcptData.getMdlnm());
         mTextPaymentSubInfo.setText(rcptData.getRsvtime() + " " + rcptData.getDtytypenm());
-        mTextPaymentPrice.setText(StringUtils.formatAmount(rcptData.getDtyamt()) + "원");
+        mTextPaymentPrice.setText(StringUtils.formatNumber(rcptData.getDtyamt()) + "원");
         mTextCheckStatus.setText(rcptData.getPistatnm());
 
         mTextArea.setText(rcptData.getPifildorgareanm());
@@ -78,7 +78,7 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
         mTextPaymentStatus.setText(rcptData.getPaymtStatCdNm());
         // paymtPrice must be a plain integer string, because Integer.parseInt throws on null,
         // empty or decimal text.
-        mTextTotalPrice.setText(StringUtils.formatPrice(Integer.parseInt(rcptData.getPaymtPrice())));
+        mTextTotalPrice.setText(StringUtils.formatNumber(Integer.parseInt(rcptData.getPaymtPrice())));
 
         // The literal is on the left, so a null pistat disables the link instead of throwing. Only
         // "PIST03" enables the check-result link.

@@ -187,7 +187,7 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 try {
                     final JSONObject jObj = new JSONObject(response);
                     if (AppUtils.isResultSuccess(ReservationMainDetailActivity.this, response)) {
@@ -239,7 +239,7 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 try {
                     if (AppUtils.isResultSuccess(getApplicationContext(), response)) {
                         LogUtils.logError("requestData : " + response);
@@ -290,7 +290,7 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
 
 
         ((TextView) findViewById(R.id.txt_payment_status)).setText(inspectData.getPaymtStatCdNm());
-        ((TextView) findViewById(R.id.txt_total_price)).setText(StringUtils.formatPrice(
+        ((TextView) findViewById(R.id.txt_total_price)).setText(StringUtils.formatNumber(
                 (Integer.parseInt(inspectData.getDtyamt()) + Integer.parseInt(inspectData.getInsurancePirce()))));
 
         ((TextView) findViewById(R.id.txt_carno)).setText(inspectData.getCarno());
@@ -309,7 +309,7 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
 
         ((TextView) findViewById(R.id.txt_makercd)).setText(inspectData.getMakernm());
         ((TextView) findViewById(R.id.txt_mdlcd)).setText(inspectData.getMdlnm());
-        ((TextView) findViewById(R.id.txt_drivdstnc)).setText(StringUtils.formatDistance(inspectData.getDrivdstnc()) + " Km");
+        ((TextView) findViewById(R.id.txt_drivdstnc)).setText(StringUtils.formatNumber(inspectData.getDrivdstnc()) + " Km");
         ((TextView) findViewById(R.id.txt_transmcd)).setText(inspectData.getTransmnm());
         ((TextView) findViewById(R.id.txt_fuelcd)).setText(inspectData.getFuelnm());
 
@@ -356,12 +356,12 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
             ((TextView) findViewById(R.id.txt_customer_type)).setText("사업자");
             ((TextView) findViewById(R.id.txt_customername)).setText("업체명");
             ((TextView) findViewById(R.id.txt_customernm)).setText(inspectData.getCompynm());
-            ((TextView) findViewById(R.id.txt_bzprno)).setText(StringUtils.formatBusinessNo(inspectData.getBzprno()));
+            ((TextView) findViewById(R.id.txt_bzprno)).setText(StringUtils.formatBusinessNumber(inspectData.getBzprno()));
             findViewById(R.id.layout_complxid).setVisibility(View.GONE);
             findViewById(R.id.layout_dealer).setVisibility(View.GONE);
             findViewById(R.id.layout_unionid).setVisibility(View.GONE);
         }
-        ((TextView) findViewById(R.id.txt_tel)).setText(StringUtils.formatPhone(inspectData.getTel()));
+        ((TextView) findViewById(R.id.txt_tel)).setText(StringUtils.formatPhoneNumber(inspectData.getTel()));
 
     }
 

@@ -40,9 +40,9 @@ public class ReservationMainDetailImageViewActivity extends ReservationBaseActiv
 
         setupViews();
 
-        // The car sequence is a fixed literal rather than a value read from the intent, so every
-        // launch requests the same car's photo.
-        loadCarImage("2679");
+        // The car sequence comes from the "carnoseq" extra, so each launch shows the photo of the
+        // car it was given.
+        loadCarImage(getIntent().getStringExtra("carnoseq"));
     }
 
     private void setupViews() {
@@ -87,7 +87,7 @@ public class ReservationMainDetailImageViewActivity extends ReservationBaseActiv
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 try {
                     if (AppUtils.isResultSuccess(getApplicationContext(), response)) {
                         LogUtils.logError(response);

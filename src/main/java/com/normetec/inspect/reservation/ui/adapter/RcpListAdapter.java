@@ -71,13 +71,13 @@ public class RcpListAdapter extends ArrayAdapter<RcpListData> {
         // other mode, the date text is left as it was.
         switch (dateMode){
             case 0:
-                viewHolder.dateView.setText(DateUtil.formatDate(listItem.getRsvdt(),"yyyyMMdd","yyyy-MM-dd"));
+                viewHolder.dateView.setText(DateUtil.convertFormat(listItem.getRsvdt(),"yyyyMMdd","yyyy-MM-dd"));
                 break;
             case 1 :
-                viewHolder.dateView.setText(DateUtil.formatDate(listItem.getAcptdt(),"yyyyMMdd","yyyy-MM-dd"));
+                viewHolder.dateView.setText(DateUtil.convertFormat(listItem.getAcptdt(),"yyyyMMdd","yyyy-MM-dd"));
                 break;
             case 2 :
-                viewHolder.dateView.setText(DateUtil.formatDate(listItem.getPicmptdt(),"yyyyMMdd","yyyy-MM-dd"));
+                viewHolder.dateView.setText(DateUtil.convertFormat(listItem.getPicmptdt(),"yyyyMMdd","yyyy-MM-dd"));
                 break;
         }
         viewHolder.typeView.setText(listItem.getDtytypenm());

@@ -112,7 +112,7 @@ public class RcpReservationAdapter extends ArrayAdapter<RcpListData> {
         viewHolder.inspectorView.setText(listItem.getPinspt());
         // The date and time are formatted separately and joined by a space; the time goes from
         // HHmm to HH:mm, e.g. 0930 becomes 09:30.
-        viewHolder.dateView.setText(DateUtil.formatDate(listItem.getRsvdt(),"yyyyMMdd","yyyy-MM-dd") + " " + DateUtil.formatDate(listItem.getRsvtime(),"HHmm","HH:mm"));
+        viewHolder.dateView.setText(DateUtil.convertFormat(listItem.getRsvdt(),"yyyyMMdd","yyyy-MM-dd") + " " + DateUtil.convertFormat(listItem.getRsvtime(),"HHmm","HH:mm"));
         viewHolder.typeView.setText(listItem.getDtytypenm());
         // Without a listener the button is visible but has no listener set here.
         if(clickListener != null){

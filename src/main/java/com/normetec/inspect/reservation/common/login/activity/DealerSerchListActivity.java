@@ -173,7 +173,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 	 * placeholder is selected when none matches.
 	 */
 	public void loadCityCodes(final Spinner spinner,String defaultValues) {
-		LogUtils.logCrash("defaultValues : ", defaultValues +" :: [");
+		LogUtils.logErrorWithTag("defaultValues : ", defaultValues +" :: [");
 
 		HashMap<String,String> inDataMap = new HashMap<String,String>();
 		inDataMap.put("uprcomcd", "CITYSTE_CD");			// fix
@@ -202,7 +202,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 				try {
 					if (AppUtils.isResultSuccess(getApplicationContext(), data)) {
 
-						LogUtils.logMessage(data);
+						LogUtils.logDebug(data);
 
 						JSONObject result = new JSONObject(data);
 
@@ -248,7 +248,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 			@Override
 			public void onFailure(int code) {
 				dismissLoading();
-				LogUtils.logError("DealerSerchListActivity", "error : " + code);
+				LogUtils.logErrorWithTag("DealerSerchListActivity", "error : " + code);
 			}
 		});
 	}
@@ -280,7 +280,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 
 				try {
 					if (AppUtils.isResultSuccess(getApplicationContext(), data)) {
-						LogUtils.logMessage(data);
+						LogUtils.logDebug(data);
 
 						JSONObject result = new JSONObject(data);
 
@@ -323,7 +323,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 			@Override
 			public void onFailure(int code) {
 				dismissLoading();
-				LogUtils.logError("DealerSerchListActivity", "error : " + code);
+				LogUtils.logErrorWithTag("DealerSerchListActivity", "error : " + code);
 			}
 		});
 	}
@@ -345,12 +345,12 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 					// extras below use the same keys this screen was opened with.
 					selectedDealer = (DealerMember) dealerAdapter.getItem(dealerAdapter.selectedPosition);
 
-					LogUtils.logCrash("citystecd", selectedDealer.getComplxAreaid());
-					LogUtils.logCrash("complxid", selectedDealer.getComplxid());
-					LogUtils.logCrash("dealerid", selectedDealer.getDealerid());
-					LogUtils.logCrash("dealernm", selectedDealer.getDealernm());
-					LogUtils.logCrash("firmid", selectedDealer.getFirmid());
-					LogUtils.logCrash("tel", selectedDealer.getTel());
+					LogUtils.logErrorWithTag("citystecd", selectedDealer.getComplxAreaid());
+					LogUtils.logErrorWithTag("complxid", selectedDealer.getComplxid());
+					LogUtils.logErrorWithTag("dealerid", selectedDealer.getDealerid());
+					LogUtils.logErrorWithTag("dealernm", selectedDealer.getDealernm());
+					LogUtils.logErrorWithTag("firmid", selectedDealer.getFirmid());
+					LogUtils.logErrorWithTag("tel", selectedDealer.getTel());
 
 					Intent intentResult = new Intent();
 
@@ -410,7 +410,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 		inDataMap.put("tel", "");
 
 		showLoading();
-		LogUtils.logCrash("DealerSertchList Data : ", ""+inDataMap.toString());
+		LogUtils.logErrorWithTag("DealerSertchList Data : ", ""+inDataMap.toString());
 
 		getAsync(inDataMap, "https://reservation.example/inspect/pim/getSearchRcptUser?", new ResponseCallback() {
 
@@ -419,12 +419,12 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 
 				try {
 					if (AppUtils.isResultSuccess(getApplicationContext(), data)) {
-						LogUtils.logMessage(data);
+						LogUtils.logDebug(data);
 						JSONObject result = new JSONObject(data);
 
 						JSONArray jsonArray = result.getJSONArray("resultSet");
 
-						LogUtils.logCrash("INSPECTPIMGETNONMEMBERRCPTDTL_GET_URL : ", ""+jsonArray.toString());
+						LogUtils.logErrorWithTag("INSPECTPIMGETNONMEMBERRCPTDTL_GET_URL : ", ""+jsonArray.toString());
 
 
 						for(int i =0;i<jsonArray.length();i++){
@@ -466,7 +466,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 			public void onFailure(int code) {
 				dismissLoading();
 				DialogUtils.showAlert(DealerSerchListActivity.this,"", getString(R.string.msg_network_connect_err),null);
-				LogUtils.logError("DealerSerchListActivity", "error : " + code);
+				LogUtils.logErrorWithTag("DealerSerchListActivity", "error : " + code);
 			}
 		});
 	}

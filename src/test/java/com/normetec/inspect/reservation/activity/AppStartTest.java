@@ -1,0 +1,154 @@
+package com.normetec.inspect.reservation.activity;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.normetec.inspect.reservation.StubServerTest;
+import com.normetec.inspect.reservation.common.activity.ReservationWebviewActivity;
+import com.normetec.inspect.reservation.common.login.activity.LoginActivity;
+import com.normetec.inspect.stub.StubServer;
+import com.gun0912.tedpermission.TedPermissionActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The app's start: ReservationApplication's clients, IntroActivity's wait, network check,
+ * permissions and the notice from the stub server, up to the login screen. Run alone it is the
+ * README's start command and prints each screen reached.
+ */
+public class AppStartTest extends StubServerTest {
+
+    private static final String[] PERMISSIONS = {Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+
+    private IntroActivity startIntro(boolean granted) {
+        if (granted) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        }
+        ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class).setup();
+        System.out.println("screen: " + controller.get().getClass().getSimpleName());
+        // The intro stays 2 s before it checks the network and the permissions.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return controller.get();
+    }
+
+    private AlertDialog waitForDialog() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private void setNotice(int type, String version, String url) {
+        Map<String, Object> notice = StubServer.record("appName", "InspectReservation", "targetOs", "Android",
+                "noticeType", type, "version", version, "title", "공지 " + type, "contents", "내용", "url", url);
+        server.store.replace("notices", Collections.singletonList(notice));
+    }
+
+    @Test
+    public void startShowsTheServersNoticeThenLogin() throws Exception {
+        IntroActivity intro = startIntro(true);
+        AlertDialog notice = waitForDialog();
+        System.out.println("screen: notice \"" + Shadows.shadowOf(notice).getTitle() + "\": " + Shadows.shadowOf(notice).getMessage());
+        assertEquals("공지사항", Shadows.shadowOf(notice).getTitle().toString());
+
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String next = Shadows.shadowOf(intro).getNextStartedActivity().getComponent().getClassName();
+        System.out.println("screen: " + next.substring(next.lastIndexOf('.') + 1));
+        assertEquals(LoginActivity.class.getName(), next);
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void withoutNoticesOrServerTheIntroGoesStraightToLogin() throws Exception {
+        server.store.replace("notices", Collections.emptyList());
+        assertEquals(LoginActivity.class.getName(), waitForNextActivity(startIntro(true)));
+
+        server.stop();
+        assertEquals(LoginActivity.class.getName(), waitForNextActivity(startIntro(true)));
+    }
+
+    @Test
+    public void eachNoticeTypeLeadsWhereShowNoticeSendsIt() throws Exception {
+        // type, version, url -> the action the positive button starts, or null when it only finishes
+        Object[][] cases = {
+                {2, "=1.0.0", "http://127.0.0.1/notice", ReservationWebviewActivity.class.getName()},
+                {3, "9.9.9", "", Intent.ACTION_VIEW},
+                {4, "=1.0.0", "", Intent.ACTION_VIEW},
+                {5, "", "http://127.0.0.1/page", Intent.ACTION_VIEW},
+                {6, "=1.0.0", "", LoginActivity.class.getName()},
+                {7, "99.0", "exit", null},
+        };
+        for (Object[] c : cases) {
+            ShadowAlertDialog.reset();
+            setNotice((Integer) c[0], (String) c[1], (String) c[2]);
+            IntroActivity intro = startIntro(true);
+            AlertDialog dialog = waitForDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent started = Shadows.shadowOf(intro).getNextStartedActivity();
+            if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(LoginActivity.class.getName())
+                    && c[3] != null && !c[3].equals(LoginActivity.class.getName())) {
+                started = Shadows.shadowOf(intro).getNextStartedActivity();
+            }
+            String target = started == null ? null : started.getComponent() != null ? started.getComponent().getClassName() : started.getAction();
+            assertEquals("notice type " + c[0], c[3], target);
+            assertTrue("notice type " + c[0], intro.isFinishing());
+        }
+
+        // Type 3 offers "later" (login); type 7 with a url offers the device settings.
+        ShadowAlertDialog.reset();
+        setNotice(3, "9.9.9", "");
+        IntroActivity intro = startIntro(true);
+        waitForDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+
+        ShadowAlertDialog.reset();
+        setNotice(7, "99.0", "http://127.0.0.1/m");
+        intro = startIntro(true);
+        waitForDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(Settings.ACTION_DEVICE_INFO_SETTINGS, Shadows.shadowOf(intro).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutNetworkTheIntroAlertsAndCloses() throws Exception {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+        IntroActivity intro = startIntro(true);
+        AlertDialog alert = waitForDialog();
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(intro.isFinishing());
+        assertNull(Shadows.shadowOf(intro).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeniedPermissionClosesTheApp() throws Exception {
+        IntroActivity intro = startIntro(false);
+        Intent request = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(request.getComponent().getClassName().startsWith("com.gun0912.tedpermission"));
+        TedPermissionActivity permission = Robolectric.buildActivity(TedPermissionActivity.class, request).setup().get();
+        String[] asked = request.getStringArrayExtra(TedPermissionActivity.EXTRA_PERMISSIONS);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        permission.onRequestPermissionsResult(TedPermissionActivity.REQ_CODE_PERMISSION_REQUEST, asked, results);
+        waitFor(intro::isFinishing);
+        assertNull(Shadows.shadowOf(intro).getNextStartedActivity());
+    }
+}
