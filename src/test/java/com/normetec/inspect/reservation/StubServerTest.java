@@ -5,10 +5,12 @@ import android.os.Looper;
 
 import com.normetec.inspect.reservation.preference.InspectPrefs;
 import com.normetec.inspect.stub.StubServer;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,6 +33,9 @@ public abstract class StubServerTest {
     public void startStubServer() throws Exception {
         // The app keeps its open screens in a static stack; each test starts with none.
         ActivityStack.getInstance().getActivities().clear();
+        // The host creates the content providers the app's libraries declare (TedPermission keeps
+        // its context in one), as Android does at start.
+        Robolectric.setupContentProvider(TedPermissionProvider.class);
         server = StubServer.start(0);
         InspectPrefs.setServerUrl(RuntimeEnvironment.getApplication(), server.url());
     }

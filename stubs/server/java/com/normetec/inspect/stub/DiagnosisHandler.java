@@ -169,7 +169,7 @@ class DiagnosisHandler implements StubServer.Area {
 
     private static String statName(String stat) {
         switch (stat) {
-            case "DIAGNST01": return "진단대기";
+            case "DIAGNST01": return "진단예약";
             case "DIAGNST02": return "진단중";
             case "DIAGNST03": return "진단완료";
             case "DIAGNST04": return "진단불가";

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,8 +22,9 @@ import java.util.Map;
  * STEP01..STEP05, opttype, opttypenm) and grade_jato (the grades of each maker and detail model
  * with the optcds they come with). Per car: grade_steps (carnoseq, optcd, optyesno: the chosen
  * representative options), grade_addopts (carnoseq, addoptnm, caraddesc), grade_results (the
- * grade picked at completion) and grade_opinions (the opinions sent). The car details themselves
- * (getDiagnCheckRegisterMobile, the vehicle code lists) are the diagnosis handler's.
+ * grade picked at completion) and grade_opinions (the opinions sent). The car details are the
+ * diagnosis handler's (getDiagnCheckRegisterMobile, table diagnosis, the vehicle code lists);
+ * uptGrdOptCarDtl saves them there.
  */
 class GradeHandler implements StubServer.Area {
 
@@ -47,9 +49,20 @@ class GradeHandler implements StubServer.Area {
             Map<String, Object> reservation = reservation("rsvacptseq", request.require("rsvacptseq"));
             Map<String, Object> detail = new LinkedHashMap<>(reservation);
             detail.put("rsvAdList", detail.get("rsvAdList") instanceof List ? detail.get("rsvAdList") : new ArrayList<>());
-            detail.put("acdtoccrhist", detail.get("acdtoccrhist") instanceof List ? detail.get("acdtoccrhist") : new ArrayList<>());
+            // the car's accidents once the history was inquired (getAcdthist), as getRcptListDtl lists them
+            List<Object> accidents = new ArrayList<>();
+            Map<String, Object> history = store.find("performance_carhist", "carno", Store.text(reservation, "carno"));
+            if (!Store.text(reservation, "acdthistseq").isEmpty() && history != null && history.get("acdtoccrhist") instanceof List) {
+                for (Object accident : (List<?>) history.get("acdtoccrhist")) {
+                    Map<?, ?> a = (Map<?, ?>) accident;
+                    accidents.add(StubServer.record("acdtoccrdt", a.get("acdtoccrdt"), "insuramt", a.get("insuramt"),
+                            "partamt", a.get("partamt"), "wageamt", a.get("wageamt"), "pantamt", a.get("pantamt")));
+                }
+            }
+            detail.put("acdtoccrhist", accidents);
             return Reply.ok(detail);
         });
+        server.on("/inspect/pim/uptGrdOptCarDtl", this::saveCarDetails);
         server.on("/inspect/pim/getGradeOptRepresentStep", this::representSteps);
         server.on("/inspect/pim/uptOptRepresentStep", this::saveSteps);
         server.on("/inspect/pim/getAddSelectedOpt", request -> {
@@ -119,8 +132,11 @@ class GradeHandler implements StubServer.Area {
         server.on("/inspect/pim/uptJatoGrdMobileComplete", request -> {
             String carnoseq = request.require("carnoseq");
             Map<String, Object> reservation = reservation("carnoseq", carnoseq);
+            if (request.get("gradcd").isEmpty()) {
+                return Reply.error("등급을 선택하세요.");
+            }
             Map<String, Object> grade = grade(request.require("makercd"), request.require("dtlmdlcd"),
-                    request.require("gradcd"), request.get("dtlgradcd"));
+                    request.get("gradcd"), request.get("dtlgradcd"));
             if (grade == null) {
                 return Reply.error("선택한 등급이 없습니다.");
             }
@@ -159,19 +175,21 @@ class GradeHandler implements StubServer.Area {
         final String dateKey = !completed ? "rsvdt" : "R".equals(request.get("searchdtflag")) ? "rsvdt"
                 : "A".equals(request.get("searchdtflag")) ? "acptdt" : "gradeoptcmpldt";
         final String status = request.get("gradeoptstat");
-        List<Map<String, Object>> day = store.select("reservations", r -> !Store.text(r, "gradeopt_cd").isEmpty()
-                && matches(r, request, "sitecd") && matches(r, request, "orgid")
-                && completed == "GROPTST03".equals(Store.text(r, "gradeopt_cd"))
-                && between(Store.text(r, dateKey), from, to));
+        List<Map<String, Object>> grade = store.select("reservations", r -> !Store.text(r, "gradeopt_cd").isEmpty()
+                && matches(r, request, "sitecd") && matches(r, request, "orgid"));
+        // the counts of the day fromdt: taken (all but cancelled) and still reserved
         int reserved = 0;
         int taken = 0;
-        for (Map<String, Object> r : day) {
-            reserved += "GROPTST01".equals(Store.text(r, "gradeopt_cd")) ? 1 : 0;
-            taken += "GROPTST04".equals(Store.text(r, "gradeopt_cd")) ? 0 : 1;
+        for (Map<String, Object> r : grade) {
+            if (between(Store.text(r, "rsvdt"), from, from)) {
+                reserved += "GROPTST01".equals(Store.text(r, "gradeopt_cd")) ? 1 : 0;
+                taken += "GROPTST04".equals(Store.text(r, "gradeopt_cd")) ? 0 : 1;
+            }
         }
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> r : day) {
-            if ((status.isEmpty() || status.equals(Store.text(r, "gradeopt_cd")))
+        for (Map<String, Object> r : grade) {
+            if (completed == "GROPTST03".equals(Store.text(r, "gradeopt_cd")) && between(Store.text(r, dateKey), from, to)
+                    && (status.isEmpty() || status.equals(Store.text(r, "gradeopt_cd")))
                     && contains(r, "carno", request.get("carno")) && contains(r, "mdlnm", request.get("modelnm"))
                     && (contains(r, "gradeoptusernm", request.get("usernm")) || contains(r, "dealernm", request.get("usernm")))) {
                 Map<String, Object> row = new LinkedHashMap<>();
@@ -285,12 +303,46 @@ class GradeHandler implements StubServer.Area {
         return Reply.ok(StubServer.record("carnoseq", car));
     }
 
-    /** The car's grade data: the reservation's car, the grade picked at completion, the option texts. */
+    /**
+     * uptGrdOptCarDtl: the car details (dsparam carbasicinfo and devicecdlist, JSON text) become the
+     * reservation's record of table diagnosis, which getDiagnCheckRegisterMobile answers from then on.
+     */
+    private Reply saveCarDetails(Request request) {
+        JsonObject param = JsonParser.parseString(request.require("dsparam")).getAsJsonObject();
+        Map<String, Object> basic = map(param.get("carbasicinfo"));
+        Map<String, Object> devices = map(param.get("devicecdlist"));
+        String rsvacptseq = Store.text(basic, "rsvacptseq");
+        Map<String, Object> reservation = rsvacptseq.isEmpty() ? store.find("reservations", "carnoseq", Store.text(basic, "carnoseq"))
+                : store.find("reservations", "rsvacptseq", rsvacptseq);
+        if (reservation == null || devices.isEmpty()) {
+            return Reply.error("차량 정보가 없습니다.");
+        }
+        String seq = Store.text(reservation, "rsvacptseq");
+        basic.put("rsvacptseq", seq);
+        basic.put("carnoseq", Store.text(reservation, "carnoseq"));
+        replace("diagnosis", "rsvacptseq", seq, StubServer.record("rsvacptseq", seq, "carnoseq", Store.text(reservation, "carnoseq"),
+                "carbasicinfo", basic, "devicecdlist", devices));
+        return Reply.ok(StubServer.record("rsvacptseq", seq, "carnoseq", Store.text(reservation, "carnoseq")));
+    }
+
+    /**
+     * The car's grade data: the reservation's car (with the car details saved through
+     * uptGrdOptCarDtl or the diagnosis), the grade picked at completion and the option texts.
+     */
     private Map<String, Object> carInfo(String carnoseq) {
         Map<String, Object> reservation = reservation("carnoseq", carnoseq);
         Map<String, Object> car = new LinkedHashMap<>();
         for (String key : CAR_KEYS) {
             car.put(key, Store.text(reservation, key));
+        }
+        Map<String, Object> saved = store.find("diagnosis", "rsvacptseq", Store.text(reservation, "rsvacptseq"));
+        if (saved != null && saved.get("carbasicinfo") instanceof Map) {
+            Map<?, ?> basic = (Map<?, ?>) saved.get("carbasicinfo");
+            for (String key : CAR_KEYS) {
+                if (basic.get(key) != null && !"".equals(basic.get(key))) {
+                    car.put(key, String.valueOf(basic.get(key)));
+                }
+            }
         }
         Map<String, Object> picked = store.find("grade_results", "carnoseq", carnoseq);
         if (picked != null) {
@@ -427,6 +479,14 @@ class GradeHandler implements StubServer.Area {
     private static String dashed(String date) {
         String day = date.replace("-", "");
         return day.length() < 8 ? date : day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6, 8);
+    }
+
+    private static Map<String, Object> map(JsonElement element) {
+        if (element == null || element.isJsonNull()) {
+            return new LinkedHashMap<>();
+        }
+        JsonElement object = element.isJsonPrimitive() ? JsonParser.parseString(element.getAsString()) : element;
+        return StubServer.GSON.fromJson(object, new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
     }
 
     private static String text(JsonObject object, String key) {

@@ -338,14 +338,15 @@ class NonMemberHandler implements StubServer.Area {
     }
 
     /**
-     * The reservation as the list and detail read it: every key as text (the password left out),
+     * The reservation as the list and detail read it: every plain value as text (the password left out),
      * the names of its codes, prices as whole numbers and the keys the readers expect.
      */
     private Map<String, Object> detail(Map<String, Object> r) {
         Map<String, Object> d = new LinkedHashMap<>();
         for (String key : r.keySet()) {
             if (!"pw".equals(key)) {
-                d.put(key, Store.text(r, key));
+                Object value = r.get(key);
+                d.put(key, value instanceof Map || value instanceof List ? value : Store.text(r, key));
             }
         }
         Map<String, Object> org = store.find("nonmember_orgs", "orgid", Store.text(r, "pifildorgid"));
@@ -364,7 +365,7 @@ class NonMemberHandler implements StubServer.Area {
         name(d, "complxcitystenm", codeName("CITYSTE_CD", complexCity));
         name(d, "citystecd", citystecd);
         name(d, "citystenm", codeName("CITYSTE_CD", citystecd));
-        name(d, "orgnm", org == null ? "" : Store.text(org, "orgnm"));
+        name(d, "orgnm", org == null ? Store.text(r, "pifildorgnm") : Store.text(org, "orgnm"));
         name(d, "orgTel", org == null ? "" : Store.text(org, "tel"));
         name(d, "cartypenm", codeName("CARTYPE_CD", Store.text(r, "cartypecd")));
         name(d, "makernm", maker == null ? "" : Store.text(maker, "mnfcnm"));
@@ -375,7 +376,7 @@ class NonMemberHandler implements StubServer.Area {
         name(d, "dtytypenm", dty == null ? "" : String.valueOf(dty.get("pfrmtypenm")));
         name(d, "pfrmtypenm", String.valueOf(d.get("dtytypenm")));
         name(d, "insuranceProdNm", insure == null ? "" : String.valueOf(insure.get("categoryName")));
-        name(d, "dpsttypenm", codeName("DEPST_CD", deposit));
+        name(d, "dpsttypenm", deposit.startsWith("DEPST") ? codeName("DEPST_CD", deposit) : Store.text(r, "dpsttypecdnm"));
         name(d, "paymtTypeNm", String.valueOf(d.get("dpsttypenm")));
         name(d, "pistatnm", codeName("PISTAT_CD", Store.text(r, "pistat")));
         int dtyamt = number(Store.text(r, "dtyamt"));

@@ -173,7 +173,7 @@ class PerformanceHandler implements StubServer.Area {
                 Map<String, Object> row = new LinkedHashMap<>(r);
                 row.remove("rsvAdList");
                 String[] names = names(group);
-                row.put(diagnosis ? "diagnstatnm2" : "pistatnm2", names[1]);
+                row.put(diagnosis ? "diagnstatnm2" : "pistatnm2", diagnosis && "INSPCT".equals(group) ? "진단중" : names[1]);
                 row.put("pistatnm", names(group(r, false))[0]);
                 row.put("completedate", r.get("picmptdt"));
                 rows.add(row);

@@ -61,9 +61,9 @@ public class IntroActivity extends BaseDrawerActivity {
         for (NoticeData data : noticeDatas) {
             if (7 == data.getNoticeType()) {
 
-                // Shown only when the device SDK is below the level StringUtils.toInt derives
+                // Shown only when the device SDK is below the level StringUtils.toApiLevel derives
                 // from the notice version.
-                if (android.os.Build.VERSION.SDK_INT < StringUtils.toInt(data.getVersion())) {
+                if (android.os.Build.VERSION.SDK_INT < StringUtils.toApiLevel(data.getVersion())) {
                     findData = data;
                     break;
                 }

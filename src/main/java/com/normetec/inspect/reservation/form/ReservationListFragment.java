@@ -347,7 +347,8 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 
 				// Extras depend on the customer type: D adds dealer id and name, N adds the
 				// customer name, B adds company name and bzprno. tel and the row keys are always
-				// added. HashMap is Serializable, so putExtra can carry it.
+				// added. HashMap is Serializable, so putExtra can carry it. The list's position counts
+				// the filter header first, so the row index is the position less the header.
 				HashMap hashMap = new HashMap();
 
 				hashMap.put("custmtypecd", inspectData.getCustmtypecd());
@@ -361,8 +362,8 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 					hashMap.put("bzprno", inspectData.getBzprno());
 				}
 				hashMap.put("tel", inspectData.getTel());
-				hashMap.put("carnoseq", rcptList.get(position).getCarnoseq());
-				hashMap.put("rsvacptseq", rcptList.get(position).getRsvacptseq());
+				hashMap.put("carnoseq", rcptList.get(position - listView.getHeaderViewsCount()).getCarnoseq());
+				hashMap.put("rsvacptseq", rcptList.get(position - listView.getHeaderViewsCount()).getRsvacptseq());
 
 				// The host activity must be a BaseDrawerActivity, or the cast throws.
 				Intent i = new Intent((BaseDrawerActivity) getActivity(), ReservationMainDetailActivity.class);
@@ -377,12 +378,6 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 	public void loadList() {
 		showErrorDialog();
 		buildSearchParams();
-		inspectData.setDealerid("D3438");
-		inspectData.setDealernm("");
-		inspectData.setTel("01000000000");
-		inspectData.setAcptcombox("ACPTDTM");
-		inspectData.setFromdt("20170101");
-		inspectData.setTodt("20171231");
 		System.out.println("mInspectPimInsRcptData.getWhereNonMemberRcptList() : " + inspectData.getWhereNonMemberRcptList().toString());
 		sendRequest(inspectData.getWhereNonMemberRcptList(), "https://api.example/inspect/pim/getNonMemberRcptList?", new ResponseCallback() {
 			@Override

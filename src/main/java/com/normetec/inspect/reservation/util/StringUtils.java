@@ -1,6 +1,7 @@
 package com.normetec.inspect.reservation.util;
 
 import java.text.DecimalFormat;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -34,6 +35,15 @@ public class StringUtils {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * The API level a notice version names: its leading number ("26", "26.1" give 26); 0 when it
+     * has none.
+     */
+    public static int toApiLevel(String version) {
+        Matcher matcher = Pattern.compile("^\\s*(\\d+)").matcher(version == null ? "" : version);
+        return matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
     }
 
     /** 숫자가 아니면 NumberFormatException */

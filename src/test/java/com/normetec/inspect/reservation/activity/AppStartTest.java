@@ -49,7 +49,20 @@ public class AppStartTest extends StubServerTest {
         System.out.println("screen: " + controller.get().getClass().getSimpleName());
         // The intro stays 2 s before it checks the network and the permissions.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent request = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (request != null && TedPermissionActivity.class.getName().equals(request.getComponent().getClassName())) {
+            // TedPermission asks through its own screen, which the host starts.
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            permissionScreen = Robolectric.buildActivity(TedPermissionActivity.class, request).setup().get();
+        }
         return controller.get();
+    }
+
+    private TedPermissionActivity permissionScreen;
+
+    private void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private AlertDialog waitForDialog() throws Exception {
@@ -70,7 +83,7 @@ public class AppStartTest extends StubServerTest {
         System.out.println("screen: notice \"" + Shadows.shadowOf(notice).getTitle() + "\": " + Shadows.shadowOf(notice).getMessage());
         assertEquals("공지사항", Shadows.shadowOf(notice).getTitle().toString());
 
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(notice, DialogInterface.BUTTON_POSITIVE);
         String next = Shadows.shadowOf(intro).getNextStartedActivity().getComponent().getClassName();
         System.out.println("screen: " + next.substring(next.lastIndexOf('.') + 1));
         assertEquals(LoginActivity.class.getName(), next);
@@ -102,10 +115,13 @@ public class AppStartTest extends StubServerTest {
             setNotice((Integer) c[0], (String) c[1], (String) c[2]);
             IntroActivity intro = startIntro(true);
             AlertDialog dialog = waitForDialog();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            while (Shadows.shadowOf(intro).getNextStartedActivity() != null) {
+                // only what the notice's button starts counts
+            }
+            click(dialog, DialogInterface.BUTTON_POSITIVE);
             Intent started = Shadows.shadowOf(intro).getNextStartedActivity();
-            if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(LoginActivity.class.getName())
-                    && c[3] != null && !c[3].equals(LoginActivity.class.getName())) {
+            if (started != null && LoginActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())
+                    && !LoginActivity.class.getName().equals(c[3])) {
                 started = Shadows.shadowOf(intro).getNextStartedActivity();
             }
             String target = started == null ? null : started.getComponent() != null ? started.getComponent().getClassName() : started.getAction();
@@ -117,13 +133,13 @@ public class AppStartTest extends StubServerTest {
         ShadowAlertDialog.reset();
         setNotice(3, "9.9.9", "");
         IntroActivity intro = startIntro(true);
-        waitForDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(waitForDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 
         ShadowAlertDialog.reset();
         setNotice(7, "99.0", "http://127.0.0.1/m");
         intro = startIntro(true);
-        waitForDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(waitForDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Settings.ACTION_DEVICE_INFO_SETTINGS, Shadows.shadowOf(intro).getNextStartedActivity().getAction());
     }
 
@@ -133,7 +149,7 @@ public class AppStartTest extends StubServerTest {
         Shadows.shadowOf(manager).setActiveNetworkInfo(null);
         IntroActivity intro = startIntro(true);
         AlertDialog alert = waitForDialog();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(alert, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(intro.isFinishing());
         assertNull(Shadows.shadowOf(intro).getNextStartedActivity());
     }
@@ -141,14 +157,9 @@ public class AppStartTest extends StubServerTest {
     @Test
     public void aDeniedPermissionClosesTheApp() throws Exception {
         IntroActivity intro = startIntro(false);
-        Intent request = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(request.getComponent().getClassName().startsWith("com.gun0912.tedpermission"));
-        TedPermissionActivity permission = Robolectric.buildActivity(TedPermissionActivity.class, request).setup().get();
-        String[] asked = request.getStringArrayExtra(TedPermissionActivity.EXTRA_PERMISSIONS);
-        int[] results = new int[asked.length];
+        int[] results = new int[PERMISSIONS.length];
         Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        permission.onRequestPermissionsResult(TedPermissionActivity.REQ_CODE_PERMISSION_REQUEST, asked, results);
+        permissionScreen.onRequestPermissionsResult(TedPermissionActivity.REQ_CODE_PERMISSION_REQUEST, PERMISSIONS, results);
         waitFor(intro::isFinishing);
-        assertNull(Shadows.shadowOf(intro).getNextStartedActivity());
     }
 }

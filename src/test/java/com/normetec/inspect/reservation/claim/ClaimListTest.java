@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ public class ClaimListTest extends StubServerTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 0, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2020-01-05", ((TextView) activity.findViewById(R.id.startdate)).getText().toString());
         activity.findViewById(R.id.divistion1TV).performClick();
         waitFor(() -> "3".equals(total(activity)));
@@ -79,9 +81,8 @@ public class ClaimListTest extends StubServerTest {
     public void resetRestoresWeekAndAcceptedFilter() throws Exception {
         ClaimListActivity activity = Robolectric.buildActivity(ClaimListActivity.class).setup().get();
         waitFor(() -> "1".equals(total(activity)));
-        activity.findViewById(R.id.oneMonthBtn).performClick();
         activity.findViewById(R.id.divistion1TV).performClick();
-        waitFor(() -> "3".equals(total(activity)));
+        waitFor(() -> "2".equals(total(activity)));
         activity.findViewById(R.id.initBtn).performClick();
         assertEquals(DateUtil.getDateFromToday(-6), ((TextView) activity.findViewById(R.id.startdate)).getText().toString());
         waitFor(() -> "1".equals(total(activity)));

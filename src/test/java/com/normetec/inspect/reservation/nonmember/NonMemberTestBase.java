@@ -1,0 +1,91 @@
+package com.normetec.inspect.reservation.nonmember;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.normetec.inspect.reservation.StubServerTest;
+import com.normetec.inspect.reservation.common.widget.NormetecSelector;
+import com.normetec.inspect.stub.StubServer;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Waits and seed records the non-member and reservation screens' tests share. */
+public abstract class NonMemberTestBase extends StubServerTest {
+
+    /** Opens the selector's choice list once it holds the entry with the label, and picks it. */
+    protected void choose(View selector, String label) throws Exception {
+        waitFor(() -> {
+            selector.performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            int index = -1;
+            if (dialog != null && dialog.isShowing() && dialog.getListView() != null) {
+                for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+                    if (label.equals(String.valueOf(dialog.getListView().getAdapter().getItem(i)))) {
+                        index = i;
+                    }
+                }
+            }
+            if (index >= 0) {
+                shadowOf(dialog).clickOnItem(index);
+            } else if (dialog != null) {
+                dialog.dismiss();
+            }
+            return index >= 0;
+        });
+    }
+
+    /** Waits for the showing alert dialog and answers its message. */
+    protected String alert() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** Waits until the activity has started the class (for a result or not) and answers that intent. */
+    protected Intent started(Activity activity, Class<?> started) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (started.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    protected static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof NormetecSelector ? ((NormetecSelector) view).getText()
+                : view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+    }
+
+    protected void waitForText(Activity activity, int id, String expected) throws Exception {
+        waitFor(() -> expected.equals(text(activity, id)));
+    }
+
+    protected static String today() {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date());
+    }
+
+    /** A reservation of a general ("N") customer in the shared table, with its car and products saved. */
+    protected Map<String, Object> addReservation(String rsvacptseq, String custmnm, String tel, String pistat, String carno) {
+        Map<String, Object> reservation = StubServer.record("rsvacptseq", rsvacptseq, "carnoseq", "6" + rsvacptseq,
+                "custmtypecd", "N", "custmnm", custmnm, "tel", tel, "pw", "abcd1234!", "pifildorgid", "ORG001",
+                "pistat", pistat, "acptdt", today(), "picmptdt", "PIST03".equals(pistat) ? today() : "",
+                "carno", carno, "cartypecd", "C", "makercd", "HD", "mdlcd", "HD01", "dtlmdlcd", "HD0101",
+                "drivdstnc", "45000", "transmcd", "A", "fuelcd", "G", "dtytypecd", "P01", "dtyamt", "55000",
+                "insureBaseSeq", "B01", "insurePrice", "12000", "dpsttypecd", "DEPST04", "rsvdt", today(), "rsvtime", "1000");
+        server.store.table("reservations").add(reservation);
+        return reservation;
+    }
+}

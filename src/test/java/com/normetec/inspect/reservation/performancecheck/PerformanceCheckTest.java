@@ -1,0 +1,103 @@
+package com.normetec.inspect.reservation.performancecheck;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.normetec.inspect.reservation.R;
+import com.normetec.inspect.reservation.common.imageedit.CameraActivity;
+import com.normetec.inspect.reservation.common.widget.NormetecSelector;
+import com.normetec.inspect.reservation.performancecheck.activity.NextStepSelectActivity;
+import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckActivity;
+import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckRemarksActivity;
+import com.normetec.inspect.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The nine-page check of a reserved diesel car, from its basic data to the next step. */
+public class PerformanceCheckTest extends PerformanceTestBase {
+
+    private String selector(PerformanceCheckActivity activity, int id) {
+        NormetecSelector selector = activity.findViewById(id);
+        return selector == null ? "" : selector.getText();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> stored(String part) {
+        return (Map<String, Object>) server.store.find("performance_checks", "carnoseq", "2005").get(part);
+    }
+
+    @Test
+    public void pagesEditAndSaveTheRecordAndTheLastPageCompletes() throws Exception {
+        PerformanceCheckActivity activity = Robolectric.buildActivity(PerformanceCheckActivity.class,
+                new Intent().putExtra("carnoseq", "2005")).setup().get();
+        waitFor(() -> "90마5678".equals(text(activity, R.id.carnumber)));
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+        assertEquals(9, tabs.getTabCount());
+
+        // page 1: detail model from the server, year picker, km to mile
+        activity.findViewById(R.id.detailmodelEdit).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("아반떼 1.6 디젤", selector(activity, R.id.detailmodelEdit));
+        activity.findViewById(R.id.yearEdit).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        String lastYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
+        assertEquals(lastYear, text(activity, R.id.yearEdit));
+        EditText km = activity.findViewById(R.id.distance_km);
+        km.setText("70000");
+        km.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertFalse(text(activity, R.id.distance_mile).isEmpty());
+
+        // leaving the page saves the record, then the frame page shows
+        tabs.getTabAt(5).select();
+        waitFor(() -> "없음".equals(text(activity, R.id.accdentFlag)));
+        assertEquals(lastYear, Store.text(stored("carbasicinfo"), "yearmm"));
+        assertEquals("70000", Store.text(stored("carbasicinfo"), "drivdstnc").replace(",", ""));
+
+        // an exchanged roof panel makes the car an accident car
+        activity.findViewById(R.id.touchview4).findViewById(R.id.rootlayout).performClick();
+        assertEquals("있음", text(activity, R.id.accdentFlag));
+
+        activity.findViewById(R.id.title_commentBtn).performClick();
+        Intent remarks = started(activity);
+        assertEquals(PerformanceCheckRemarksActivity.class.getName(), remarks.getComponent().getClassName());
+        assertEquals("1005", remarks.getStringExtra("rsvacptseq"));
+        activity.findViewById(R.id.title_cameraBtn).performClick();
+        Intent camera = started(activity);
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("PHOTO01", camera.getStringExtra("photoTypeCd"));
+
+        tabs.getTabAt(8).select();
+        waitFor(() -> "있음".equals(selector(activity, R.id.isaccdent)));
+        assertEquals("1", Store.text(stored("marks"), "s042"));
+        assertEquals("Y", Store.text(stored("marks"), "accdntflag"));
+
+        // a diesel car needs its smoke value
+        activity.findViewById(R.id.completebtn).performClick();
+        confirm("성능점검을 완료하시겠습니까?");
+        assertTrue(alert().startsWith("매연은 필수입력 항목입니다."));
+        assertEquals("PIST02", status("1005"));
+
+        ((EditText) activity.findViewById(R.id.smokeedit)).setText("0.5");
+        activity.findViewById(R.id.completebtn).performClick();
+        confirm("성능점검을 완료하시겠습니까?");
+        Intent next = started(activity);
+        assertEquals(NextStepSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isperformance", false));
+        assertEquals("2005", next.getStringExtra("carnoseq"));
+        assertEquals("PIST03", status("1005"));
+        assertEquals("0.5", Store.text(stored("carbasicinfo"), "exgassmk"));
+    }
+}
