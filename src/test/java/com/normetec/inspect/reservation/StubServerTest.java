@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.normetec.inspect.reservation.preference.InspectPrefs;
 import com.normetec.inspect.stub.StubServer;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +34,10 @@ public abstract class StubServerTest {
     public void startStubServer() throws Exception {
         // The app keeps its open screens in a static stack; each test starts with none.
         ActivityStack.getInstance().getActivities().clear();
-        // The host creates the content providers the app's libraries declare (TedPermission keeps
-        // its context in one), as Android does at start.
+        // The host creates the content providers the app's libraries declare (TedPermission and
+        // Picasso keep their context in one), as Android does at start.
         Robolectric.setupContentProvider(TedPermissionProvider.class);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = StubServer.start(0);
         InspectPrefs.setServerUrl(RuntimeEnvironment.getApplication(), server.url());
     }

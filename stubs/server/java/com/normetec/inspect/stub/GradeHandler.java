@@ -34,7 +34,7 @@ class GradeHandler implements StubServer.Area {
     /** Keys of a list row (GradeRcpListData) copied from the reservation record. */
     static final String[] ROW_KEYS = {"rsvacptseq", "carnoseq", "carno", "makernm", "mdlnm", "yearmm", "colorcd",
             "colornm", "custmtypecd", "dealerid", "dealernm", "dtytypecd", "dtytypenm", "tel", "adphotocnt",
-            "adphotostat", "pifildorgid", "gradnm"};
+            "adphotostat", "pifildorgid"};
     /** Keys of a car's grade data (GradeOptionCarInfo) read from the reservation record. */
     static final String[] CAR_KEYS = {"carno", "carnoseq", "makercd", "makernm", "mdlcd", "mdlnm", "dtlmdlcd",
             "dtlmdlnm", "gradcd", "gradnm", "dtlgradcd", "dtlgradnm", "yearmm", "orgid", "orgnm", "regid"};
@@ -196,6 +196,7 @@ class GradeHandler implements StubServer.Area {
                 for (String key : ROW_KEYS) {
                     row.put(key, Store.text(r, key));
                 }
+                row.put("gradenm", Store.text(r, "gradnm"));
                 row.put("gradeoptcd", Store.text(r, "gradeopt_cd"));
                 row.put("gradeoptnm", Store.text(r, "gradeopt_cdnm"));
                 row.put("rsvdtime", Store.text(r, "rsvtime"));

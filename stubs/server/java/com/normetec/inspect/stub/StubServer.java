@@ -35,6 +35,8 @@ public class StubServer {
                 new PerformanceHandler(),
                 new DiagnosisHandler(),
                 new GradeHandler(),
+                new WarrantyHandler(),
+                new AdPhotoHandler(),
         };
     }
 

@@ -443,19 +443,19 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 		switch (searchDateIndex) {
 			
 			case 0: // 전체
-				adPhotoData.setSearchdtflag("");
+				adPhotoData.setAdphotostat("");
 				break;
 				
 			case 1: // 예약차량
-				adPhotoData.setSearchdtflag("ADPHTST1");
+				adPhotoData.setAdphotostat("ADPHTST1");
 				break;
 				
 			case 2: // 촬영중
-				adPhotoData.setSearchdtflag("ADPHTST2");
+				adPhotoData.setAdphotostat("ADPHTST2");
 				break;
 				
 			case 3: // 취소
-				adPhotoData.setSearchdtflag("ADPHTST4");
+				adPhotoData.setAdphotostat("ADPHTST4");
 				break;
 			default:
 				break;

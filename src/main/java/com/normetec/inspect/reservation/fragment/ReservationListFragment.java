@@ -153,9 +153,9 @@ public class ReservationListFragment extends ReservationListPresenter {
     };
 
     private void resetSearch() {
-        // A reset chooses index 1, not the starting index 0. The dates and the quick button
-        // selection are left unchanged.
-        dateTypeIndex = 1;
+        // A reset goes back to the starting index 0. The dates and the quick button selection are
+        // left unchanged.
+        dateTypeIndex = 0;
         searchSelector.setText(dateTypeLabels[dateTypeIndex]);
         modelNameInput.setText("");
         carNumberInput.setText("");
@@ -355,7 +355,11 @@ public class ReservationListFragment extends ReservationListPresenter {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapter, View arg1, int position, long id) {
-                // List positions count the header row, so 1 is subtracted to index carList.
+                // List positions count the header row, so 1 is subtracted to index carList; the
+                // header itself opens nothing.
+                if (position == 0) {
+                    return;
+                }
                 AdPhotoData.AdPhotoCarList item = (AdPhotoData.AdPhotoCarList) (ReservationListFragment.this.adapter.getItem(position - 1));
 
                 Intent intent = new Intent((BaseDrawerActivity) ReservationListFragment.this.getActivity(), AdPhotoDetailActivity.class);

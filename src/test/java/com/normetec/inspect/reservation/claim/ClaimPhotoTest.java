@@ -15,6 +15,9 @@ import com.normetec.inspect.reservation.common.imageedit.CameraActivity;
 import com.normetec.inspect.reservation.dialog.ImageViewerDialog;
 import com.normetec.inspect.stub.StubServer;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,6 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Claim photos: the list with descriptions, full screen, delete, add through the camera. */
 public class ClaimPhotoTest extends StubServerTest {
+
+    /** Picasso's provider, which the platform starts with the app (Robolectric starts none). */
+    @Before
+    public void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.normetec.inspect.reservation.com.squareup.picasso");
+    }
 
     private void addPhoto(String photoseq, String desc) {
         String file = server.store.saveFile("p.png", new byte[]{1, 2, 3});

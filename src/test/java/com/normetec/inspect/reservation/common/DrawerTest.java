@@ -1,8 +1,11 @@
 package com.normetec.inspect.reservation.common;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,8 +51,14 @@ public class DrawerTest extends StubServerTest {
         return list;
     }
 
-    private static void settle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Robolectric draws no frames; drawing the window runs the drawer's slide as frames would. */
+    private static void settle(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            window.draw(canvas);
+        }
     }
 
     private static int arrowOf(ImageView arrow) {
@@ -61,10 +70,10 @@ public class DrawerTest extends StubServerTest {
         PerformanceCheckListActivity list = startList(0);
         DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
         list.findViewById(R.id.rightMenuBtn).performClick();
-        settle();
+        settle(list);
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
         list.findViewById(R.id.closeBtn).performClick();
-        settle();
+        settle(list);
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
 
         View section = list.findViewById(R.id.normetecSection);

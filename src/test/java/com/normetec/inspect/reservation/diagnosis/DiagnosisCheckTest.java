@@ -153,7 +153,6 @@ public class DiagnosisCheckTest extends DiagnosisTestBase {
         DiagnosisCheckActivity activity = open(addReservation("3401", "88아8888", "cartypecd", "T"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vanlayout).getVisibility());
         activity.findViewById(R.id.vantypeSelector).performClick();
-        System.out.println("DBG van alert=" + (alert() == null ? null : shadowOf(alert()).getMessage()+" items="+java.util.Arrays.toString(shadowOf(alert()).getItems())));
         choose("카고");
         activity.findViewById(R.id.vandetailtypeSelector).performClick();
         choose("윙바디");
@@ -179,13 +178,14 @@ public class DiagnosisCheckTest extends DiagnosisTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        System.out.println("DBG alert=" + (alert() == null ? null : shadowOf(alert()).getMessage()) + " end=" + text(activity, R.id.leaseenddateText)+" dlg="+ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2024-03-05", text(activity, R.id.leasestartdateText));
         // an end before the start is refused
         activity.findViewById(R.id.leaseenddateText).performClick();
         picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2023, 11, 31);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("시작일 이후 날짜만 입력 가능합니다.", String.valueOf(shadowOf(alert()).getMessage()));
         assertEquals("2026-12-31", text(activity, R.id.leaseenddateText));
 

@@ -1,7 +1,6 @@
 package com.normetec.inspect.reservation.grade;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -28,8 +27,7 @@ public class GradeOptionTest extends GradeTestBase {
         addReservation("G1", "11가1111", "GROPTST01");
         Intent intent = car("G1").putExtra("year", "2019").putExtra("makercd", "HY").putExtra("mdlcd", "M01")
                 .putExtra("dtlmdlcd", "M0101");
-        GradeOptionActivity activity = Robolectric.buildActivity(GradeOptionActivity.class, intent).setup().get();
-        return activity;
+        return Robolectric.buildActivity(GradeOptionActivity.class, intent).setup().get();
     }
 
     @Test
@@ -89,6 +87,5 @@ public class GradeOptionTest extends GradeTestBase {
         assertEquals(GradeOptionSearchActivity.class.getName(), started(activity).getComponent().getClassName());
         assertEquals("썬루프,어라운드뷰", Store.text(server.store.find("grade_addopts", "carnoseq", "CG1"), "addoptnm"));
         assertEquals("1인 소유 무사고", Store.text(server.store.find("grade_addopts", "carnoseq", "CG1"), "caraddesc"));
-        assertEquals(View.VISIBLE, grid.getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.normetec.inspect.reservation.StubServerTest;
+import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.reservation.common.widget.NormetecSelector;
 import com.normetec.inspect.stub.StubServer;
 
@@ -43,9 +44,10 @@ public abstract class NonMemberTestBase extends StubServerTest {
         });
     }
 
-    /** Waits for the showing alert dialog and answers its message. */
+    /** Waits for the showing alert dialog (not the loading one) and answers its message. */
     protected String alert() throws Exception {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof LoadingDialog));
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 

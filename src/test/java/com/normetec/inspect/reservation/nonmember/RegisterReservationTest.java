@@ -98,7 +98,7 @@ public class RegisterReservationTest extends NonMemberTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()), text(form, R.id.mReservDateTV));
+        waitForText(form, R.id.mReservDateTV, new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()));
         choose(form.findViewById(R.id.mTimeSelector), "09:00");
     }
 

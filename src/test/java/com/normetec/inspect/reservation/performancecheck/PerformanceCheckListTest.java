@@ -101,5 +101,10 @@ public class PerformanceCheckListTest extends PerformanceTestBase {
         assertEquals(PerformanceCompleteDetailActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals("2004", opened.intent.getStringExtra("carnoseq"));
         assertEquals(152, opened.requestCode & 0xffff);
+
+        // by reservation date (the seed's 2024-03-04) the check lies outside the month
+        activity.findViewById(R.id.search_selector).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> "0".equals(text(activity, R.id.totalcnt)));
     }
 }

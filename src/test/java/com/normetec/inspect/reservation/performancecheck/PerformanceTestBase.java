@@ -11,10 +11,6 @@ import com.normetec.inspect.reservation.StubServerTest;
 import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -26,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Seed reservations of stubs/data/reservations.json and the waits the performance screens need. */
 abstract class PerformanceTestBase extends StubServerTest {
-
-    @Before
-    public void startPicasso() {
-        // Picasso keeps its context in its provider, which Android creates at start.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** Runs what the main looper holds, e.g. a dialog button's click. */
     static void idle() {
@@ -74,6 +64,7 @@ abstract class PerformanceTestBase extends StubServerTest {
                 && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
     }
 
     /** Waits for the showing alert dialog and answers its message. */

@@ -117,7 +117,6 @@ public class RecordSheetTest extends PerformanceTestBase {
         cancelled.findViewById(R.id.cancelbtn).performClick();
         assertFalse(cancelled.isFinishing());
         confirm("입력된 내용이 있습니다.\n저장하지 않고 나가시겠습니까?");
-        idle();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
     }
 }

@@ -625,6 +625,17 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
 
 
     /**
+     * A saved change on the update screen is shown by loading the detail again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
+            requestDetail();
+        }
+    }
+
+    /**
      * Activity 시작
      */
     @Override

@@ -442,7 +442,7 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
         map.put(condition, searchWordEdit.getEditableText().toString().trim()); // 검색어
 
         //연장보증 구분
-        if (extendTypeIndex > 0) {
+        if (extendTypeIndex >= 0) {
             PerformanceTypeItem item = performanceTypes.get(extendTypeIndex);
             map.put("exttypecd", item.getPfrmtypecd()); // 연장보증유형코드
         }

@@ -339,6 +339,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             Toast.makeText(ExtendedWarrantyUpdateActivity.this, jsonObject.getJSONObject("resultSet").getString("resultmsg").toString(), Toast.LENGTH_SHORT).show();
 
+                            setResult(RESULT_OK);
                             finish();
 
                         } catch (JSONException e) {
@@ -761,9 +762,11 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         }else {
             carsearch.setVisibility(View.VISIBLE);
 
-            // With no seq, inputs are live at once, but warrantyInfo stays null until a
-            // reservation is picked and loadWarrantyInfo succeeds.
-            enableForm();
+            // With no seq, warrantyInfo stays null until a reservation is picked and
+            // loadWarrantyInfo succeeds, so only cancel and save are live until fillForm runs.
+            disableForm();
+            findViewById(R.id.cancelBtn).setOnClickListener(clickListener);
+            findViewById(R.id.saveBtn).setOnClickListener(clickListener);
         }
     }
 
@@ -1103,7 +1106,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
             params.put("custmtypecd", "D");
         } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio_common) {
             params.put("custmtypecd", "N");
-        } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio_common) {
+        } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio_licensee) {
             params.put("custmtypecd", "E");
         }
         params.put("citystecd", cityCode);

@@ -53,7 +53,7 @@ public class PerformanceCheckListActivity extends TitleBarActivity {
 
         Handler handler = new Handler();
         // Runs after onCreate returns, so selectedIndex already holds the intent value rather than
-        // the field's default of 0.
+        // the field's default of -1.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
