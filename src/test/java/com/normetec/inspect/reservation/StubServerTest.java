@@ -8,6 +8,8 @@ import com.normetec.inspect.stub.StubServer;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.squareup.picasso.PicassoProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -38,6 +41,9 @@ public abstract class StubServerTest {
         // Picasso keep their context in one), as Android does at start.
         Robolectric.setupContentProvider(TedPermissionProvider.class);
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // ButterKnife blocks clicks until a posted task re-enables them; a test that ends before
+        // that task runs would leave every later bound click dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = StubServer.start(0);
         InspectPrefs.setServerUrl(RuntimeEnvironment.getApplication(), server.url());
     }

@@ -437,6 +437,7 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 		// Every load empties the list first, so a refresh, page change or new filter replaces the
 		// rows instead of appending to them.
 		adPhotoCars.clear();
+		adapter.notifyDataSetChanged();
 
 		// Turns the selected option into the status flag sent with the request; index 3 maps to
 		// ADPHTST4, not ADPHTST3.

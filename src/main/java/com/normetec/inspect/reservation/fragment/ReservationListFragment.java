@@ -446,6 +446,7 @@ public class ReservationListFragment extends ReservationListPresenter {
 
     public void buildSearchData() {
         carList.clear();
+        adapter.notifyDataSetChanged();
         // Any other index keeps the flag from the previous search.
         switch (dateTypeIndex) {
             case 0:

@@ -88,8 +88,14 @@ public class DateUtil {
         return shiftDate(date, months, 0);
     }
 
-    /** 기간 확인: start 가 end 와 같은 날이거나 그 이전이면 true. 둘 중 하나를 읽을 수 없으면 false */
+    /**
+     * 기간 확인: start 가 end 와 같은 날이거나 그 이전이면 true. 비어 있는 쪽은 제한이 없고, 읽을 수 없는
+     * 날짜는 false
+     */
     public static boolean isOnOrBefore(String start, String end) {
+        if (start == null || start.trim().isEmpty() || end == null || end.trim().isEmpty()) {
+            return true;
+        }
         Date startDate = parseDate(start);
         Date endDate = parseDate(end);
         return startDate != null && endDate != null && !startDate.after(endDate);

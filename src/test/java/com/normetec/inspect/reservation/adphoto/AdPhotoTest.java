@@ -138,7 +138,7 @@ public class AdPhotoTest extends StubServerTest {
                 intent(AdPhotoListActivity.class).putExtra("carnoseq", "2005")).setup().get();
         GridView grid = sheet.findViewById(R.id.gridView_photo_list);
         waitFor(() -> grid.getAdapter().getCount() == 20
-                && !((AdPhotoData.AdPhotoListItems) grid.getAdapter().getItem(2)).getPhotoViewPath().isEmpty());
+                && ((AdPhotoData.AdPhotoListItems) grid.getAdapter().getItem(2)).getPhotoViewPath() != null);
         waitFor(() -> "ADPHTST2".equals(Store.text(server.store.find("reservations", "carnoseq", "2005"), "adphotostat")));
 
         drain(sheet);
@@ -154,10 +154,15 @@ public class AdPhotoTest extends StubServerTest {
         // A photo taken for slot 1 shows once the camera returns.
         storePhoto("2005", 1);
         Shadows.shadowOf(sheet).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("returnImageFileName", "ad.png"));
-        waitFor(() -> !((AdPhotoData.AdPhotoListItems) grid.getAdapter().getItem(0)).getPhotoViewPath().isEmpty());
+        waitFor(() -> ((AdPhotoData.AdPhotoListItems) grid.getAdapter().getItem(0)).getPhotoViewPath() != null);
 
         sheet.onDeleteClick(2);
         waitFor(() -> server.store.select("photos", p -> "3".equals(Store.text(p, "photoseq"))).isEmpty());
+        // The sheet reloads (and marks the car in progress again) before it is finished.
+        waitFor(() -> ((AdPhotoData.AdPhotoListItems) grid.getAdapter().getItem(2)).getPhotoViewPath() == null
+                && ((AdPhotoData.AdPhotoListItems) grid.getAdapter().getItem(0)).getPhotoViewPath() != null);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
 
         sheet.findViewById(R.id.btn_bottom_right).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

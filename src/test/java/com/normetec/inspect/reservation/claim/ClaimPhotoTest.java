@@ -10,14 +10,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.StubServerTest;
 import com.normetec.inspect.reservation.claim.activity.ClaimPhotoListActivity;
-import com.normetec.inspect.reservation.claim.activity.PhotoDetailActivity;
 import com.normetec.inspect.reservation.common.imageedit.CameraActivity;
 import com.normetec.inspect.reservation.dialog.ImageViewerDialog;
 import com.normetec.inspect.stub.StubServer;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,12 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Claim photos: the list with descriptions, full screen, delete, add through the camera. */
 public class ClaimPhotoTest extends StubServerTest {
-
-    /** Picasso's provider, which the platform starts with the app (Robolectric starts none). */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.normetec.inspect.reservation.com.squareup.picasso");
-    }
 
     private void addPhoto(String photoseq, String desc) {
         String file = server.store.saveFile("p.png", new byte[]{1, 2, 3});
@@ -68,17 +58,6 @@ public class ClaimPhotoTest extends StubServerTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("claim", camera.getStringExtra("photoTypeCd"));
         assertEquals("CL24000101", camera.getStringExtra("claimacptno"));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void photoDetailShowsLabelledPhoto() throws Exception {
-        addPhoto("1", "앞 범퍼");
-        Intent intent = new Intent().putExtra("label_name", "앞뒷면")
-                .putExtra("imageUrl", server.url() + "/files/" + server.store.table("photos").get(0).get("file"));
-        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
-        assertEquals("앞뒷면", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
-        activity.findViewById(R.id.backBtn).performClick();
         assertTrue(activity.isFinishing());
     }
 }

@@ -142,7 +142,7 @@ public class ExtendedWarrantyTest extends StubServerTest {
         ((EditText) update.findViewById(R.id.carNumberET)).setText("78라");
         update.findViewById(R.id.searchCarBtn).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         choose(0);
         waitFor(() -> "가능".equals(((NormetecSelector) update.findViewById(R.id.typeSelector)).getText()));
         assertEquals("78라1234", ((EditText) update.findViewById(R.id.carNumberET)).getText().toString());

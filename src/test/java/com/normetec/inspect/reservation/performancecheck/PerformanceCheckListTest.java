@@ -18,7 +18,6 @@ import com.normetec.inspect.reservation.performancecheck.activity.PerformanceRes
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -46,7 +45,7 @@ public class PerformanceCheckListTest extends PerformanceTestBase {
         assertEquals("1", text(activity, R.id.checkcntText2));
 
         activity.findViewById(R.id.search_selector).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        choose(1);
         waitFor(() -> list.getAdapter().getCount() == 1 && "12가3456".equals(carno(list, 0)));
 
         activity.findViewById(R.id.searchBtn).performClick();
@@ -83,18 +82,18 @@ public class PerformanceCheckListTest extends PerformanceTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, ((TabLayout) activity.findViewById(R.id.tabarea)).getSelectedTabPosition());
         ListView list = activity.findViewById(R.id.listview);
-        waitFor(() -> "1".equals(text(activity, R.id.totalcnt)) && list.getCount() == 2);
+        waitFor(() -> "1".equals(text(activity, R.id.totalcnt)) && list.getAdapter().getCount() == 2);
 
         ((EditText) activity.findViewById(R.id.modelname)).setText("쏘나타");
         activity.findViewById(R.id.searchBtn).performClick();
         waitFor(() -> "0".equals(text(activity, R.id.totalcnt)));
 
         activity.findViewById(R.id.initBtn).performClick();
-        waitFor(() -> "1".equals(text(activity, R.id.totalcnt)) && list.getCount() == 2);
+        waitFor(() -> "1".equals(text(activity, R.id.totalcnt)) && list.getAdapter().getCount() == 2);
         assertEquals("", text(activity, R.id.modelname));
 
         activity.findViewById(R.id.oneMonthBtn).performClick();
-        waitFor(() -> activity.findViewById(R.id.oneMonthBtn).isSelected() && list.getCount() == 2);
+        waitFor(() -> activity.findViewById(R.id.oneMonthBtn).isSelected() && list.getAdapter().getCount() == 2);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
@@ -104,7 +103,7 @@ public class PerformanceCheckListTest extends PerformanceTestBase {
 
         // by reservation date (the seed's 2024-03-04) the check lies outside the month
         activity.findViewById(R.id.search_selector).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        choose(0);
         waitFor(() -> "0".equals(text(activity, R.id.totalcnt)));
     }
 }

@@ -15,7 +15,6 @@ import com.normetec.inspect.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -48,11 +47,10 @@ public class PerformanceCheckTest extends PerformanceTestBase {
 
         // page 1: detail model from the server, year picker, km to mile
         activity.findViewById(R.id.detailmodelEdit).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        choose(0);
         assertEquals("아반떼 1.6 디젤", selector(activity, R.id.detailmodelEdit));
         activity.findViewById(R.id.yearEdit).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        choose(1);
         String lastYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
         assertEquals(lastYear, text(activity, R.id.yearEdit));
         EditText km = activity.findViewById(R.id.distance_km);

@@ -67,6 +67,14 @@ abstract class PerformanceTestBase extends StubServerTest {
         idle();
     }
 
+    /** Waits for a showing choice dialog and picks the item at the position. */
+    void choose(int position) throws Exception {
+        AlertDialog[] shown = new AlertDialog[1];
+        waitFor(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shown[0].isShowing()
+                && shown[0].getListView() != null);
+        shadowOf(shown[0]).clickOnItem(position);
+    }
+
     /** Waits for the showing alert dialog and answers its message. */
     String alert() throws Exception {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());

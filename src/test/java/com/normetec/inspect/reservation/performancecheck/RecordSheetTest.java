@@ -14,7 +14,6 @@ import com.normetec.inspect.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.DatePickerDialog;
@@ -60,7 +59,7 @@ public class RecordSheetTest extends PerformanceTestBase {
 
         // a code group, then codes picked from its list
         activity.findViewById(R.id.inputBtn2).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        choose(0);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
         ListView codes = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         codes.performItemClick(codes.getAdapter().getView(1, null, codes), 1, 1);
@@ -69,7 +68,7 @@ public class RecordSheetTest extends PerformanceTestBase {
 
         // or typed by hand
         activity.findViewById(R.id.inputBtn3).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        choose(2);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputbox)).setText("소음 없음");
         ShadowDialog.getLatestDialog().findViewById(R.id.okbtn).performClick();
         assertEquals("소음 없음 ", text(activity, R.id.subText3));

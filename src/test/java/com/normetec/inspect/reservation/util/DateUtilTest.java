@@ -51,7 +51,8 @@ public class DateUtilTest {
         assertTrue(DateUtil.isOnOrBefore("2024-03-5", "2024-03-10"));
         assertTrue(DateUtil.isOnOrBefore("2024-3-31", "2024-04-01"));
         assertFalse(DateUtil.isOnOrBefore("2024-03-11", "2024-03-10"));
-        assertFalse(DateUtil.isOnOrBefore("2024-03-05", ""));
+        assertTrue(DateUtil.isOnOrBefore("2024-03-05", ""));
+        assertFalse(DateUtil.isOnOrBefore("2024-03-05", "2024.03"));
         assertTrue(DateUtil.isOnOrBefore(DateUtil.getToday(), DateUtil.getDateFromToday(1)));
         assertFalse(DateUtil.isOnOrBefore(DateUtil.getToday(), DateUtil.getDateFromToday(-1)));
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.adapter.PhotoListAdapter;
+import com.normetec.inspect.reservation.adphoto.activity.AdPhotoListViewDetailActivity;
 import com.normetec.inspect.reservation.model.AdPhotoData;
 import com.normetec.inspect.reservation.reservation.activity.ReservationBaseActivity;
 import com.normetec.inspect.reservation.util.LogUtils;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Grid of photos where every cell opens PhotoDetailActivity.
+ * Grid of photos where every cell opens the full-screen photo, AdPhotoListViewDetailActivity.
  */
 public class ClaimPhotoListViewActivity extends ReservationBaseActivity {
 
@@ -85,7 +86,7 @@ public class ClaimPhotoListViewActivity extends ReservationBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Every cell opens the detail with the same fixed label and its own photo.
-                Intent intent = new Intent(ClaimPhotoListViewActivity.this, PhotoDetailActivity.class);
+                Intent intent = new Intent(ClaimPhotoListViewActivity.this, AdPhotoListViewDetailActivity.class);
                 intent.putExtra("label_name","앞뒷면");
                 intent.putExtra("imageUrl", photoItems.get(position).getImgSrc());
 

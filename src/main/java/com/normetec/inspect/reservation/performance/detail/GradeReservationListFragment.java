@@ -336,6 +336,7 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 
 		// The list is emptied when the request is sent, not when the response arrives.
 		gradeList.clear();
+		adapter.notifyDataSetChanged();
 
 		requestParams = new HashMap<>();
 		requestParams.put("device", "001");

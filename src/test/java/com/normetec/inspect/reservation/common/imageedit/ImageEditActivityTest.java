@@ -26,7 +26,6 @@ import com.normetec.inspect.reservation.claim.activity.ClaimPhotoListActivity;
 import com.normetec.inspect.reservation.model.AdPhotoData;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckPhotoListActivity;
 import com.normetec.inspect.stub.Store;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -194,9 +193,7 @@ public class ImageEditActivityTest extends StubServerTest {
         Intent listIntent = shadowOf(camera).getNextStartedActivity();
         assertEquals(PerformanceCheckPhotoListActivity.class.getName(), listIntent.getComponent().getClassName());
 
-        // getPiphoto lists the photo with its URL on the server; delFile removes it. Robolectric
-        // starts a manifest provider only on first use; the platform starts Picasso's with the app.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        // getPiphoto lists the photo with its URL on the server; delFile removes it.
         PerformanceCheckPhotoListActivity list = Robolectric.buildActivity(PerformanceCheckPhotoListActivity.class, listIntent).setup().get();
         GridView grid = list.findViewById(R.id.gridView_photo_list);
         waitFor(() -> grid.getAdapter().getCount() == 1);
