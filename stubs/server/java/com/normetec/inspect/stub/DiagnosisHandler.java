@@ -275,8 +275,37 @@ class DiagnosisHandler implements StubServer.Area {
             items.add(StubServer.record("itemcd", code.get("itemcd"), "itemcdnm", code.get("itemcdnm"),
                     "domesticflag", Store.text(code, "domesticflag"), "appartstatchk", flag));
         }
+        String trform = flagged(devices.get("trformcd"), Store.text(reservation, "trformcd"));
+        devices.put("dtlformcd", vanList(store, "dtlform", trform, null, Store.text(reservation, "dtlformcd")));
+        String dtlform = flagged(devices.get("dtlformcd"), Store.text(reservation, "dtlformcd"));
+        devices.put("loadcapacd", vanList(store, "loadcapa", trform, dtlform, Store.text(reservation, "loadcapacd")));
+        devices.put("loadstrd", vanList(store, "loadstrd", trform, dtlform, Store.text(reservation, "loadstrd")));
+        devices.put("spclmakercd", vanList(store, "spclmaker", trform, null, Store.text(reservation, "spclmakercd")));
         return StubServer.record("rsvacptseq", Store.text(reservation, "rsvacptseq"),
                 "carnoseq", Store.text(reservation, "carnoseq"), "carbasicinfo", basic, "devicecdlist", devices);
+    }
+
+    /** The car's code in a code list: the given one, else the flagged item's, else the first item's. */
+    @SuppressWarnings("unchecked")
+    private static String flagged(Object list, String given) {
+        List<Map<String, Object>> items = list == null ? new ArrayList<>() : (List<Map<String, Object>>) list;
+        for (Map<String, Object> item : items) {
+            if ("Y".equals(Store.text(item, "appartstatchk"))) {
+                return Store.text(item, "itemcd");
+            }
+        }
+        return !given.isEmpty() || items.isEmpty() ? given : Store.text(items.get(0), "itemcd");
+    }
+
+    /** A van's code list of the vehicle codes under its body type (and detail form), the car's own flagged. */
+    private static List<Map<String, Object>> vanList(Store store, String level, String trform, String dtlform, String own) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> code : store.select("diagnosis_vehicle_codes", c -> level.equals(Store.text(c, "level"))
+                && trform.equals(Store.text(c, "trformcd")) && (dtlform == null || dtlform.equals(Store.text(c, "dtlformcd"))))) {
+            items.add(StubServer.record("itemcd", code.get("itemcd"), "itemcdnm", code.get("itemcdnm"),
+                    "appartstatchk", own.equals(Store.text(code, "itemcd")) ? "Y" : "N"));
+        }
+        return items;
     }
 
     private static void save(Store store, Map<String, Object> reservation, Map<String, Object> basic, Map<String, Object> devices) {

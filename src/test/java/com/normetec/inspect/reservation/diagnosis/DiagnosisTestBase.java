@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.normetec.inspect.reservation.StubServerTest;
+import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
@@ -88,7 +89,7 @@ abstract class DiagnosisTestBase extends StubServerTest {
     /** The alert dialog showing now (confirm, choice or message), or null. */
     static AlertDialog alert() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        return dialog != null && dialog.isShowing() && !(dialog instanceof LoadingDialog) ? dialog : null;
     }
 
     /** Waits for a confirm with the message and presses "확인" (DialogUtils puts it on the negative button). */

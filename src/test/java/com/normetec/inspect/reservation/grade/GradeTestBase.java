@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normetec.inspect.reservation.StubServerTest;
+import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
@@ -82,7 +83,8 @@ abstract class GradeTestBase extends StubServerTest {
 
     private static AlertDialog showing() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        // The loading dialog is an AlertDialog too; it is never the one a test answers.
+        return dialog != null && dialog.isShowing() && !(dialog instanceof LoadingDialog) ? dialog : null;
     }
 
     /** Waits for a confirm dialog with the message and presses its "확인" (the negative button). */
