@@ -332,8 +332,8 @@ public class PerformanceCompleteDetailFragment extends ReservationBaseFragment i
         ((TextView) getView().findViewById(R.id.memomaindevc)).setText(detail.getMemomaindevc());
 
         mTotalLossText.setText("전손 " + detail.getTotlosscnt());
-        mTheftText.setText("침수 " + detail.getTheftcnt());
-        mFloodText.setText("도난 " + detail.getFloodcnt());
+        mTheftText.setText("침수 " + detail.getFloodcnt());
+        mFloodText.setText("도난 " + detail.getTheftcnt());
 
         ((TextView) getView().findViewById(R.id.datetextview)).setText(detail.getAcdtuptdtm());
 

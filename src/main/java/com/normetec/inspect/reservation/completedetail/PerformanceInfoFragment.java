@@ -163,8 +163,8 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
         ((TextView)getView().findViewById(R.id.memomaindevc)).setText(detail.getMemomaindevc());
         // Counts are concatenated as returned, so a null count shows as the text "null".
         totalLossText.setText("전손 " + detail.getTotlosscnt());                        //전손이력 건수
-        theftText.setText("침수 " +detail.getTheftcnt());
-        floodText.setText("도난 " +detail.getFloodcnt());
+        theftText.setText("침수 " +detail.getFloodcnt());
+        floodText.setText("도난 " +detail.getTheftcnt());
 
 
         ((TextView)getView().findViewById(R.id.datetextview)).setText(detail.getAcdtuptdtm());

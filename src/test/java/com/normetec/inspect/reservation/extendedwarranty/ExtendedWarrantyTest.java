@@ -107,6 +107,9 @@ public class ExtendedWarrantyTest extends StubServerTest {
                 intent.setClassName("com.normetec.inspect.reservation", ExtendedWarrantyDetailActivity.class.getName())).setup().get();
         waitFor(() -> "연장보증 12개월".equals(text(detail, R.id.exttypenm)));
         assertEquals("78라1234", text(detail, R.id.carno));
+        // The seeded history of this car has one flood and no theft.
+        assertEquals("침수 1", text(detail, R.id.cnttext2));
+        assertEquals("도난 0", text(detail, R.id.cnttext3));
 
         detail.findViewById(R.id.productInfoTopLL).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.productSection).getVisibility());

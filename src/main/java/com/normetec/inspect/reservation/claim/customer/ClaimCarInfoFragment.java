@@ -191,8 +191,8 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 		distanceText.setText(StringUtils.formatNumber(StringUtils.toInt(rcpListDetail.getGurntdrvdstnc())) + "km");
 		
 		totalLossCountText.setText("전손 " + rcpListDetail.getTotlosscnt());
-		theftCountText.setText("침수 " + rcpListDetail.getTheftcnt());
-		floodCountText.setText("도난 " + rcpListDetail.getFloodcnt());
+		theftCountText.setText("침수 " + rcpListDetail.getFloodcnt());
+		floodCountText.setText("도난 " + rcpListDetail.getTheftcnt());
 		inquiryDateText.setText("조회일자 " + rcpListDetail.getAcdtuptdtm());
 		
 		ArrayList<RcpAccdentListData> accidentList = ((ClaimListDetailActivity)getActivity()).getAccidentList();

@@ -290,8 +290,8 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
         }
         // Each count is shown after its fixed label, so a count of 2 reads as "전손 2".
         lossCountText.setText("전손 " + warrantyInfo.getTotlosscnt());
-        theftCountText.setText("침수 " + warrantyInfo.getTheftcnt());
-        floodCountText.setText("도난 " + warrantyInfo.getFloodcnt());
+        theftCountText.setText("침수 " + warrantyInfo.getFloodcnt());
+        floodCountText.setText("도난 " + warrantyInfo.getTheftcnt());
 
     }
 

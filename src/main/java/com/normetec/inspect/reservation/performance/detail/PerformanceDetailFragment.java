@@ -337,8 +337,8 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
         ((TextView) getView().findViewById(R.id.memomaindevc)).setText(detailData.getMemomaindevc());
 
             lossCountText.setText("전손 "+detailData.getTotlosscnt());
-            theftCountText.setText("침수 "+detailData.getTheftcnt());
-            floodCountText.setText("도난 "+detailData.getFloodcnt());
+            theftCountText.setText("침수 "+detailData.getFloodcnt());
+            floodCountText.setText("도난 "+detailData.getTheftcnt());
 
         ((TextView) getView().findViewById(R.id.datetextview)).setText(detailData.getAcdtuptdtm());
 
