@@ -16,6 +16,7 @@ import com.normetec.inspect.reservation.util.DateUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -62,6 +63,9 @@ public class DiagnosisListTest extends DiagnosisTestBase {
 
         activity.findViewById(R.id.prevBtn).performClick();
         waitFor(() -> DateUtil.getDateFromToday(-1).equals(text(activity, R.id.dateText)) && list.getAdapter().getCount() == 0);
+        // The list is emptied when a request is sent: let the day before's reply arrive first.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.nextBtn).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
 

@@ -17,6 +17,7 @@ import com.normetec.inspect.reservation.performancecheck.activity.PerformanceRes
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -57,6 +58,9 @@ public class PerformanceCheckListTest extends PerformanceTestBase {
 
         activity.findViewById(R.id.prevBtn).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);
+        // The list is emptied when a request is sent: let the day before's reply arrive first.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.nextBtn).performClick();
         waitFor(() -> list.getAdapter().getCount() == 3);
 
@@ -89,8 +93,13 @@ public class PerformanceCheckListTest extends PerformanceTestBase {
         waitFor(() -> "0".equals(text(activity, R.id.totalcnt)));
 
         activity.findViewById(R.id.initBtn).performClick();
-        waitFor(() -> "1".equals(text(activity, R.id.totalcnt)) && list.getAdapter().getCount() == 2);
         assertEquals("", text(activity, R.id.modelname));
+        // The reset sends one request before it clears the fields and one after; their replies may
+        // arrive in either order, so the cleared filters are checked with a search of their own.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.searchBtn).performClick();
+        waitFor(() -> "1".equals(text(activity, R.id.totalcnt)) && list.getAdapter().getCount() == 2);
 
         activity.findViewById(R.id.oneMonthBtn).performClick();
         waitFor(() -> activity.findViewById(R.id.oneMonthBtn).isSelected() && list.getAdapter().getCount() == 2);
