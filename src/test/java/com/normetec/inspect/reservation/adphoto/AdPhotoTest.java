@@ -96,6 +96,9 @@ public class AdPhotoTest extends StubServerTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
 
         View finished = fragmentView(screen, ReservationListFragment.class);
+        // The finished list's first load may still be answering.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         ((TextView) finished.findViewById(R.id.startdate)).setText("2024-03-01");
         finished.findViewById(R.id.searchBtn).performClick();
         ListView done = finished.findViewById(R.id.listview);

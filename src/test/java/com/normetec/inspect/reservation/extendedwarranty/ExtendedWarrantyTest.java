@@ -54,7 +54,14 @@ public class ExtendedWarrantyTest extends StubServerTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets the replies of the screen's first loads (several requests at once) arrive. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
     private void search(Activity list, String from) throws Exception {
+        settle();
         ((TextView) list.findViewById(R.id.startdate)).setText(from);
         list.findViewById(R.id.searchBtn).performClick();
     }
