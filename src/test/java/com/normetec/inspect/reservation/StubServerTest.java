@@ -3,6 +3,8 @@ package com.normetec.inspect.reservation;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.normetec.inspect.reservation.model.UserInfoData;
+import com.normetec.inspect.reservation.preference.InspectConstants;
 import com.normetec.inspect.reservation.preference.InspectPrefs;
 import com.normetec.inspect.stub.StubServer;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
@@ -37,6 +39,9 @@ public abstract class StubServerTest {
     public void startStubServer() throws Exception {
         // The app keeps its open screens in a static stack; each test starts with none.
         ActivityStack.getInstance().getActivities().clear();
+        // ... and with nobody signed in, in the default app kind.
+        ReflectionHelpers.setStaticField(UserInfoData.class, "mThis", null);
+        InspectConstants.defaultCode = "A01";
         // The host creates the content providers the app's libraries declare (TedPermission and
         // Picasso keep their context in one), as Android does at start.
         Robolectric.setupContentProvider(TedPermissionProvider.class);

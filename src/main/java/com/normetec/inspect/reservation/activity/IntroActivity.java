@@ -21,6 +21,8 @@ import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.StringUtils;
 import com.normetec.inspect.reservation.model.NoticeData;
 import com.normetec.inspect.reservation.network.NetworkStatus;
+import com.normetec.inspect.reservation.preference.InspectConstants;
+import com.normetec.inspect.reservation.util.prefs.PrefsUtils;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 import com.gun0912.tedpermission.util.ObjectUtils;
@@ -367,6 +369,10 @@ public class IntroActivity extends BaseDrawerActivity {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_intro);
+
+        // The app kind chosen in SettingActivity (APP_KIND) routes MainActivity after login.
+        InspectConstants.defaultCode = PrefsUtils.getStringPref(this,
+                getText(R.string.SHARED_PREFERENCE).toString(), "APP_KIND", "A01");
 
         handler = new Handler();
         // Keeps the intro screen up for 2000 ms before the network and permission checks.

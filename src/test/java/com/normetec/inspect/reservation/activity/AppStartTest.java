@@ -8,10 +8,15 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.StubServerTest;
 import com.normetec.inspect.reservation.common.activity.ReservationWebviewActivity;
 import com.normetec.inspect.reservation.common.login.activity.LoginActivity;
+import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckListActivity;
+import com.normetec.inspect.reservation.util.prefs.PrefsUtils;
 import com.normetec.inspect.stub.StubServer;
 import com.gun0912.tedpermission.TedPermissionActivity;
 
@@ -33,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The app's start: ReservationApplication's clients, IntroActivity's wait, network check,
- * permissions and the notice from the stub server, up to the login screen. Run alone it is the
- * README's start command and prints each screen reached.
+ * permissions and the notice from the stub server, up to the login screen. Run alone its first test
+ * is the README's start command: it signs in there and prints each screen reached.
  */
 public class AppStartTest extends StubServerTest {
 
@@ -76,18 +81,48 @@ public class AppStartTest extends StubServerTest {
         server.store.replace("notices", Collections.singletonList(notice));
     }
 
+    private static void print(Intent screen) {
+        String name = screen.getComponent().getClassName();
+        System.out.println("screen: " + name.substring(name.lastIndexOf('.') + 1));
+    }
+
     @Test
     public void startShowsTheServersNoticeThenLogin() throws Exception {
+        // The app kind chosen in the settings before this start: performance checks.
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getString(R.string.SHARED_PREFERENCE), "APP_KIND", "A02");
         IntroActivity intro = startIntro(true);
         AlertDialog notice = waitForDialog();
         System.out.println("screen: notice \"" + Shadows.shadowOf(notice).getTitle() + "\": " + Shadows.shadowOf(notice).getMessage());
         assertEquals("공지사항", Shadows.shadowOf(notice).getTitle().toString());
 
         click(notice, DialogInterface.BUTTON_POSITIVE);
-        String next = Shadows.shadowOf(intro).getNextStartedActivity().getComponent().getClassName();
-        System.out.println("screen: " + next.substring(next.lastIndexOf('.') + 1));
-        assertEquals(LoginActivity.class.getName(), next);
+        Intent next = Shadows.shadowOf(intro).getNextStartedActivity();
+        print(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(intro.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_id)).setText("inspector1");
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText("insp1234!");
+        System.out.println("sign in: inspector1");
+        login.findViewById(R.id.text_login).performClick();
+        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        next = Shadows.shadowOf(login).getNextStartedActivity();
+        print(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        next = Shadows.shadowOf(main).getNextStartedActivity();
+        print(next);
+        assertEquals(PerformanceCheckListActivity.class.getName(), next.getComponent().getClassName());
+
+        PerformanceCheckListActivity list = Robolectric.buildActivity(PerformanceCheckListActivity.class, next).setup().get();
+        String drawer = ((TextView) list.findViewById(R.id.txt_usernm)).getText() + " / "
+                + ((TextView) list.findViewById(R.id.txt_orgnm)).getText();
+        System.out.println("drawer: " + drawer);
+        assertEquals("김점검 / 서울 성능장", drawer);
     }
 
     @Test

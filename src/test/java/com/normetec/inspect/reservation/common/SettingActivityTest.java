@@ -4,6 +4,7 @@ import android.widget.Switch;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.StubServerTest;
+import com.normetec.inspect.reservation.activity.IntroActivity;
 import com.normetec.inspect.reservation.common.activity.SettingActivity;
 import com.normetec.inspect.reservation.common.login.activity.LoginActivity;
 import com.normetec.inspect.reservation.common.widget.SingleShowDialog;
@@ -101,5 +102,10 @@ public class SettingActivityTest extends StubServerTest {
         assertEquals("", UserInfoData.getLoginId(setting));
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+
+        // A restart reads the stored app kind back.
+        InspectConstants.defaultCode = "A01";
+        Robolectric.buildActivity(IntroActivity.class).setup();
+        assertEquals("A02", InspectConstants.defaultCode);
     }
 }

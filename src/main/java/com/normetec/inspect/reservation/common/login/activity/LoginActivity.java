@@ -4,15 +4,26 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.normetec.inspect.reservation.ActivityStack;
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
+import com.normetec.inspect.reservation.activity.MainActivity;
 import com.normetec.inspect.reservation.common.activity.ReservationWebviewActivity;
 import com.normetec.inspect.reservation.common.dialog.CommonDialog;
 import com.normetec.inspect.reservation.nonmember.activity.NonMemberReservationActivity;
+import com.normetec.inspect.reservation.model.UserInfoData;
+import com.normetec.inspect.reservation.network.ResponseCallback;
+import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DialogUtils;
+import com.normetec.inspect.reservation.util.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
  * 로그인 Activity
@@ -26,6 +37,11 @@ public class LoginActivity extends BaseDrawerActivity {
 	 * 이용약관 버튼
 	 */
 	private TextView termsText;
+	/**
+	 * 아이디, 비밀번호 입력
+	 */
+	private EditText idEdit;
+	private EditText passwordEdit;
 
 
 	/**
@@ -42,6 +58,52 @@ public class LoginActivity extends BaseDrawerActivity {
 
 		findViewById(R.id.text_login_guide).setOnClickListener(clickListener);
 		findViewById(R.id.text_normetec).setOnClickListener(clickListener);
+
+		idEdit = (EditText) findViewById(R.id.edit_login_id);
+		passwordEdit = (EditText) findViewById(R.id.edit_login_password);
+		findViewById(R.id.text_login).setOnClickListener(clickListener);
+	}
+
+	/**
+	 * 로그인: the signed-in user fills UserInfoData and MainActivity routes by the app kind. A
+	 * refusal shows the server's message and the screen stays.
+	 */
+	private void login() {
+		String id = idEdit.getText().toString().trim();
+		String password = passwordEdit.getText().toString();
+		if (id.isEmpty() || password.isEmpty()) {
+			DialogUtils.showAlert(this, "", "아이디와 비밀번호를 입력해주세요.", null);
+			return;
+		}
+
+		showLoading();
+		HashMap<String, String> params = new HashMap<>();
+		params.put("userid", id);
+		params.put("userpw", password);
+		postAsync(params, "https://app.example/common/login/login", new ResponseCallback() {
+			@Override
+			public void onSuccess(String response) {
+				dismissLoading();
+				if (AppUtils.isResultSuccess(LoginActivity.this, response) == false) {
+					return;
+				}
+				try {
+					UserInfoData.getInstance().setAll(new JSONObject(response).getJSONObject("resultSet"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+					return;
+				}
+				startActivity(new Intent(LoginActivity.this, MainActivity.class));
+				finish();
+			}
+
+			@Override
+			public void onFailure(int errorCode) {
+				LogUtils.logError("error : " + errorCode);
+				dismissLoading();
+				showMessage(R.string.network_message_timeout);
+			}
+		});
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -49,6 +111,10 @@ public class LoginActivity extends BaseDrawerActivity {
 		public void onClick(View v) {
 			Intent intent;
 			switch (v.getId()) {
+				case R.id.text_login:
+					login();
+					break;
+
 				case R.id.text_reservation:
 					intent = new Intent(LoginActivity.this,
 							NonMemberReservationActivity.class);
@@ -134,5 +200,11 @@ public class LoginActivity extends BaseDrawerActivity {
 
 		initViews();
 
+		// Auto login: the id and password stored by SettingActivity's switch sign in by themselves.
+		if (UserInfoData.isLoginAuto(this) && UserInfoData.getLoginId(this).isEmpty() == false) {
+			idEdit.setText(UserInfoData.getLoginId(this));
+			passwordEdit.setText(UserInfoData.getLoginPassword(this));
+			login();
+		}
 	}
 }
