@@ -14,6 +14,7 @@ import com.normetec.inspect.reservation.StubServerTest;
 import com.normetec.inspect.reservation.claim.activity.ClaimListActivity;
 import com.normetec.inspect.reservation.claim.activity.ClaimListDetailActivity;
 import com.normetec.inspect.reservation.model.ClaimData;
+import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.util.DateUtil;
 
 import org.junit.Test;
@@ -32,6 +33,9 @@ public class ClaimListTest extends StubServerTest {
 
     @Test
     public void filtersListAndOpensDetail() throws Exception {
+        // the signed-in user's site and organisation
+        UserInfoData.getInstance().setSitecd("KAIWA");
+        UserInfoData.getInstance().setOrgid("ORG001");
         ClaimListActivity activity = Robolectric.buildActivity(ClaimListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview);
         // one week, accepted claims: the claim of yesterday
