@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.tabs.TabLayout;
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.StubServerTest;
 import com.normetec.inspect.reservation.common.login.activity.LoginActivity;
@@ -89,10 +90,14 @@ public class DrawerTest extends StubServerTest {
         assertNull(Shadows.shadowOf(list).getNextStartedActivity());
         assertFalse(list.isFinishing());
 
+        // After a tap on the 완료차량 tab, its entry is the one shown and 예약 목록 opens tab 0.
+        ((TabLayout) list.findViewById(R.id.tabarea)).getTabAt(1).select();
         list.findViewById(R.id.performanceSub2TV).performClick();
+        assertNull(Shadows.shadowOf(list).getNextStartedActivity());
+        list.findViewById(R.id.performanceSub1TV).performClick();
         Intent next = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(PerformanceCheckListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("index", -1));
+        assertEquals(0, next.getIntExtra("index", -1));
         assertTrue(list.isFinishing());
     }
 

@@ -36,6 +36,10 @@ public class PushTest extends StubServerTest {
     private void refreshToken(String token) throws Exception {
         FirebaseInstanceId.getInstance().setToken(token);
         Robolectric.setupService(ReservationFirebaseInstanceIDService.class).onTokenRefresh();
+        awaitRegistration();
+    }
+
+    private static void awaitRegistration() throws Exception {
         // The registration runs on AsyncTask's serial executor: a task queued behind it marks its end.
         CountDownLatch registered = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(registered::countDown);
@@ -51,6 +55,11 @@ public class PushTest extends StubServerTest {
         assertEquals("Android", device.get("targetOs"));
         assertEquals("token-1", InspectPrefs.getDeviceToken(app));
         assertEquals("true", InspectPrefs.getPushAgree(app));
+
+        // firebase-messaging hands a new token to the messaging service, as the host does here.
+        Robolectric.setupService(ReservationFirebaseMessagingService.class).onNewToken("token-2");
+        awaitRegistration();
+        assertEquals(true, server.store.find("shared_devices", "deviceId", "token-2").get("allowAd"));
     }
 
     @Test

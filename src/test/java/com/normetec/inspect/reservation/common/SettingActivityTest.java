@@ -1,5 +1,6 @@
 package com.normetec.inspect.reservation.common;
 
+import android.app.Dialog;
 import android.widget.Switch;
 
 import com.normetec.inspect.reservation.R;
@@ -62,6 +63,15 @@ public class SettingActivityTest extends StubServerTest {
         waitFor(() -> "N".equals(storedPushFlag()));
         push.performClick();
         waitFor(() -> "Y".equals(storedPushFlag()));
+
+        // With the server unreachable, the load and the change each close their loading dialog.
+        server.stop();
+        SettingActivity offline = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        offline.findViewById(R.id.switch_push_alert).performClick();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test

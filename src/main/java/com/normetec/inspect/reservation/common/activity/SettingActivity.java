@@ -64,6 +64,7 @@ public class SettingActivity extends BaseDrawerActivity {
             @Override
             public void onFailure(int errorCode) {
                 LogUtils.logError("error : " + errorCode);
+                dismissLoading();
             }
         };
 
@@ -279,6 +280,7 @@ public class SettingActivity extends BaseDrawerActivity {
             @Override
             public void onFailure(int errorCode) {
                 LogUtils.logError("error : " + errorCode);
+                dismissLoading();
             }
         };
 

@@ -14,16 +14,15 @@ import androidx.fragment.app.Fragment;
 import com.normetec.inspect.reservation.R;
 
 /*
- * Crop and rotate page of ImageEditActivity: the activity's bitmap, turned by the chosen rotation,
- * in CropImageView_ with one crop box over the whole picture. The rotation and the crop are kept
- * while the page is left and shown again; a rotation starts a new crop.
+ * Crop and rotate page of ImageEditActivity: the activity's bitmap, the picture as edited so far,
+ * in CropImageView_ with one crop box over the whole picture. A rotation turns the picture as cut so
+ * far and starts a new crop over it. The turned picture and the crop are kept while the page is left
+ * and shown again.
  */
 public class EditFragment extends Fragment {
 
 	private CropImageView_ cropImageView;
 	private CropBox cropBox;
-	/** Degrees clockwise: 0, 90, 180 or 270. */
-	private int rotation = 0;
 	private Bitmap rotatedBitmap;
 	private RectF cropRect;
 
@@ -37,10 +36,7 @@ public class EditFragment extends Fragment {
 
 	private void showPhoto() {
 		if (rotatedBitmap == null) {
-			Bitmap source = ((ImageEditActivity) getActivity()).bitmap;
-			Matrix matrix = new Matrix();
-			matrix.postRotate(rotation);
-			rotatedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+			rotatedBitmap = ((ImageEditActivity) getActivity()).bitmap;
 		}
 		RectF imageRect = new RectF(0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight());
 		if (cropRect == null) {
@@ -55,8 +51,10 @@ public class EditFragment extends Fragment {
 	}
 
 	private void rotateBy(int degrees) {
-		rotation = (rotation + degrees) % 360;
-		rotatedBitmap = null;
+		Bitmap source = getEditedBitmap();
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degrees);
+		rotatedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 		cropRect = null;
 		if (cropImageView != null) {
 			showPhoto();

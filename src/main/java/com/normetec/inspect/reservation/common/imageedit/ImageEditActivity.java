@@ -252,10 +252,15 @@ public class ImageEditActivity extends BaseDrawerActivity {
 				btnRotateRight.setVisibility(View.GONE);
 				btnBottomLeft.setText("취소");
 				btnBottomRight.setText("전송");
+				// Leaving crop and rotate keeps their edit: the cut and turned picture becomes bitmap.
+				if (editMode) {
+					bitmap = editFragment.getEditedBitmap();
+					editFragment = null;
+				}
 				editMode = false;
-				// Every return to mode 0 builds a fresh BrightnessFragment, so earlier brightness
-				// changes are not carried over. editFragment is created once and shared by modes 1
-				// and 2.
+				// Every return to mode 0 builds a fresh BrightnessFragment over bitmap, the picture
+				// as edited so far. editFragment is created from the brightened picture when crop or
+				// rotate opens, and shared by modes 1 and 2.
 				defaultFragment = new BrightnessFragment();
 				currentFragment = defaultFragment;
 				if(photoType.equals("PHOTO01") || photoType.equals("claim")) {
@@ -276,8 +281,10 @@ public class ImageEditActivity extends BaseDrawerActivity {
 				btnBottomLeft.setText("재설정");
 				btnBottomRight.setText("완료");
 				editMode = true;
-				if (editFragment == null)
+				if (editFragment == null) {
+					bitmap = defaultFragment.getAdjustedBitmap();
 					editFragment = new EditFragment();
+				}
 				currentFragment = editFragment;
 				catalogText.setVisibility(View.GONE);
 				break;
@@ -290,8 +297,10 @@ public class ImageEditActivity extends BaseDrawerActivity {
 				btnBottomLeft.setText("재설정");
 				btnBottomRight.setText("완료");
 				editMode = true;
-				if (editFragment == null)
+				if (editFragment == null) {
+					bitmap = defaultFragment.getAdjustedBitmap();
 					editFragment = new EditFragment();
+				}
 				currentFragment = editFragment;
 				catalogText.setVisibility(View.GONE);
 				break;
@@ -545,7 +554,7 @@ public class ImageEditActivity extends BaseDrawerActivity {
 		switch (view.getId()) {
 
 			case R.id.btnBright:
-				// Saves the bitmap decoded in onCreate, not an edited one, before reopening
+				// Saves bitmap (crops and turns kept, not the brightness shown now) before reopening
 				// brightness mode.
 				saveBitmap(bitmap);
 				switchMode(0);

@@ -1,5 +1,6 @@
 package com.normetec.inspect.reservation.fcm.service;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
@@ -25,15 +26,16 @@ public class ReservationFirebaseInstanceIDService extends FirebaseInstanceIdServ
     @Override
     public void onTokenRefresh() {
         String deviceToken = FirebaseInstanceId.getInstance().getToken();
-        registerTokenAsync(deviceToken);
+        registerTokenAsync(this, deviceToken);
     }
 
-    private void registerTokenAsync(final String token) {
+    /** Also called with each new token that ReservationFirebaseMessagingService.onNewToken receives. */
+    static void registerTokenAsync(final Context context, final String token) {
         // Registration runs off the main thread. Its result code is only logged.
         new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... voids) {
-                return registerToken(token);
+                return registerToken(context, token);
             }
 
             @Override
@@ -54,7 +56,7 @@ public class ReservationFirebaseInstanceIDService extends FirebaseInstanceIdServ
     }
 
     // 200: agreed, 201: disagreed, 999: failed
-    private int registerToken(String deviceToken) {
+    private static int registerToken(Context context, String deviceToken) {
         // Without a token nothing is sent.
         if (StringUtils.isEmpty(deviceToken)) {
             return 999;
@@ -64,8 +66,8 @@ public class ReservationFirebaseInstanceIDService extends FirebaseInstanceIdServ
         try {
             // Only the exact string "true" counts as agreement. Unset or any other value is sent
             // as false.
-            boolean isEnabledPush = "true".equals(InspectPrefs.getPushAgree(getApplicationContext()));
-            String deviceKey = Settings.Secure.getString(getContentResolver(), "android_id");
+            boolean isEnabledPush = "true".equals(InspectPrefs.getPushAgree(context.getApplicationContext()));
+            String deviceKey = Settings.Secure.getString(context.getContentResolver(), "android_id");
             HashMap<String, Object> pushMap = new HashMap<>();
             pushMap.put("allowAd", isEnabledPush);
             pushMap.put("deviceId", deviceToken);
@@ -79,10 +81,10 @@ public class ReservationFirebaseInstanceIDService extends FirebaseInstanceIdServ
             if (ReservationApplication.getInstance().getNormetecApi().putPushInfo(pushMap).execute().isSuccessful()) {
                 if (isEnabledPush) {
                     // On success the same agreement is stored back, and it picks 200 or 201.
-                    InspectPrefs.setPushAgree(getApplicationContext(), "true");
+                    InspectPrefs.setPushAgree(context.getApplicationContext(), "true");
                     result = 200;
                 } else {
-                    InspectPrefs.setPushAgree(getApplicationContext(), "false");
+                    InspectPrefs.setPushAgree(context.getApplicationContext(), "false");
                     result = 201;
                 }
             } else {
@@ -90,8 +92,8 @@ public class ReservationFirebaseInstanceIDService extends FirebaseInstanceIdServ
             }
             // The token is saved only when none is stored yet, so later refreshed tokens do not
             // replace it.
-            if (StringUtils.isEmpty(InspectPrefs.getDeviceToken(getApplicationContext()))) {
-                InspectPrefs.setDeviceToken(getApplicationContext(), deviceToken);
+            if (StringUtils.isEmpty(InspectPrefs.getDeviceToken(context.getApplicationContext()))) {
+                InspectPrefs.setDeviceToken(context.getApplicationContext(), deviceToken);
             }
         } catch (Exception e) {
             e.printStackTrace();

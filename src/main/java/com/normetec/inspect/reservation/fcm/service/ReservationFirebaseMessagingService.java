@@ -18,6 +18,12 @@ public class ReservationFirebaseMessagingService extends FirebaseMessagingServic
 
     private static final String CHANNEL_ID = "reservation_push";
 
+    /** firebase-messaging hands each new token here; it is registered as onTokenRefresh does. */
+    @Override
+    public void onNewToken(String token) {
+        ReservationFirebaseInstanceIDService.registerTokenAsync(this, token);
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);

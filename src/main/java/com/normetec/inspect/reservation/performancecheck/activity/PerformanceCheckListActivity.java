@@ -70,6 +70,7 @@ public class PerformanceCheckListActivity extends TitleBarActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                selectedIndex = tab.getPosition();
                 tabIndex = tab.getPosition();
                 ReservationBaseFragment fragment = null;
                 // Position 0 gives reservations; every other position gives completed cars.

@@ -124,6 +124,29 @@ public class ImageEditActivityTest extends StubServerTest {
         assertEquals(40, sent.getHeight(), 2);
         int center = sent.getPixel(20, sent.getHeight() / 2);
         assertTrue(Color.red(center) > 200 && Color.blue(center) < 60);
+
+        // Each edit works on the picture as edited so far: brightened, cut to its top half, turned
+        // right (the gray left half on top), then back on the brightness page, all of it is sent.
+        ImageEditActivity all = editor("PHOTO02", photo("both.jpg", 80, 80, gray, Color.BLUE), "803", null, null);
+        ((SeekBar) all.findViewById(R.id.seekbar)).setProgress(160);
+        all.findViewById(R.id.btnCrop).performClick();
+        waitFor(() -> all.findViewById(R.id.cropImageView) != null);
+        CropImageView_ cut = all.findViewById(R.id.cropImageView);
+        waitFor(() -> cut.getHeight() > 0 && !cut.isLayoutRequested());
+        Rect whole = cut.cropBoxes.get(0).drawRect;
+        drag(cut, whole.centerX(), whole.bottom, whole.centerY());
+        all.findViewById(R.id.btn_Rotate).performClick();
+        all.findViewById(R.id.btn_Rotate_right).performClick();
+        all.findViewById(R.id.btn_bottom_left).performClick();
+        waitFor(() -> all.findViewById(R.id.seekbar) != null);
+        send(all);
+        Bitmap edited = sentPicture("803");
+        assertEquals(40, edited.getWidth(), 2);
+        assertEquals(80, edited.getHeight());
+        int top = edited.getPixel(edited.getWidth() / 2, 20);
+        int bottom = edited.getPixel(edited.getWidth() / 2, 60);
+        assertTrue(Color.red(top) > 140 && Color.blue(top) < 200);
+        assertTrue(Color.red(bottom) < 60 && Color.blue(bottom) > 200);
     }
 
     @Test
