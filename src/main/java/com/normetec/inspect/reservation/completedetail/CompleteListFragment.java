@@ -424,6 +424,9 @@ public class CompleteListFragment extends ReservationBaseFragment {
 
                         Gson gson = new Gson();
 
+                        // Cleared again because another response may have filled the list after
+                        // this request was sent.
+                        items.clear();
                         for (int i = 0; i < pinsptStatCdListObject.length(); i++) {
 
                             RcpListData item = gson.fromJson(pinsptStatCdListObject.getJSONObject(i).toString(), RcpListData.class);
@@ -448,8 +451,7 @@ public class CompleteListFragment extends ReservationBaseFragment {
 
     public void buildRequestParams() {
 
-        // Emptying items here means each successful response replaces the list instead of adding
-        // to it. Until the response arrives, the adapter still holds the old rows.
+        // Until the response arrives, the adapter still holds the old rows.
         items.clear();
 
         // A fresh map per request, so a text filter cleared since the last search is not sent

@@ -828,6 +828,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                         break;
                     case 8:
                         incomeTypeIndex = index;
+                        setCheckedIndex(incomeTypeIndex, checkItem.imptypecd);
                         break;
                     case 9:
                         warrantyIndex = index;
@@ -853,6 +854,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                         // The sale type is flagged in its list before refreshPriceFields runs,
                         // because that method reads every index back from the "Y" flags. Flagging
                         // afterwards would make the refresh bring back the previous sale type.
+                        carInfo.setGurntcmpy(warrantyInput.getText().toString());
                         refreshPriceFields();
                         break;
                     case 11:
@@ -860,6 +862,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                         setCheckedIndex(leaseTypeIndex, checkItem.leasetypecd);
                         // The lease type is flagged before refreshPriceFields for the same reason.
                         // The refresh recomputes leaseTypeIndex from the list flags.
+                        carInfo.setGurntcmpy(warrantyInput.getText().toString());
                         refreshPriceFields();
                         break;
                     case 12:
@@ -1216,8 +1219,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
     /**
      * Re-applies layout visibility and field values for the current domestic flag, car type and
      * sale type. Every index set here is recomputed from the "Y" flags in checkItem. A choice held
-     * only in an index field, such as incomeTypeIndex after option 8, therefore reverts to the
-     * flagged item when this runs.
+     * only in an index field therefore reverts to the flagged item when this runs.
      */
     public void refreshPriceFields() {
         if ("Y".equalsIgnoreCase(carInfo.getDomesticflag())) {

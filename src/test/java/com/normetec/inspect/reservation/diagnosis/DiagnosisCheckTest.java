@@ -54,8 +54,10 @@ public class DiagnosisCheckTest extends DiagnosisTestBase {
 
     @Test
     public void diagnosisLoadsEditsTheCodeCascadeSavesPagesRemarksAndResult() throws Exception {
+        reservation("1005").put("memoouter", "앞범퍼 긁힘");
         DiagnosisCheckActivity activity = open(reservation("1005"));
         waitFor(() -> "DIAGNST02".equals(diagnstat("1005")));
+        waitFor(() -> "앞범퍼 긁힘".equals(text(activity, R.id.subText2)));
         assertEquals("성능점검 이력 조회결과가 없습니다.", ShadowToast.getTextOfLatestToast());
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals(5, tabs.getTabCount());
@@ -169,10 +171,19 @@ public class DiagnosisCheckTest extends DiagnosisTestBase {
     @Test
     public void leaseDatesOfAnImportedCarArePickedWithinThePeriod() throws Exception {
         Map<String, Object> devices = StubServer.record("saletypecd", flagged("LEASALE02", "리스승계", "Y"),
-                "leasetypecd", flagged("LEASETY02", "금융리스", "Y"), "strtleaseterm", "2023-01-01", "endleaseterm", "2026-12-31");
+                "leasetypecd", flagged("LEASETY02", "금융리스", "Y"), "imptypecd", flagged("IMP02", "병행수입", "N"),
+                "strtleaseterm", "2023-01-01", "endleaseterm", "2026-12-31");
         storeDiagnosis("1005", StubServer.record("domesticflag", "N", "cartypecd", "C"), devices);
         DiagnosisCheckActivity activity = open(reservation("1005"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.leasesublayout).getVisibility());
+
+        // an import type and a warranty company stay through a lease type pick
+        activity.findViewById(R.id.incometypeSelector).performClick();
+        choose("병행수입");
+        ((EditText) activity.findViewById(R.id.warrantyEdit)).setText("한국보증");
+        activity.findViewById(R.id.leasetypeSelector).performClick();
+        choose("금융리스");
+        assertEquals("한국보증", text(activity, R.id.warrantyEdit));
 
         activity.findViewById(R.id.leasestartdateText).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -191,5 +202,9 @@ public class DiagnosisCheckTest extends DiagnosisTestBase {
 
         activity.findViewById(R.id.nextBtn).performClick();
         waitFor(() -> "2024-03-05".equals(saved("1005", "devicecdlist", "strtleaseterm")));
+        assertEquals("한국보증", saved("1005", "carbasicinfo", "gurntcmpy"));
+        DiagnosisResultViewerActivity viewer = Robolectric.buildActivity(DiagnosisResultViewerActivity.class,
+                car(reservation("1005"))).setup().get();
+        waitFor(() -> "병행수입".equals(text(viewer, R.id.incometypeSelector)));
     }
 }

@@ -89,6 +89,10 @@ public class DiagnosisListTest extends DiagnosisTestBase {
         TextView total = header.findViewById(R.id.totalcnt);
         // completion date today, then the week
         waitFor(() -> "1".equals(total.getText().toString()) && "44라4444".equals(carno(list, 1)));
+        // the reset sends two requests; the row shows once
+        header.findViewById(R.id.initBtn).performClick();
+        Thread.sleep(300);
+        waitFor(() -> list.getAdapter().getCount() == 2 && "44라4444".equals(carno(list, 1)));
         header.findViewById(R.id.oneWeekBtn).performClick();
         waitFor(() -> "2".equals(total.getText().toString()));
         ((EditText) header.findViewById(R.id.checkername)).setText("이점검");

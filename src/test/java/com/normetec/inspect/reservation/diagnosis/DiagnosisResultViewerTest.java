@@ -45,6 +45,12 @@ public class DiagnosisResultViewerTest extends DiagnosisTestBase {
         assertEquals("양호", text(activity, R.id.bottomtableText2_1));
         assertEquals("전반적으로 양호", text(activity, R.id.EditText1));
         assertEquals("없음", text(activity, R.id.EditText3));
+        // a domestic passenger car's price is formatted as well
+        addReservation("3501", "11가1111");
+        storeDiagnosis("3501", StubServer.record("domesticflag", "Y", "cartypecd", "C"), StubServer.record("hopsalesamt", "18500000"));
+        DiagnosisResultViewerActivity car = Robolectric.buildActivity(DiagnosisResultViewerActivity.class,
+                car(reservation("3501"))).setup().get();
+        waitFor(() -> "18,500,000".equals(text(car, R.id.carsalepriceEdit)));
 
         activity.findViewById(R.id.header1).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.child1).getVisibility());

@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normetec.inspect.reservation.R;
@@ -14,6 +15,7 @@ import com.normetec.inspect.reservation.model.RcpListData;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckListActivity;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCompleteDetailActivity;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceReservationDetailActivity;
+import com.normetec.inspect.reservation.util.DateUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,5 +116,10 @@ public class PerformanceCheckListTest extends PerformanceTestBase {
         activity.findViewById(R.id.search_selector).performClick();
         choose(0);
         waitFor(() -> "0".equals(text(activity, R.id.totalcnt)));
+        // the reset goes back to the completion date, in the rows too
+        activity.findViewById(R.id.initBtn).performClick();
+        waitFor(() -> "1".equals(text(activity, R.id.totalcnt)) && list.getAdapter().getCount() == 2);
+        assertEquals(DateUtil.convertFormat(today(), "yyyyMMdd", "yyyy-MM-dd"),
+                ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.checkdate)).getText().toString());
     }
 }

@@ -67,6 +67,8 @@ public class PerformanceCheckTest extends PerformanceTestBase {
         // an exchanged roof panel makes the car an accident car
         activity.findViewById(R.id.touchview4).findViewById(R.id.rootlayout).performClick();
         assertEquals("있음", text(activity, R.id.accdentFlag));
+        activity.findViewById(R.id.selector2).performClick();
+        choose(1);
 
         activity.findViewById(R.id.title_commentBtn).performClick();
         Intent remarks = started(activity);
@@ -81,6 +83,8 @@ public class PerformanceCheckTest extends PerformanceTestBase {
         waitFor(() -> "있음".equals(selector(activity, R.id.isaccdent)));
         assertEquals("1", Store.text(stored("marks"), "s042"));
         assertEquals("Y", Store.text(stored("marks"), "accdntflag"));
+        assertEquals("있음", selector(activity, R.id.isflood));
+        assertEquals("Y", Store.text(stored("marks"), "floodflag"));
 
         // a diesel car needs its smoke value
         activity.findViewById(R.id.completebtn).performClick();
@@ -97,5 +101,21 @@ public class PerformanceCheckTest extends PerformanceTestBase {
         assertEquals("2005", next.getStringExtra("carnoseq"));
         assertEquals("PIST03", status("1005"));
         assertEquals("0.5", Store.text(stored("carbasicinfo"), "exgassmk"));
+    }
+
+    @Test
+    public void anEmptyDistanceOpensAgainAndIsRefusedOnComplete() throws Exception {
+        reservation("1001").put("drivdstnc", "");
+        PerformanceCheckActivity activity = Robolectric.buildActivity(PerformanceCheckActivity.class,
+                new Intent().putExtra("carnoseq", "2001")).setup().get();
+        waitFor(() -> "12가3456".equals(text(activity, R.id.carnumber)));
+        assertEquals("", text(activity, R.id.distance_km));
+
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(8).select();
+        waitFor(() -> "없음".equals(selector(activity, R.id.isaccdent)));
+        activity.findViewById(R.id.completebtn).performClick();
+        confirm("성능점검을 완료하시겠습니까?");
+        assertTrue(alert().startsWith("주행거리는 필수 값입니다."));
+        assertEquals("PIST02", status("1001"));
     }
 }

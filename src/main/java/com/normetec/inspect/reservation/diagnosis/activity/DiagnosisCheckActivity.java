@@ -93,6 +93,9 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		updateDiagnStat();
 		loadRecentPihist();
 
+		subText1 = findViewById(R.id.subText1);
+		subText2 = findViewById(R.id.subText2);
+		subText3 = findViewById(R.id.subText3);
 		// 텍스트 데이터 로드
 		loadMobileMemos();
 
@@ -639,8 +642,6 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 						mainDeviceMemo = array.getString("memomaindevc");
 
 
-						// subText1 to subText3 are bound only in initViews. This response can
-						// arrive before the check has loaded, while they are still null.
 						subText1.setText(specialNote);
 						subText2.setText(outerMemo);
 						subText3.setText(mainDeviceMemo);

@@ -93,7 +93,7 @@ public class DiagnosisResultViewerActivity extends TitleBarActivity implements O
 				carLayout.setVisibility(View.VISIBLE);
 				
 				carCcText.setText(StringUtils.formatNumber(StringUtils.toInt(basicInfo.getDisplmt())));
-				carSalePriceText.setText(basicInfo.getHopsalesamt());
+				carSalePriceText.setText(StringUtils.formatNumber(StringUtils.toInt(basicInfo.getHopsalesamt())));
 			}
 			else if ("T".equalsIgnoreCase(basicInfo.getCartypecd()))
 			{

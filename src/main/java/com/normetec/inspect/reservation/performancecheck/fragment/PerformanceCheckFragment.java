@@ -713,9 +713,8 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
         detailModelSelector.setText(carBasicInfo.getDtlmdlnm());
         distanceKmEdit.setText(carBasicInfo.getDrivdstnc().toString());
         // The stored distance may contain thousands separators, so commas are stripped before
-        // parsing: "12,345" becomes 12345. Integer.valueOf throws on a null, empty or non-numeric
-        // value.
-        int mile = AppUtils.kilometersToMiles(Integer.valueOf(carBasicInfo.getDrivdstnc().replace(",", "")));
+        // parsing: "12,345" becomes 12345. An empty or non-numeric value counts as 0.
+        int mile = AppUtils.kilometersToMiles(StringUtils.toInt(carBasicInfo.getDrivdstnc()));
         distanceMileEdit.setText(mile + "");
         totalDistanceView.setText(StringUtils.formatNumber(carBasicInfo.getTotchkdstnc()));
         yearView.setText(carBasicInfo.getYearmm());

@@ -450,6 +450,7 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
         setCheckedIndex(partTouchView14.getValue(), partCheckItem.s046);
         setCheckedIndex(partTouchView15.getValue(), partCheckItem.s050);
         setCheckedIndex(partTouchView16.getValue(), partCheckItem.s051);
+        setCheckedIndex(selectedFloodIndex, partCheckItem.floodflag);
     }
 
     public void refreshView() {

@@ -316,7 +316,7 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
                     }
                 });
                 return false;
-            } else if ("0".equals(carBasicInfo.getDrivdstnc())) {
+            } else if ("0".equals(carBasicInfo.getDrivdstnc()) || TextUtils.isEmpty(carBasicInfo.getDrivdstnc().trim())) {
                 DialogUtils.showAlert(getActivity(), "알림", "주행거리는 필수 값입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

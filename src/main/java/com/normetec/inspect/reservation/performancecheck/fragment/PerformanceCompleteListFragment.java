@@ -529,6 +529,7 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
 
         dateTypeIndex = 2;
         searchSelector.setText(dateTypeLabels[dateTypeIndex]);
+        adapter.setDisplayMode(dateTypeIndex);
 
         // selectPeriod(0) resets the range to today and sends its own request before the text
         // fields are cleared below.
