@@ -80,7 +80,7 @@ class AdPhotoHandler implements StubServer.Area {
         return text.replace("-", "").replace(".", "");
     }
 
-    /** Type 1: the ad-photo reservations of the day fromdt, by status, with the day's counts. */
+    /** Type 1: the ad-photo reservations of the day fromdt, by status and car number, with the day's counts. */
     private static Reply reserved(Store store, Request request) {
         String day = date(request.require("fromdt"));
         String status = request.get("adphotostat");
@@ -90,7 +90,7 @@ class AdPhotoHandler implements StubServer.Area {
         long reserved = ofDay.stream().filter(r -> "ADPHTST1".equals(Store.text(r, "adphotostat"))).count();
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : ofDay) {
-            if (status.isEmpty() || status.equals(Store.text(r, "adphotostat"))) {
+            if ((status.isEmpty() || status.equals(Store.text(r, "adphotostat"))) && Store.text(r, "carno").contains(request.get("carno"))) {
                 rows.add(row(store, r));
             }
         }

@@ -144,7 +144,10 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 						// keyboard handles them as usual.
 						if( actionId == EditorInfo.IME_ACTION_SEARCH  ){
 							d.dismiss();
+							adPhotoData.setCarno(v.getText().toString().trim());
+							searchInfoText.setText(getString(R.string.ad_photo_text14, adPhotoData.getCarno()));
 							searchInfoLayout.setVisibility(View.VISIBLE);
+							loadAdPhotos();
 							
 							return true;
 						}						
@@ -178,9 +181,10 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 							searchDateIndex = which;
 							searchSelector.setText(searchDateOptions[searchDateIndex]);
 							
-							// Picking an option only changes the adapter mode; the matching status
-							// flag is applied on the next load.
+							// Picking an option changes the adapter mode and reloads with the
+							// matching status flag.
 							adapter.setMode(searchDateIndex);
+							loadAdPhotos();
 
 						}
 					}, new DialogInterface.OnClickListener() {

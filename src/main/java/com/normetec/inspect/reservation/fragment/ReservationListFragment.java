@@ -401,6 +401,7 @@ public class ReservationListFragment extends ReservationListPresenter {
                                     JSONArray resultSet = obj.getJSONArray("resultSet");
 
                                     JSONObject jobj = null;
+                                    totalCount = 0;
 
                                     for (int i = 0; i < resultSet.length(); i++) {
                                         jobj = resultSet.getJSONObject(i);

@@ -263,6 +263,7 @@ public class AdPhotoData {
                 data.put("advcmplflag", "R");
                 data.put("adphotostat", getAdphotostat());
                 data.put("fromdt", getFromdt());
+                data.put("carno", getCarno());
                 // Paging is sent only for the two search types, and it is always page 1 with 100
                 // rows. The countperpage and currentpage fields are never read here.
                 data.put("currentpage", "1");

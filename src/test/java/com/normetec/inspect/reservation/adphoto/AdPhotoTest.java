@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.normetec.inspect.reservation.adphoto.activity.AdPhotoListActivity;
 import com.normetec.inspect.reservation.adphoto.activity.AdPhotoListViewActivity;
 import com.normetec.inspect.reservation.adphoto.activity.AdPhotoListViewDetailActivity;
 import com.normetec.inspect.reservation.common.imageedit.CameraActivity;
+import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.reservation.fragment.AdPhotoListFragment;
 import com.normetec.inspect.reservation.fragment.ReservationListFragment;
 import com.normetec.inspect.reservation.model.AdPhotoData;
@@ -29,11 +32,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,26 +79,35 @@ public class AdPhotoTest extends StubServerTest {
 
     @Test
     public void adPhotoScreenListsTheDaysAndTheFinishedCars() throws Exception {
-        server.store.find("reservations", "rsvacptseq", "1005").put("rsvdt", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        server.store.find("reservations", "rsvacptseq", "1005").put("rsvdt", today);
+        Map<String, Object> taking = server.store.find("reservations", "rsvacptseq", "1001");
+        taking.put("rsvdt", today);
+        taking.put("adphotostat", "ADPHTST2");
         AdPhotoActivity screen = Robolectric.buildActivity(AdPhotoActivity.class, intent(AdPhotoActivity.class).putExtra("index", 0)).setup().get();
         View reserved = fragmentView(screen, AdPhotoListFragment.class);
         ListView rows = reserved.findViewById(R.id.listview);
-        waitFor(() -> rows.getAdapter().getCount() == 2);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
         assertEquals("1", ((TextView) reserved.findViewById(R.id.photocnt)).getText().toString());
 
         drain(screen);
-        rows.performItemClick(null, 1, 0);
+        rows.performItemClick(null, 2, 0);
         Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(AdPhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("RSV", detail.getStringExtra("mode"));
         assertEquals("90마5678", ((HashMap<?, ?>) detail.getSerializableExtra("itemObject")).get("carno"));
 
-        // The status filter reaches the server: no car of the day is being photographed.
+        // The status filter reloads: one car of the day is being photographed.
         reserved.findViewById(R.id.search_selector).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        reserved.findViewById(R.id.prevBtn).performClick();
-        reserved.findViewById(R.id.nextBtn).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 1);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        // The car search is sent, heads the info line and reloads: that car is not being photographed.
+        reserved.findViewById(R.id.img_search).performClick();
+        EditText word = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edit_search);
+        word.setText("90마");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows.getAdapter().getCount() == 1 && "0".equals(((TextView) reserved.findViewById(R.id.takecnt)).getText().toString()));
+        assertEquals("'90마' 검색 결과", ((TextView) reserved.findViewById(R.id.txt_serch_info)).getText().toString());
 
         View finished = fragmentView(screen, ReservationListFragment.class);
         // The finished list's first load may still be answering.
@@ -111,6 +125,10 @@ public class AdPhotoTest extends StubServerTest {
         Intent finishedDetail = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals("FINISH", finishedDetail.getStringExtra("mode"));
         assertEquals("2004", finishedDetail.getStringExtra("carnoseq"));
+        // No rows: the total is 0, not the last search's.
+        ((EditText) finished.findViewById(R.id.carnumber)).setText("99허");
+        finished.findViewById(R.id.searchBtn).performClick();
+        waitFor(() -> "0".equals(((TextView) finished.findViewById(R.id.totalcnt)).getText().toString()));
     }
 
     @Test
@@ -167,6 +185,10 @@ public class AdPhotoTest extends StubServerTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
 
+        // Cancelling the finish leaves no spinner over the sheet.
+        sheet.findViewById(R.id.btn_bottom_right).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         sheet.findViewById(R.id.btn_bottom_right).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -59,6 +59,11 @@ public class RegisterClaimTest extends StubServerTest {
                 && type.equals(Store.text(p, "claimacpttype")));
     }
 
+    /** Whether the stored entry's receipt time (acprdtm, the delete key) has the time with the day, as the seeded ones. */
+    private boolean timed(String contents) {
+        return Store.text(server.store.find("claim_contents", "claimcontents", contents), "acprdtm").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d");
+    }
+
     @Test
     public void contentsWithCataloguePartsSaveAndShowInDetail() throws Exception {
         openDetail("CL24000101");
@@ -89,6 +94,7 @@ public class RegisterClaimTest extends StubServerTest {
         waitFor(register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals(3, parts("CL24000101", "CLAIMACPR01").size());
+        assertTrue(timed("제동 시 밀림 추가 접수"));
 
         // the detail reloads once and shows the new entry and parts, each once
         shadowOf(detail).receiveResult(registerIntent, Activity.RESULT_OK, null);
@@ -115,6 +121,7 @@ public class RegisterClaimTest extends StubServerTest {
         List<Map<String, Object>> saved = parts("CL24000102", "CLAIMACPR02");
         assertEquals(1, saved.size());
         assertEquals("200000", Store.text(saved.get(0), "claimpartamt"));
+        assertTrue(timed("디스크 추가 교환"));
         shadowOf(detail).receiveResult(handlingIntent, Activity.RESULT_OK, null);
         waitFor(() -> ((LinearLayout) detail.findViewById(R.id.claimList2SectionLL)).getChildCount() == 2);
         assertTrue(((TextView) detail.findViewById(R.id.totalPricaTV)).getText().toString().contains("200,000"));

@@ -84,6 +84,11 @@ public class ExtendedWarrantyTest extends StubServerTest {
         list.findViewById(R.id.extendSelector).performClick();
         choose(0);
         waitFor(() -> "0".equals(text(list, R.id.totalcnt)));
+        // Reset clears the type too.
+        list.findViewById(R.id.initBtn).performClick();
+        search(list, "2024-03-01");
+        waitFor(() -> "1".equals(text(list, R.id.totalcnt)));
+        assertEquals("", ((NormetecSelector) list.findViewById(R.id.extendSelector)).getText());
         list.findViewById(R.id.extendSelector).performClick();
         choose(1);
         waitFor(() -> "1".equals(text(list, R.id.totalcnt)));
@@ -142,6 +147,8 @@ public class ExtendedWarrantyTest extends StubServerTest {
 
     @Test
     public void registerFindsTheCarAndSavesTheWarranty() throws Exception {
+        // A car with no registration yet.
+        server.store.table("warranty_regs").clear();
         ExtendedWarrantyUpdateActivity update = Robolectric.buildActivity(ExtendedWarrantyUpdateActivity.class).setup().get();
         // Nothing but the car search works before a car is loaded; save refuses an empty car.
         assertFalse(update.findViewById(R.id.radio_dealer).isEnabled());
@@ -154,8 +161,12 @@ public class ExtendedWarrantyTest extends StubServerTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         choose(0);
-        waitFor(() -> "가능".equals(((NormetecSelector) update.findViewById(R.id.typeSelector)).getText()));
+        waitFor(() -> "불가".equals(((NormetecSelector) update.findViewById(R.id.typeSelector)).getText()));
         assertEquals("78라1234", ((EditText) update.findViewById(R.id.carNumberET)).getText().toString());
+        assertFalse(update.findViewById(R.id.radio_dealer).isEnabled());
+        update.findViewById(R.id.typeSelector).performClick();
+        choose(0);
+        assertEquals("가능", ((NormetecSelector) update.findViewById(R.id.typeSelector)).getText());
 
         update.findViewById(R.id.productNameSelector).performClick();
         choose(0);
@@ -172,6 +183,7 @@ public class ExtendedWarrantyTest extends StubServerTest {
         Map<String, Object> saved = server.store.find("warranty_regs", "rsvacptseq", "1004");
         assertEquals("E01", Store.text(saved, "exttypecd"));
         assertEquals("E", Store.text(saved, "saletypecd"));
+        assertEquals("10000", Store.text(saved, "gurntdrvdstnc"));
     }
 
     @Test

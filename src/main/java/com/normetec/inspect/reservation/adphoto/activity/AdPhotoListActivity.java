@@ -84,7 +84,6 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
                     return;
 
                 case R.id.btn_bottom_right:
-                    showLoading();
                     DialogUtils.showConfirm(
                             AdPhotoListActivity.this, "",
                             "광고사진 촬영 상태를 완료 하시겠습니까?",
@@ -92,6 +91,7 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Navigation on success is handled in the reply's callback.
+                                    showLoading();
                                     updatePhotoStatus("ADPHTST3");
                                 }
                             }, null);

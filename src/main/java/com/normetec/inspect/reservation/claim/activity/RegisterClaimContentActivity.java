@@ -64,7 +64,7 @@ public class RegisterClaimContentActivity extends BaseDrawerActivity {
         titleText.setText( R.string.claim_detail004 );
         // The receipt time is taken once, when the screen opens. The same value heads the writer
         // line and is sent as acprdtm on save.
-        acprDtm = DateUtil.getToday();
+        acprDtm = DateUtil.getToday() + " " + DateUtil.getCurrentTime();
         writerTV.setText( acprDtm + " " + UserInfoData.getInstance().getOrgnm() + " " + UserInfoData.getInstance().getUsernm());
 
         // The cache must hold "claimPartListData" with non-null claimPart and claimContents lists,

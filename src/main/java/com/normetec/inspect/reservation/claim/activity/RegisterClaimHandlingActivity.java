@@ -65,7 +65,7 @@ public class RegisterClaimHandlingActivity extends BaseDrawerActivity {
         titleText.setText( R.string.claim_detail007 );
         // The receipt time is fixed when the screen opens. It is shown in the writer line and sent
         // as acprdtm on save.
-        acprDtm = DateUtil.getToday();
+        acprDtm = DateUtil.getToday() + " " + DateUtil.getCurrentTime();
         writerTV.setText( acprDtm + " " + UserInfoData.getInstance().getOrgnm() + " " + UserInfoData.getInstance().getUsernm());
 
         // The cache must hold "claimPartListData" with non-null claimPart2 and claimContents2

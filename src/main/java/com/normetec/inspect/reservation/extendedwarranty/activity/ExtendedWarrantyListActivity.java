@@ -242,6 +242,8 @@ public class ExtendedWarrantyListActivity extends BaseDrawerActivity {
         modelNameEdit.setText("");
         carNumberEdit.setText("");
         searchWordEdit.setText("");
+        extendTypeIndex = -1;
+        extendSelector.setText("");
         searchWarrantyList();
     }
 

@@ -416,6 +416,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
                         // The term is stored before refreshComputedFields so the end date is
                         // recomputed with the new product's term, not the previous one.
                         warrantyInfo.setGurntterm(items.get(which).getGurntterm());
+                        warrantyInfo.setGurntdrvdstnc(items.get(which).getGurntdrvdstnc());
                         productPriceView.setText(StringUtils.formatNumber(items.get(which).getUnpric()));
                         periodView.setText(items.get(which).getGurntterm());
                         distanceView.setText(StringUtils.formatNumber(items.get(which).getGurntdrvdstnc()));
@@ -640,6 +641,7 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
         customerPhoneEdit.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
         typeSelector = (NormetecSelector) findViewById(R.id.typeSelector);
+        typeSelector.setOnClickListener(clickListener);
         productNameSelector = (NormetecSelector) findViewById(R.id.productNameSelector);
         depositSelector = (NormetecSelector) findViewById(R.id.mDepositSelector);
         citySelector = (NormetecSelector) findViewById(R.id.citySelector);
@@ -763,7 +765,8 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
             carsearch.setVisibility(View.VISIBLE);
 
             // With no seq, warrantyInfo stays null until a reservation is picked and
-            // loadWarrantyInfo succeeds, so only cancel and save are live until fillForm runs.
+            // loadWarrantyInfo succeeds, so only the type selector, cancel and save are live until
+            // fillForm runs.
             disableForm();
             findViewById(R.id.cancelBtn).setOnClickListener(clickListener);
             findViewById(R.id.saveBtn).setOnClickListener(clickListener);
