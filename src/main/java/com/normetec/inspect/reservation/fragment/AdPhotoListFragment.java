@@ -164,6 +164,8 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 			case R.id.initBtn:
 				searchActive = false;
 				searchInfoLayout.setVisibility(View.GONE);
+				adPhotoData.setCarno("");
+				loadAdPhotos();
 
 				break;
 				

@@ -108,6 +108,9 @@ public class AdPhotoTest extends StubServerTest {
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows.getAdapter().getCount() == 1 && "0".equals(((TextView) reserved.findViewById(R.id.takecnt)).getText().toString()));
         assertEquals("'90마' 검색 결과", ((TextView) reserved.findViewById(R.id.txt_serch_info)).getText().toString());
+        // 초기화 drops the car search.
+        reserved.findViewById(R.id.initBtn).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 2);
 
         View finished = fragmentView(screen, ReservationListFragment.class);
         // The finished list's first load may still be answering.
