@@ -193,8 +193,9 @@ class NonMemberHandler implements StubServer.Area {
     }
 
     /**
-     * The customer's password and phone against the earlier reservations of the same dealer; a
-     * Smart-M user against the Smart-M account (answering its dealer as dealerInfo).
+     * The customer's password and phone against the earlier reservations of the same dealer (a
+     * hand-typed dealer name without dealerid has none); a Smart-M user against the Smart-M
+     * account (answering its dealer as dealerInfo).
      */
     private Reply preloadCheck(Request request) {
         String pw = request.require("pw");
@@ -210,10 +211,10 @@ class NonMemberHandler implements StubServer.Area {
                 dealerInfo = pick("nonmember_dealers", r -> r == dealer, "dealerid", "dealernm", "firmnm", "tel");
             }
         } else {
-            String dealerid = request.require("dealerid");
+            String dealerid = request.get("dealerid");
             String tel = request.require("tel");
             List<Map<String, Object>> earlier = store.select("reservations",
-                    r -> "D".equals(Store.text(r, "custmtypecd")) && dealerid.equals(Store.text(r, "dealerid")));
+                    r -> "D".equals(Store.text(r, "custmtypecd")) && !dealerid.isEmpty() && dealerid.equals(Store.text(r, "dealerid")));
             for (Map<String, Object> r : earlier) {
                 if (!Store.text(r, "tel").isEmpty() && !tel.equals(Store.text(r, "tel"))) {
                     message = "이전 예약의 휴대폰번호와 일치하지 않습니다.";
@@ -251,7 +252,7 @@ class NonMemberHandler implements StubServer.Area {
             request.require("compynm");
             request.require("bzprno");
         } else if ("D".equals(type)) {
-            request.require("dealerid");
+            request.require(request.get("dealerid").isEmpty() ? "dealernm" : "dealerid");
         } else {
             return Reply.error("알 수 없는 고객 유형입니다.");
         }

@@ -31,7 +31,7 @@ public class DealerSearchTest extends NonMemberTestBase {
         waitForText(search, R.id.complexSelector, "서울 오토마트");
 
         choose(search.findViewById(R.id.citySector), "경기도");
-        choose(search.findViewById(R.id.complexSelector), "수원 오토타운");
+        assertEquals(search.getString(R.string.non_mem20), text(search, R.id.complexSelector));
         ((EditText) search.findViewById(R.id.edit_dealernm)).setText("박");
         search.findViewById(R.id.searchBtn).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1 && "1".equals(text(search, R.id.listCountTV)));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.common.dialog.CommonSingleChoiceDialog;
+import com.normetec.inspect.reservation.nonmember.activity.DealerSearchActivity;
 import com.normetec.inspect.reservation.nonmember.activity.NonMemberReservationActivity;
 import com.normetec.inspect.reservation.nonmember.activity.RegisterReservationActivity;
 import com.normetec.inspect.reservation.preference.InspectPrefs;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -107,6 +109,30 @@ public class NonMemberFormTest extends NonMemberTestBase {
         form.findViewById(R.id.okbtn).performClick();
         assertEquals(form.getString(R.string.dealer_rsv_join_data_pw_check), alert());
         assertNull(shadowOf(form).peekNextStartedActivity());
+
+        type(form, R.id.phoneNumberET, "010-3333-4444");
+        type(form, R.id.pwdET, "abcd1234!");
+        form.findViewById(R.id.okbtn).performClick();
+        Intent next = started(form, RegisterReservationActivity.class);
+        assertEquals("01033334444", Store.text(server.store.find("reservations", "rsvacptseq", next.getStringExtra("rsvacptseq")), "tel"));
+    }
+
+    @Test
+    public void aHandTypedDealerNameIsReservedAndTheDetailsFormOpensTheDealerSearch() throws Exception {
+        Activity form = open();
+        choose(form.findViewById(R.id.citySector), "서울특별시");
+        choose(form.findViewById(R.id.inspectSector), "서울 성능장");
+        choose(form.findViewById(R.id.complxSector), "서울 오토마트");
+        choose(form.findViewById(R.id.firmSelector), "한빛모터스");
+        type(form, R.id.edit_dealernm, "최딜러");
+        type(form, R.id.phoneNumberET, "010-1111-2222");
+        type(form, R.id.pwdET, "abcd1234!");
+        form.findViewById(R.id.okbtn).performClick();
+
+        Intent next = started(form, RegisterReservationActivity.class);
+        assertEquals("최딜러", Store.text(server.store.find("reservations", "rsvacptseq", next.getStringExtra("rsvacptseq")), "dealernm"));
+        Activity details = Robolectric.buildActivity(RegisterReservationActivity.class, next).setup().get();
+        assertEquals("최딜러", started(details, DealerSearchActivity.class).getStringExtra("dealernm"));
     }
 
     @Test
@@ -134,6 +160,25 @@ public class NonMemberFormTest extends NonMemberTestBase {
         waitFor(() -> form.findViewById(R.id.idSection).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, form.findViewById(R.id.dealerSection).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.phoneNumberSection).getVisibility());
+    }
+
+    @Test
+    public void aRestoredDealerKeepsItsFirmThroughALateComplexListAndSendsItsName() throws Exception {
+        InspectPrefs.putPreference(RuntimeEnvironment.getApplication(), "RECENT_RESERVATION_DATA", "{\"custmtypecd\":\"D\",\"citystecd\":\"11\","
+                + "\"inspectid\":\"ORG001\",\"complxid\":\"CX001\",\"firmid\":\"FM001\",\"dealerid\":\"D1001\",\"dealernm\":\"김민수\",\"tel\":\"01012345678\"}");
+        CountDownLatch complexes = holdComplexes();
+        Activity form = open();
+        waitForText(form, R.id.firmSelector, "한빛모터스");
+        complexes.countDown();
+        waitForText(form, R.id.complxSector, "서울 오토마트");
+        assertEquals("한빛모터스", text(form, R.id.firmSelector));
+
+        type(form, R.id.pwdET, "abcd1234!");
+        form.findViewById(R.id.okbtn).performClick();
+        Intent next = started(form, RegisterReservationActivity.class);
+        Map<String, Object> saved = server.store.find("reservations", "rsvacptseq", next.getStringExtra("rsvacptseq"));
+        assertEquals("한빛모터스", Store.text(saved, "firmnm"));
+        assertEquals("01012345678", Store.text(saved, "tel"));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.normetec.inspect.reservation.StubServerTest;
 import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.reservation.common.widget.NormetecSelector;
+import com.normetec.inspect.stub.Reply;
+import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -16,6 +18,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +46,17 @@ public abstract class NonMemberTestBase extends StubServerTest {
             }
             return index >= 0;
         });
+    }
+
+    /** Holds the complex list's replies (from the seed, by city and site) until the latch opens: a late reply. */
+    protected CountDownLatch holdComplexes() {
+        CountDownLatch latch = new CountDownLatch(1);
+        server.on("/common/code/getComplxList", request -> {
+            latch.await(10, TimeUnit.SECONDS);
+            return Reply.ok(server.store.select("nonmember_complexes", r -> request.get("citystecd").equals(Store.text(r, "citystecd"))
+                    && (request.get("orgid").isEmpty() || request.get("orgid").equals(Store.text(r, "orgid")))));
+        });
+        return latch;
     }
 
     /** Waits for the showing alert dialog (not the loading one) and answers its message. */

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +118,7 @@ public class RegisterReservationTest extends NonMemberTestBase {
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("returnImageFileName", "f1.jpg"));
         assertEquals(View.VISIBLE, form.findViewById(R.id.viewCarRegistration).getVisibility());
 
+        ((EditText) form.findViewById(R.id.phoneNumberET)).setText("010-5555-6666");
         form.findViewById(R.id.paymentType2).performClick();
         form.findViewById(R.id.check_required_all_check).performClick();
         form.findViewById(R.id.okbtn).performClick();
@@ -132,6 +135,7 @@ public class RegisterReservationTest extends NonMemberTestBase {
         assertEquals("B01", Store.text(saved, "insureBaseSeq"));
         assertEquals("DEPST08", Store.text(saved, "dpsttypecd"));
         assertEquals("0900", Store.text(saved, "rsvtime"));
+        assertEquals("01055556666", Store.text(saved, "tel"));
         assertTrue(InspectPrefs.getPreference(form, "RECENT_RESERVATION_DATA").contains("\"custmtypecd\":\"N\""));
         assertFalse(form.isFinishing());
 
@@ -143,6 +147,7 @@ public class RegisterReservationTest extends NonMemberTestBase {
 
     @Test
     public void dealerPickedInTheSearchIsTheCustomerSaved() throws Exception {
+        CountDownLatch complexes = holdComplexes();
         Activity form = open(customer("D", "01000001111"), "11");
         Intent search = started(form, DealerSearchActivity.class);
         assertEquals("CX001", search.getStringExtra("complxid"));
@@ -150,16 +155,21 @@ public class RegisterReservationTest extends NonMemberTestBase {
                 .putExtra("dealernm", "이영희").putExtra("firmid", "FM002").putExtra("tel", "01023456789").putExtra("telout", "010-****-6789");
         shadowOf(form).receiveResult(search, Activity.RESULT_OK, picked);
         assertEquals("이영희", text(form, R.id.edit_dealernm));
+        complexes.countDown();
+        waitForText(form, R.id.complxSector, form.getString(R.string.non_mem20));
 
         fillCarAndInspection(form);
         form.findViewById(R.id.paymentType1).performClick();
         form.findViewById(R.id.okbtn).performClick();
+        assertEquals(form.getString(R.string.reservation_alert27), alert());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         started(form, ReservationMainDetailActivity.class);
         Map<String, Object> saved = server.store.find("reservations", "rsvacptseq", "5001");
         assertEquals("D1002", Store.text(saved, "dealerid"));
         assertEquals("01023456789", Store.text(saved, "tel"));
         assertEquals("DEPST04", Store.text(saved, "dpsttypecd"));
+        assertEquals("서울 오토마트", Store.text(saved, "complxnm"));
     }
 
     @Test

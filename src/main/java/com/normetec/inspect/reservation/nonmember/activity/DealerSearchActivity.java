@@ -225,6 +225,9 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
                             case 0: // city
                                 cityIndex = which;
                                 cityStateCode = list.get(which).getSelectorId();
+                                complexIndex = -1;
+                                complexId = "";
+                                setSelectedName(complexSelector, complexId, complexList);
                                 loadComplexList();
                                 break;
                             case 1: // complex

@@ -264,11 +264,13 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                             NonMemberReservationFragment.this.complxDataList.add(reservationInfo);
                         }
                         // Firm choices depend on the complex. A fresh complex list therefore
-                        // resets the complex and firm selector texts and the firm index before any
-                        // preselection.
+                        // resets the complex selector text, and the firm selector text and index
+                        // unless a stored firm is being restored, before any preselection.
                         NonMemberReservationFragment.this.complxSection.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
-                        NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
-                        NonMemberReservationFragment.this.selectedDealerIdx = -1;
+                        if (map == null) {
+                            NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
+                            NonMemberReservationFragment.this.selectedDealerIdx = -1;
+                        }
                         if (map != null) {
                             NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
                             nonMemberReservationFragment.selectedComplxIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.complxSection, NonMemberReservationFragment.this.complxid, NonMemberReservationFragment.this.complxDataList);
@@ -755,9 +757,12 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                     showMessage(getString(R.string.reservation_alert4));
                     return;
                 }
-                // firmnm is read from the selector's visible text. It matches firmid only while
-                // the selector shows the chosen firm.
-                hashMap.put("firmnm", this.firmSelector.getText().trim());
+                // firmnm is the loaded firm list's name for firmid, whatever the selector shows.
+                for (ReservationInfo firm : this.firmDataList) {
+                    if (firm.getSelectorId().equals(this.firmid)) {
+                        hashMap.put("firmnm", firm.getSelectorName());
+                    }
+                }
                 hashMap.put("firmid", this.firmid);
                 hashMap.put("dealerid", this.dealerid);
                 hashMap.put("dealernm", this.edit_dealernm.getText().toString().trim());
@@ -788,10 +793,10 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         // Smart-M users skip the phone and password-pattern checks. Their request carries neither
         // tel nor pifildorgid.
         if (!this.isSmartmUser) {
-            if (TextUtils.isEmpty(this.tel)) {
-                // A tel already set by a dealer pick or restored data takes priority over the
-                // field. Otherwise the displayed number is used with only '-' removed, so
-                // "010-1234-5678" becomes "01012345678".
+            if (!this.phoneNumberET.getEditableText().toString().contains("*")) {
+                // The field's number is taken on every submit, with only '-' removed, so
+                // "010-1234-5678" becomes "01012345678". A masked number ("010-****-5678") stands
+                // for the tel a dealer pick or restored data set, which is kept.
                 this.tel = this.phoneNumberET.getEditableText().toString().replaceAll("-", "");
             }
             String str2 = this.tel;

@@ -1419,7 +1419,13 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 reservationMap.put("firmid", firmId);
                 reservationMap.put("dealerid", dealerId);
                 reservationMap.put("dealernm", dealerNameET.getEditableText().toString().trim());
-                reservationMap.put("complxnm", complexSelector.getText().trim());
+                // The complex name is the loaded list's name for complexId: a late list reply resets
+                // the selector's text to the placeholder.
+                for (ReservationInfo complex : complexList) {
+                    if (complex.getSelectorId().equals(complexId)) {
+                        reservationMap.put("complxnm", complex.getSelectorName());
+                    }
+                }
 
                 reservationMapJson.put("dealerid", dealerId);
                 reservationMapJson.put("dealernm", dealerNameET.getEditableText().toString().trim());
@@ -1463,6 +1469,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 break;
         }
 
+        // General and licensee customers send the number in phoneNumberET as typed.
+        if (!"D".equals(customerType)) {
+            phoneNumber = phoneNumberET.getEditableText().toString().replaceAll("-", "");
+        }
         // An empty phoneNumber stops submission for every customer type, smartMUser included.
         if (StringUtils.isEmpty(phoneNumber)) {
             DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert8), null);
@@ -1471,9 +1481,9 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         } else {
             LogUtils.logDebugWithTag("TAG", "phoneNum phoneNum= "+phoneNumber);
             // Accepts 9 to 11 characters, so "0212345678" (10) passes and "01234567" (8) fails.
-            // smartMUser skips this rule. The value checked is the phoneNumber field, which is
-            // filled from the intent or the single-match dealer lookup, not from the text in
-            // phoneNumberET.
+            // smartMUser skips this rule. For dealers the value checked is the phoneNumber field,
+            // which is filled from the intent or the single-match dealer lookup, not from the text
+            // in phoneNumberET.
             if(phoneNumber.length() < 9 || phoneNumber.length() > 11){
                 if(!smartMUser) {
                     DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert28), null);
@@ -1591,7 +1601,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         reservationMap.put("carnoseq", carNoSeq);
         reservationMap.put("rsvacptseq", rsvAcptSeq);
 
-        if (viewCarRegistrationButton.getVisibility() == View.GONE) {
+        if (viewCarRegistrationButton.getVisibility() != View.VISIBLE) {
             DialogUtils.showConfirm(getActivity(), "", getString(R.string.reservation_alert27), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
