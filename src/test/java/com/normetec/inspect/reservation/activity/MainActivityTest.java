@@ -7,7 +7,6 @@ import com.normetec.inspect.reservation.nonmember.activity.NonMemberReservationA
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckListActivity;
 import com.normetec.inspect.reservation.preference.InspectConstants;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -19,11 +18,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends StubServerTest {
-
-    @After
-    public void restoreDefaultCode() {
-        InspectConstants.defaultCode = "A01";
-    }
 
     private MainActivity route(String code) {
         InspectConstants.defaultCode = code;

@@ -20,7 +20,6 @@ import com.normetec.inspect.reservation.common.login.activity.LoginActivity;
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,11 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The right-side menu of the list screens (BaseDrawerActivity.setupMenu), on the performance list. */
 public class DrawerTest extends StubServerTest {
-
-    @After
-    public void clearGroup() {
-        UserInfoData.getInstance().setOrggrpcd(null);
-    }
 
     private PerformanceCheckListActivity startList(int index) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerformanceCheckListActivity.class).putExtra("index", index);

@@ -15,7 +15,6 @@ import com.normetec.inspect.reservation.util.prefs.PrefsUtils;
 import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,13 +35,6 @@ public class SettingActivityTest extends StubServerTest {
     public void signIn() {
         UserInfoData.getInstance().setUserid("tester");
         UserInfoData.getInstance().setUserpw("pw1234");
-    }
-
-    @After
-    public void signOut() {
-        UserInfoData.getInstance().setUserid(null);
-        UserInfoData.getInstance().setUserpw(null);
-        InspectConstants.defaultCode = "A01";
     }
 
     private String storedPushFlag() {
