@@ -281,6 +281,11 @@ class DiagnosisHandler implements StubServer.Area {
         devices.put("loadcapacd", vanList(store, "loadcapa", trform, dtlform, Store.text(reservation, "loadcapacd")));
         devices.put("loadstrd", vanList(store, "loadstrd", trform, dtlform, Store.text(reservation, "loadstrd")));
         devices.put("spclmakercd", vanList(store, "spclmaker", trform, null, Store.text(reservation, "spclmakercd")));
+        if ("T".equals(Store.text(reservation, "cartypecd"))) {
+            // a van's body type and detail form, which its code lists are asked with
+            basic.put("trformcd", trform);
+            basic.put("dtlformcd", dtlform);
+        }
         return StubServer.record("rsvacptseq", Store.text(reservation, "rsvacptseq"),
                 "carnoseq", Store.text(reservation, "carnoseq"), "carbasicinfo", basic, "devicecdlist", devices);
     }

@@ -1,6 +1,7 @@
 package com.normetec.inspect.reservation.grade;
 
-import com.google.gson.Gson;
+import android.widget.EditText;
+
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.common.widget.NormetecSelector;
 import com.normetec.inspect.reservation.dialog.ImageViewerDialog;
@@ -12,11 +13,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +24,8 @@ import static org.junit.Assert.assertNull;
 
 /** The car details of the grade flow (GradeOptionCarInfoActivity). */
 public class GradeCarInfoTest extends GradeTestBase {
+
+    private static final String REQUIRED = "제조사, 모델, 세부모델은 필수입력입니다.\n 차량정보를 수정하세요.";
 
     private GradeOptionCarInfoActivity open(String seq, String carno) throws Exception {
         GradeOptionCarInfoActivity activity = Robolectric.buildActivity(GradeOptionCarInfoActivity.class, car(seq)).setup().get();
@@ -49,16 +51,38 @@ public class GradeCarInfoTest extends GradeTestBase {
         GradeOptionCarInfoActivity activity = open("G1", "11가1111");
         assertEquals("쏘나타", selected(activity, R.id.modelSelector));
 
+        // another model or maker drops the codes under it, so the car is not saved without them
         activity.findViewById(R.id.modelSelector).performClick();
         pick(1);
         assertEquals("그랜저", selected(activity, R.id.modelSelector));
+        activity.findViewById(R.id.okBtn).performClick();
+        assertEquals(REQUIRED, alert());
         activity.findViewById(R.id.detailmodelSelector).performClick();
         pick(0);
+        activity.findViewById(R.id.makerSelector).performClick();
+        pick(1);
+        activity.findViewById(R.id.okBtn).performClick();
+        assertEquals(REQUIRED, alert());
+
+        activity.findViewById(R.id.modelSelector).performClick();
+        pick(0);
+        activity.findViewById(R.id.detailmodelSelector).performClick();
+        pick(0);
+        // no grade yet: nothing is asked and no loading is left over the screen
+        activity.findViewById(R.id.detailgradeSelector).performClick();
+        assertFalse(loading());
         activity.findViewById(R.id.gradeSelector).performClick();
         pick(0);
         activity.findViewById(R.id.detailgradeSelector).performClick();
         pick(0);
-        assertEquals("캘리그래피", selected(activity, R.id.detailgradeSelector));
+        assertEquals("시그니처", selected(activity, R.id.detailgradeSelector));
+        // 기타 with the text typed for it
+        activity.findViewById(R.id.fuelSelector).performClick();
+        pick(3);
+        ((EditText) activity.findViewById(R.id.fuelEdit)).setText("수소");
+        activity.findViewById(R.id.transmissionSelector).performClick();
+        pick(3);
+        ((EditText) activity.findViewById(R.id.transmissionEdit)).setText("DCT");
 
         activity.findViewById(R.id.viewCarRegistration).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImageViewerDialog);
@@ -66,8 +90,20 @@ public class GradeCarInfoTest extends GradeTestBase {
         activity.findViewById(R.id.okBtn).performClick();
         waitFor(activity::isFinishing);
         Map<String, Object> basic = saved("G1", "carbasicinfo");
-        assertEquals(Arrays.asList("M02", "M0201", "G020101", "D02010101", "그랜저 2.5 가솔린"), Arrays.asList(Store.text(basic, "mdlcd"),
-                Store.text(basic, "dtlmdlcd"), Store.text(basic, "gradcd"), Store.text(basic, "dtlgradcd"), Store.text(basic, "dtlmdlnm")));
+        List<String> keys = Arrays.asList("makercd", "makernm", "mdlcd", "dtlmdlcd", "gradcd", "dtlgradcd", "dtlmdlnm", "fuelnm", "transmnm");
+        assertEquals(Arrays.asList("KI", "기아", "K01", "K0101", "GK010101", "DK0101011", "K5 2.0 가솔린", "수소", "DCT"),
+                keys.stream().map(key -> Store.text(basic, key)).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void theWarrantyTextOfAnImportedCarIsSaved() throws Exception {
+        addReservation("G4", "44라4444", "GROPTST01").putAll(StubServer.record("makercd", "BM", "makernm", "BMW",
+                "mdlcd", "B01", "mdlnm", "5시리즈", "dtlmdlcd", "B0101", "dtlmdlnm", "520i"));
+        GradeOptionCarInfoActivity activity = open("G4", "44라4444");
+        ((EditText) activity.findViewById(R.id.warrantyEdit)).setText("한국보증");
+        activity.findViewById(R.id.okBtn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("한국보증", Store.text(saved("G4", "carbasicinfo"), "gurntcmpy"));
     }
 
     @Test
@@ -75,30 +111,24 @@ public class GradeCarInfoTest extends GradeTestBase {
         addReservation("G2", "22나2222", "GROPTST01").put("dtlmdlcd", "");
         GradeOptionCarInfoActivity activity = open("G2", "22나2222");
         activity.findViewById(R.id.okBtn).performClick();
-        assertEquals("제조사, 모델, 세부모델은 필수입력입니다.\n 차량정보를 수정하세요.", alert());
+        assertEquals(REQUIRED, alert());
         assertFalse(activity.isFinishing());
         assertNull(saved("G2", "carbasicinfo"));
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theSpecialMakerOfAVanIsSaved() throws Exception {
         Map<String, Object> van = addReservation("G3", "33다3333", "GROPTST01");
-        van.putAll(StubServer.record("cartypecd", "T", "mdlcd", "M51", "mdlnm", "포터", "dtlmdlcd", "M5101", "dtlmdlnm", "포터 II"));
-        // the car's record as the app loads it, with the van code lists a van's data carries
-        Map<String, Object> record = new Gson().fromJson(new InputStreamReader(new URL(server.url()
-                + "/inspect/pim/getDiagnCheckRegisterMobile?rsvacptseq=G3").openStream(), "UTF-8"), Map.class);
-        Map<String, Object> resultSet = (Map<String, Object>) record.get("resultSet");
-        Map<String, Object> devices = (Map<String, Object>) resultSet.get("devicecdlist");
-        for (String list : new String[]{"dtlformcd", "loadcapacd", "loadstrd", "spclmakercd"}) {
-            devices.put(list, Arrays.asList(StubServer.record("itemcd", list, "itemcdnm", list, "appartstatchk", "N")));
-        }
-        server.store.table("diagnosis").add(StubServer.record("rsvacptseq", "G3", "carnoseq", "CG3",
-                "carbasicinfo", resultSet.get("carbasicinfo"), "devicecdlist", devices));
-
+        van.putAll(StubServer.record("cartypecd", "T", "mdlcd", "M51", "mdlnm", "포터", "dtlmdlcd", "M5101", "dtlmdlnm", "포터 II",
+                "dtlformcd", "TRF0102"));
+        // the first record carries the body type (카고) and the detail form (윙바디) the lists ask with
         GradeOptionCarInfoActivity activity = open("G3", "33다3333");
-        activity.findViewById(R.id.vantypeSelector).performClick();
+        activity.findViewById(R.id.vandetailtypeSelector).performClick();
         pick(0);
+        activity.findViewById(R.id.vanloadvolumeSelector).performClick();
+        pick(1);
+        activity.findViewById(R.id.vanstandardSelector).performClick();
+        pick(1);
         activity.findViewById(R.id.vanmakerSelector).performClick();
         pick(1);
         assertEquals("대한특장", selected(activity, R.id.vanmakerSelector));
@@ -106,9 +136,17 @@ public class GradeCarInfoTest extends GradeTestBase {
         waitFor(activity::isFinishing);
 
         assertEquals("SM02", Store.text(saved("G3", "carbasicinfo"), "spclmakercd"));
-        List<Map<String, Object>> makers = (List<Map<String, Object>>) saved("G3", "devicecdlist").get("spclmakercd");
-        assertEquals("SM02", Store.text(makers.get(1), "itemcd"));
-        assertEquals(Arrays.asList("N", "Y"), Arrays.asList(Store.text(makers.get(0), "appartstatchk"),
-                Store.text(makers.get(1), "appartstatchk")));
+        // 일반카고, 2.5톤, 장축 and 대한특장 are the flagged ones
+        assertEquals(Arrays.asList("Y", "N"), flags("G3", "dtlformcd"));
+        assertEquals(Arrays.asList("N", "Y"), flags("G3", "loadcapacd"));
+        assertEquals(Arrays.asList("N", "Y"), flags("G3", "loadstrd"));
+        assertEquals(Arrays.asList("N", "Y"), flags("G3", "spclmakercd"));
+    }
+
+    /** The saved flags of a code list of the car. */
+    @SuppressWarnings("unchecked")
+    private List<String> flags(String seq, String list) {
+        return ((List<Map<String, Object>>) saved(seq, "devicecdlist").get(list)).stream()
+                .map(item -> Store.text(item, "appartstatchk")).collect(Collectors.toList());
     }
 }

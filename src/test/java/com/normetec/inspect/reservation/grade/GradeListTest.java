@@ -44,8 +44,9 @@ public class GradeListTest extends GradeTestBase {
         assertEquals("2", text(activity, R.id.checkcntText1));
         assertEquals("1", text(activity, R.id.checkcntText2));
 
+        // 예약취소 lists the cancelled car (GROPTST04)
         activity.findViewById(R.id.search_selector).performClick();
-        pick(3);
+        pick(2);
         waitFor(() -> list.getCount() == 1 && "22나2222".equals(rowText(list, 0, R.id.carnumber)));
 
         // a car-number search goes back to every status

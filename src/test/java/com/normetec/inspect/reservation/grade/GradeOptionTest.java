@@ -65,17 +65,24 @@ public class GradeOptionTest extends GradeTestBase {
         waitFor(() -> activity.findViewById(R.id.recyclerview) != null
                 && ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 25);
 
-        // leaving the steps page saves it
-        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
+        // leaving the steps page saves it, with its free text as the added options; the added
+        // options page loads them after that save's reply, even when the save is slow
+        ((EditText) activity.findViewById(R.id.optionEdit)).setText("블랙박스");
+        synchronized (server.store.table("grade_steps")) {
+            ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
+            long slow = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > slow);
+        }
         waitFor(() -> "N".equals(chosen("CG1", "OPT101")));
 
         waitFor(() -> activity.findViewById(R.id.gridview) != null);
+        EditText option = activity.findViewById(R.id.optionEdit);
+        waitFor(() -> "블랙박스".equals(option.getText().toString()));
         GridView grid = activity.findViewById(R.id.gridview);
         layout(grid);
         grid.getChildAt(0).findViewById(R.id.contentsText).performClick();
         grid.getChildAt(4).findViewById(R.id.contentsText).performClick();
-        EditText option = activity.findViewById(R.id.optionEdit);
-        assertEquals("썬루프,어라운드뷰", option.getText().toString());
+        assertEquals("블랙박스,썬루프,어라운드뷰", option.getText().toString());
         ((EditText) activity.findViewById(R.id.adsinfoEdit)).setText("1인 소유 무사고");
 
         activity.findViewById(R.id.pricebtn).performClick();
@@ -85,7 +92,7 @@ public class GradeOptionTest extends GradeTestBase {
 
         activity.findViewById(R.id.okBtn).performClick();
         assertEquals(GradeOptionSearchActivity.class.getName(), started(activity).getComponent().getClassName());
-        assertEquals("썬루프,어라운드뷰", Store.text(server.store.find("grade_addopts", "carnoseq", "CG1"), "addoptnm"));
+        assertEquals("블랙박스,썬루프,어라운드뷰", Store.text(server.store.find("grade_addopts", "carnoseq", "CG1"), "addoptnm"));
         assertEquals("1인 소유 무사고", Store.text(server.store.find("grade_addopts", "carnoseq", "CG1"), "caraddesc"));
     }
 }

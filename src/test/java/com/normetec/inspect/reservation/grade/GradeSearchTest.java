@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The grade search, the search by option, a grade's options and the completion. */
@@ -40,6 +41,14 @@ public class GradeSearchTest extends GradeTestBase {
     public void matchingGradesAGradesOptionsAndTheCompletionWithAnOpinion() throws Exception {
         GradeOptionSearchActivity activity = open();
         ListView list = activity.findViewById(R.id.listview);
+        // no grade yet: nothing is asked and no loading is left over the screen
+        activity.findViewById(R.id.detailgradeSelector).performClick();
+        assertFalse(loading());
+        activity.findViewById(R.id.gradeSelector).performClick();
+        pick(0);
+        activity.findViewById(R.id.detailgradeSelector).performClick();
+        pick(0);
+        // another grade drops the detail grade picked under the first one
         activity.findViewById(R.id.gradeSelector).performClick();
         pick(1);
         activity.findViewById(R.id.searchBtn).performClick();
@@ -84,7 +93,10 @@ public class GradeSearchTest extends GradeTestBase {
         ((EditText) detail.findViewById(R.id.searchEdit)).setText("통풍시트");
         detail.findViewById(R.id.searchBtn).performClick();
         waitFor(() -> "2".equals(text(detail, R.id.totalcnt)));
-        found.performItemClick(null, 1, 1);
+        // 초기화 clears the text and lists every grade again
+        detail.findViewById(R.id.initBtn).performClick();
+        waitFor(() -> "3".equals(text(detail, R.id.totalcnt)) && text(detail, R.id.searchEdit).isEmpty());
+        found.performItemClick(null, 2, 2);
         detail.findViewById(R.id.okBtn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         Intent result = shadowOf(detail).getResultIntent();

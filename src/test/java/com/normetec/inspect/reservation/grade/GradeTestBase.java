@@ -2,6 +2,7 @@ package com.normetec.inspect.reservation.grade;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,6 +87,12 @@ abstract class GradeTestBase extends StubServerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         // The loading dialog is an AlertDialog too; it is never the one a test answers.
         return dialog != null && dialog.isShowing() && !(dialog instanceof LoadingDialog) ? dialog : null;
+    }
+
+    /** Whether the screen's loading dialog is showing. */
+    static boolean loading() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof LoadingDialog && dialog.isShowing();
     }
 
     /** Waits for a confirm dialog with the message and presses its "확인" (the negative button). */

@@ -106,10 +106,14 @@ public class GradeOptionActivity extends TitleBarActivity implements View.OnClic
                         currentFragment.setArguments(bundle);
                         break;
                     case 1:
+                        GradeOptionAddFragment addFragment = new GradeOptionAddFragment();
                         if(currentFragment != null) {
+                            // The steps page's save writes the added options too, so the new page
+                            // loads them only with that save's reply.
+                            ((GradeOptionStepFragment) currentFragment).afterSave = addFragment::loadAddOption;
                             currentFragment.onRetry();
                         }
-                        currentFragment = new GradeOptionAddFragment();
+                        currentFragment = addFragment;
                         bundle = new Bundle();
                         bundle.putString("carnoseq", carNoSeq);
                         bundle.putString("rsvacptseq", rsvacptSeq);

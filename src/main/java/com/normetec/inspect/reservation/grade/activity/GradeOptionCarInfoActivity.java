@@ -130,7 +130,6 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
      * when all three codes are non-empty.
      */
     private void loadDtlGrade() {
-        showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("orgid", UserInfoData.getInstance().getOrgid());
         params.put("sitecd", UserInfoData.getInstance().getSitecd());
@@ -140,6 +139,7 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
 
         if (TextUtils.isEmpty(carBasicInfo.getMakercd()) || TextUtils.isEmpty(carBasicInfo.getDtlmdlcd()) || TextUtils.isEmpty(carBasicInfo.getGradcd())) {
         } else {
+            showLoading();
             getAsync(params, "https://inspect-api.example/inspect/pim/getDtlGrad?", new ResponseCallback() {
                 @Override
                 public void onFailure(int errorCode) {
@@ -558,7 +558,9 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
 
         markChecked(colorIndex, checkItem.colorcd);
         markChecked(fuelIndex, checkItem.fuelcd);
+        carBasicInfo.setFuelnm(fuelEdit.getText().toString());
         markChecked(transIndex, checkItem.transmcd);
+        carBasicInfo.setTransmnm(transmissionEdit.getText().toString());
         markChecked(mtgIndex, checkItem.mtgtypecd);
         carBasicInfo.setMtgcnt(mortgageEdit.getText().toString());
         markChecked(szrIndex, checkItem.szrtypecd);
@@ -592,6 +594,7 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
 
             markChecked(warrantyIndex, checkItem.makergurnt);
             warrantyEdit.setEnabled("Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()));
+            carBasicInfo.setGurntcmpy(warrantyEdit.getText().toString());
 
             markChecked(saleIndex, checkItem.saletypecd);
             // saletypecd must be non-empty, since saleIndex is used with get. LEASALE01 stores
@@ -928,15 +931,24 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 // flag to choose the car, van or import layout.
                                 carBasicInfo.setDomesticflag(checkItem.makercd.get(index).getDomesticflag());
                                 carBasicInfo.setMakercd(checkItem.makercd.get(index).getItemcd());
+                                carBasicInfo.setMakernm(checkItem.makercd.get(index).getItemcdnm());
                                 refreshFields();
                                 mdlIndex = index;
-                                // Model, detail model, grade and detail grade are cleared on
-                                // screen because each of those lists is fetched with the maker
-                                // code that just changed.
+                                // Model, detail model, grade and detail grade are cleared, on
+                                // screen and in carBasicInfo, because each of those lists is
+                                // fetched with the maker code that just changed.
                                 modelSelector.setText("");
                                 detailModelSelector.setText("");
                                 gradeSelector.setText("");
                                 detailGradeSelector.setText("");
+                                carBasicInfo.setMdlcd("");
+                                carBasicInfo.setMdlnm("");
+                                carBasicInfo.setDtlmdlcd("");
+                                carBasicInfo.setDtlmdlnm("");
+                                carBasicInfo.setGradcd("");
+                                carBasicInfo.setGradnm("");
+                                carBasicInfo.setDtlgradcd("");
+                                carBasicInfo.setDtlgradnm("");
                                 break;
                             case 2:
                                 fuelIndex = index;
@@ -1027,8 +1039,9 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         DialogUtils.showSingleChoice(this, "", items, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int index) {
                         switch (type) {
-                            // A new model clears the detail model, grade and detail grade shown,
-                            // since those lists are requested with the codes chosen at this level.
+                            // A new model clears the detail model, grade and detail grade (shown
+                            // and their codes), since those lists are requested with the codes
+                            // chosen at this level.
                             case 0:
                                 markChecked(index, checkItem.mdlcd);
                                 checkItem.mdlcd.get(index).setAppartstatchk("Y");
@@ -1037,6 +1050,12 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 detailModelSelector.setText("");
                                 gradeSelector.setText("");
                                 detailGradeSelector.setText("");
+                                carBasicInfo.setDtlmdlcd("");
+                                carBasicInfo.setDtlmdlnm("");
+                                carBasicInfo.setGradcd("");
+                                carBasicInfo.setGradnm("");
+                                carBasicInfo.setDtlgradcd("");
+                                carBasicInfo.setDtlgradnm("");
                                 break;
                             // A new detail model clears grade and detail grade, both of which are
                             // requested with dtlmdlcd.
@@ -1046,12 +1065,18 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 carBasicInfo.setDtlmdlnm(list.get(index).getItemcdnm());
                                 detailGradeSelector.setText("");
                                 gradeSelector.setText("");
+                                carBasicInfo.setGradcd("");
+                                carBasicInfo.setGradnm("");
+                                carBasicInfo.setDtlgradcd("");
+                                carBasicInfo.setDtlgradnm("");
                                 break;
                             case 2:
                                 markChecked(index, checkItem.gradcd);
                                 carBasicInfo.setGradcd(list.get(index).getItemcd());
                                 carBasicInfo.setGradnm(list.get(index).getItemcdnm());
                                 detailGradeSelector.setText("");
+                                carBasicInfo.setDtlgradcd("");
+                                carBasicInfo.setDtlgradnm("");
                                 break;
                             case 3:
                                 markChecked(index, checkItem.dtlgradcd);
@@ -1061,16 +1086,19 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                             // A new detail form clears load capacity and load standard, both of
                             // which are requested with dtlformcd.
                             case 4:
+                                dtltypeIndex = index;
                                 markChecked(index, checkItem.dtlformcd);
                                 carBasicInfo.setDtlformcd(list.get(index).getItemcd());
                                 vanLoadVolumeSelector.setText("");
                                 vanStandardSelector.setText("");
                                 break;
                             case 5:
+                                loadCapaIndex = index;
                                 markChecked(index, checkItem.loadcapacd);
                                 carBasicInfo.setLoadcapacd(list.get(index).getItemcd());
                                 break;
                             case 6:
+                                loadStrdIndex = index;
                                 markChecked(index, checkItem.loadstrd);
                                 carBasicInfo.setLoadstrd(list.get(index).getItemcd());
                                 break;

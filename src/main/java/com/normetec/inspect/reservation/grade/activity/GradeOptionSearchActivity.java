@@ -188,9 +188,10 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 						carInfo.setGradcd(gradeList.get(which).getItemcd());
 						carInfo.setGradnm(gradeList.get(which).getItemcdnm());
 						gradeSelector.setText(carInfo.getGradnm());
-						// A new grade blanks only the detail-grade label. carInfo keeps its old
-						// detail grade code until another one is picked.
+						// A new grade blanks the detail grade: its label, code and name.
 						detailGradeSelector.setText("");
+						carInfo.setDtlgradcd("");
+						carInfo.setDtlgradnm("");
 						dialog.dismiss();
 
 					}
@@ -413,8 +414,6 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 	 * 세부등급 목록 조회
 	 */
 	private void loadDetailGrades() {
-		showLoading();
-
 		HashMap<String, String> map = new HashMap<>();
 
 		map.put("orgid", UserInfoData.getInstance().getOrgid());
@@ -429,6 +428,7 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 				|| TextUtils.isEmpty(carInfo.getGradcd())) {
 			return;
 		}
+		showLoading();
 
 		getAsync(map, "https://api.example/inspect/pim/getDtlGrad?", new ResponseCallback() {
 

@@ -219,6 +219,12 @@ public class GradeOptionSearchDetailActivity extends TitleBarActivity
 				searchOptions();
 				break;
 
+			// 초기화
+			case R.id.initBtn:
+				searchEdit.setText("");
+				searchOptions();
+				break;
+
 
 		default:
 			break;

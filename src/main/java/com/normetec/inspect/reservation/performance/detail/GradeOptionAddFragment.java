@@ -56,7 +56,6 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
         detailModelCd        = getArguments().getString("dtlmdlcd");
 
         initViews();
-        loadAddOption();
     }
 
     private void initViews() {
@@ -103,7 +102,7 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
 
     /**
      * Loads the saved add option and description for carNoSeq. Empty values leave the fields
-     * unchanged.
+     * unchanged. GradeOptionActivity calls it once the steps page's save has answered.
      */
     public void loadAddOption() {
         showProgress();

@@ -52,6 +52,8 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
     private String carNoSeq, rsvAcptSeq;
     private ArrayList<GradeOptionAddItem> addItems = new ArrayList<>();
     private EditText optionEdit;
+    /** Set by GradeOptionActivity when the page is left: runs with the save's reply. */
+    public Runnable afterSave;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
@@ -351,6 +353,9 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
         postRequestCached(params, "https://inspect-api.example/inspect/pim/uptOptRepresentStep?", new ResponseCallback() {
             @Override
             public void onSuccess(String encryptedData) {
+                if (afterSave != null) {
+                    afterSave.run();
+                }
 
                 try {
 
@@ -377,6 +382,9 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
 
             @Override
             public void onFailure(int responseCode) {
+                if (afterSave != null) {
+                    afterSave.run();
+                }
                 LogUtils.logDebug("error : " + responseCode);
             }
         });

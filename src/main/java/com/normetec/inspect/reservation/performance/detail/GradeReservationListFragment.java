@@ -369,10 +369,10 @@ public class GradeReservationListFragment extends ReservationBaseFragment
 				requestParams.put("gradeoptstat", "GROPTST01"); //예약접수
 				break;
 			case 2:
-				requestParams.put("gradeoptstat", "GROPTST02"); //예약취소
+				requestParams.put("gradeoptstat", "GROPTST04"); //예약취소
 				break;
 			case 3:
-				requestParams.put("gradeoptstat", "GROPTST04"); //점검중
+				requestParams.put("gradeoptstat", "GROPTST02"); //점검중
 				break;
 		}
 
