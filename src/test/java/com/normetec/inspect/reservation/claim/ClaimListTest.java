@@ -40,6 +40,9 @@ public class ClaimListTest extends StubServerTest {
         ListView list = activity.findViewById(R.id.listview);
         // one week, accepted claims: the claim of yesterday
         waitFor(() -> "1".equals(total(activity)));
+        // The start sends three loads; let the later ones answer too.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("78라1234", ((ClaimData) list.getAdapter().getItem(0)).getCarno());
 
         activity.findViewById(R.id.divistion1TV).performClick();

@@ -28,6 +28,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,11 +120,11 @@ public class DialogsTest extends NonMemberTestBase {
                 "claimacptno", "", "phototypecd", "PHOTO02", "file", file, "desc", ""));
         PerformanceCheckRegisterActivity register = Robolectric.buildActivity(PerformanceCheckRegisterActivity.class,
                 new Intent().putExtra("carnoseq", "2004")).setup().get();
-        waitFor(() -> {
-            register.findViewById(R.id.viewcarCert).performClick();
-            return ShadowDialog.getLatestDialog() instanceof ImageViewerDialog;
-        });
+        // The photo's path comes with the screen's reply; a viewer opened before it has no image.
+        waitFor(() -> ReflectionHelpers.getField(register, "photoPath") != null);
+        register.findViewById(R.id.viewcarCert).performClick();
         Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer instanceof ImageViewerDialog);
         assertEquals(register.getString(R.string.performance_detail_text4),
                 ((TextView) viewer.findViewById(R.id.titleText)).getText().toString());
         TouchImageView image = viewer.findViewById(R.id.imageview);

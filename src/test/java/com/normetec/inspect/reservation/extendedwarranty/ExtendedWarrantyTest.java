@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -91,7 +92,8 @@ public class ExtendedWarrantyTest extends StubServerTest {
         assertEquals("", ((NormetecSelector) list.findViewById(R.id.extendSelector)).getText());
         list.findViewById(R.id.extendSelector).performClick();
         choose(1);
-        waitFor(() -> "1".equals(text(list, R.id.totalcnt)));
+        // The reset's search showed 1 already: wait for this choice's own reply (loading closed).
+        waitFor(() -> "1".equals(text(list, R.id.totalcnt)) && !ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) list.findViewById(R.id.carnumber)).setText("99허");
         list.findViewById(R.id.searchBtn).performClick();
