@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,11 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The non-member reservation form (NonMemberReservationFragment), opened as LoginActivity opens it. */
 public class NonMemberFormTest extends NonMemberTestBase {
 
-    private Activity open(Intent intent) {
-        return Robolectric.buildActivity(NonMemberReservationActivity.class, intent).setup().get();
+    private Activity open(Intent intent) throws InterruptedException {
+        Activity form = Robolectric.buildActivity(NonMemberReservationActivity.class, intent).setup().get();
+        // The start's four list loads answer before a pick sends its own (an empty-city inspect
+        // list answering late would empty the picked city's).
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        return form;
     }
 
-    private Activity open() {
+    private Activity open() throws InterruptedException {
         return open(new Intent(RuntimeEnvironment.getApplication(), NonMemberReservationActivity.class));
     }
 
