@@ -31,18 +31,23 @@ public class ClaimListTest extends StubServerTest {
         return ((TextView) activity.findViewById(R.id.totalcnt)).getText().toString();
     }
 
+    /** Opens the list once the start's three loads (one week, accepted claims) have all answered. */
+    private ClaimListActivity start() throws Exception {
+        ClaimListActivity activity = Robolectric.buildActivity(ClaimListActivity.class).setup().get();
+        waitFor(() -> "1".equals(total(activity)));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void filtersListAndOpensDetail() throws Exception {
         // the signed-in user's site and organisation
         UserInfoData.getInstance().setSitecd("KAIWA");
         UserInfoData.getInstance().setOrgid("ORG001");
-        ClaimListActivity activity = Robolectric.buildActivity(ClaimListActivity.class).setup().get();
+        ClaimListActivity activity = start();
         ListView list = activity.findViewById(R.id.listview);
         // one week, accepted claims: the claim of yesterday
-        waitFor(() -> "1".equals(total(activity)));
-        // The start sends three loads; let the later ones answer too.
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("78라1234", ((ClaimData) list.getAdapter().getItem(0)).getCarno());
 
         activity.findViewById(R.id.divistion1TV).performClick();
@@ -86,8 +91,7 @@ public class ClaimListTest extends StubServerTest {
 
     @Test
     public void resetRestoresWeekAndAcceptedFilter() throws Exception {
-        ClaimListActivity activity = Robolectric.buildActivity(ClaimListActivity.class).setup().get();
-        waitFor(() -> "1".equals(total(activity)));
+        ClaimListActivity activity = start();
         activity.findViewById(R.id.divistion1TV).performClick();
         waitFor(() -> "2".equals(total(activity)));
         activity.findViewById(R.id.initBtn).performClick();
