@@ -126,6 +126,27 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
     private NormeTecBasicInfo carBasicInfo;
 
     /**
+     * Clears the codes and names of carBasicInfo from a level down (0 model, 1 detail model,
+     * 2 grade, 3 detail grade): their lists are asked with the code chosen above them.
+     */
+    private void clearCodesFrom(int level) {
+        if (level <= 0) {
+            carBasicInfo.setMdlcd("");
+            carBasicInfo.setMdlnm("");
+        }
+        if (level <= 1) {
+            carBasicInfo.setDtlmdlcd("");
+            carBasicInfo.setDtlmdlnm("");
+        }
+        if (level <= 2) {
+            carBasicInfo.setGradcd("");
+            carBasicInfo.setGradnm("");
+        }
+        carBasicInfo.setDtlgradcd("");
+        carBasicInfo.setDtlgradnm("");
+    }
+
+    /**
      * Fetches detail grades for the chosen maker, detail model and grade. The request is made only
      * when all three codes are non-empty.
      */
@@ -941,14 +962,7 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 detailModelSelector.setText("");
                                 gradeSelector.setText("");
                                 detailGradeSelector.setText("");
-                                carBasicInfo.setMdlcd("");
-                                carBasicInfo.setMdlnm("");
-                                carBasicInfo.setDtlmdlcd("");
-                                carBasicInfo.setDtlmdlnm("");
-                                carBasicInfo.setGradcd("");
-                                carBasicInfo.setGradnm("");
-                                carBasicInfo.setDtlgradcd("");
-                                carBasicInfo.setDtlgradnm("");
+                                clearCodesFrom(0);
                                 break;
                             case 2:
                                 fuelIndex = index;
@@ -1050,12 +1064,7 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 detailModelSelector.setText("");
                                 gradeSelector.setText("");
                                 detailGradeSelector.setText("");
-                                carBasicInfo.setDtlmdlcd("");
-                                carBasicInfo.setDtlmdlnm("");
-                                carBasicInfo.setGradcd("");
-                                carBasicInfo.setGradnm("");
-                                carBasicInfo.setDtlgradcd("");
-                                carBasicInfo.setDtlgradnm("");
+                                clearCodesFrom(1);
                                 break;
                             // A new detail model clears grade and detail grade, both of which are
                             // requested with dtlmdlcd.
@@ -1065,18 +1074,14 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 carBasicInfo.setDtlmdlnm(list.get(index).getItemcdnm());
                                 detailGradeSelector.setText("");
                                 gradeSelector.setText("");
-                                carBasicInfo.setGradcd("");
-                                carBasicInfo.setGradnm("");
-                                carBasicInfo.setDtlgradcd("");
-                                carBasicInfo.setDtlgradnm("");
+                                clearCodesFrom(2);
                                 break;
                             case 2:
                                 markChecked(index, checkItem.gradcd);
                                 carBasicInfo.setGradcd(list.get(index).getItemcd());
                                 carBasicInfo.setGradnm(list.get(index).getItemcdnm());
                                 detailGradeSelector.setText("");
-                                carBasicInfo.setDtlgradcd("");
-                                carBasicInfo.setDtlgradnm("");
+                                clearCodesFrom(3);
                                 break;
                             case 3:
                                 markChecked(index, checkItem.dtlgradcd);
