@@ -2,6 +2,9 @@ package com.normetec.inspect.reservation;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.normetec.inspect.reservation.common.login.activity.LoginActivity;
 
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.preference.InspectConstants;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -56,6 +60,26 @@ public abstract class StubServerTest {
     @After
     public void stopStubServer() {
         server.stop();
+    }
+
+    /** Fills the login screen's id and password and presses 로그인. */
+    protected static void signIn(LoginActivity login, String id, String password) {
+        ((EditText) login.findViewById(R.id.edit_login_id)).setText(id);
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
+        login.findViewById(R.id.text_login).performClick();
+    }
+
+    /**
+     * Signs a seeded user of stubs/data/users.json in through LoginActivity, as the app's member
+     * does: the lists then ask with the user's site and organisation, the drawer shows the user's
+     * sections.
+     */
+    protected void signIn(String id, String password) throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        signIn(login.get(), id, password);
+        waitForNextActivity(login.get());
+        // the login screen finishes once signed in
+        login.pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.normetec.inspect.reservation.R;
@@ -103,10 +102,8 @@ public class AppStartTest extends StubServerTest {
         assertTrue(intro.isFinishing());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        ((EditText) login.findViewById(R.id.edit_login_id)).setText("inspector1");
-        ((EditText) login.findViewById(R.id.edit_login_password)).setText("insp1234!");
         System.out.println("sign in: inspector1");
-        login.findViewById(R.id.text_login).performClick();
+        signIn(login, "inspector1", "insp1234!");
         waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         next = Shadows.shadowOf(login).getNextStartedActivity();
         print(next);

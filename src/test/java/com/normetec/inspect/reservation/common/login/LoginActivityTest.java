@@ -3,7 +3,6 @@ package com.normetec.inspect.reservation.common.login;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.normetec.inspect.reservation.R;
@@ -68,12 +67,6 @@ public class LoginActivityTest extends StubServerTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(login.isFinishing());
-    }
-
-    private static void signIn(LoginActivity login, String id, String password) {
-        ((EditText) login.findViewById(R.id.edit_login_id)).setText(id);
-        ((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
-        login.findViewById(R.id.text_login).performClick();
     }
 
     @Test
