@@ -28,6 +28,7 @@ import com.normetec.inspect.reservation.model.AdPhotoData;
 import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -47,6 +48,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Ad photos: the two lists, the car detail, the 20-slot sheet and the read-only viewers. */
 public class AdPhotoTest extends StubServerTest {
+
+    /** inspector2 (NT): the drawer offers every section. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector2", "insp5678!");
+    }
 
     private static final String APP = "com.normetec.inspect.reservation";
 

@@ -24,6 +24,7 @@ import com.normetec.inspect.reservation.performancecheck.activity.PerformanceAcc
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckRegisterActivity;
 import com.normetec.inspect.stub.Store;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,6 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The claim detail with its three tabs: detail, customer, car. */
 public class ClaimDetailTest extends StubServerTest {
+
+    /** inspector1 (PI): the drawer offers the performance checks and the claims. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector1", "insp1234!");
+    }
 
     /** The detail screen as the list opens it, once its first tab shows the claim. */
     private ClaimListDetailActivity open(String claimacptno) throws Exception {

@@ -14,9 +14,9 @@ import com.normetec.inspect.reservation.StubServerTest;
 import com.normetec.inspect.reservation.claim.activity.ClaimListActivity;
 import com.normetec.inspect.reservation.claim.activity.ClaimListDetailActivity;
 import com.normetec.inspect.reservation.model.ClaimData;
-import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.util.DateUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The claim list: period presets and pickers, status, car number and customer filters, a row, the return. */
 public class ClaimListTest extends StubServerTest {
+
+    /** inspector1 (PI): the drawer offers the performance checks and the claims. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector1", "insp1234!");
+    }
 
     private static String total(Activity activity) {
         return ((TextView) activity.findViewById(R.id.totalcnt)).getText().toString();
@@ -42,9 +48,6 @@ public class ClaimListTest extends StubServerTest {
 
     @Test
     public void filtersListAndOpensDetail() throws Exception {
-        // the signed-in user's site and organisation
-        UserInfoData.getInstance().setSitecd("KAIWA");
-        UserInfoData.getInstance().setOrgid("ORG001");
         ClaimListActivity activity = start();
         ListView list = activity.findViewById(R.id.listview);
         // one week, accepted claims: the claim of yesterday

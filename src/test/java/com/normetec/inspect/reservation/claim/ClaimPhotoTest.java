@@ -14,6 +14,7 @@ import com.normetec.inspect.reservation.common.imageedit.CameraActivity;
 import com.normetec.inspect.reservation.dialog.ImageViewerDialog;
 import com.normetec.inspect.stub.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,6 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Claim photos: the list with descriptions, full screen, delete, add through the camera. */
 public class ClaimPhotoTest extends StubServerTest {
+
+    /** inspector1 (PI): the drawer offers the performance checks and the claims. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector1", "insp1234!");
+    }
 
     private void addPhoto(String photoseq, String desc) {
         String file = server.store.saveFile("p.png", new byte[]{1, 2, 3});

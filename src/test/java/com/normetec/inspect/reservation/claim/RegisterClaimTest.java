@@ -20,6 +20,7 @@ import com.normetec.inspect.reservation.claim.activity.RegisterClaimHandlingActi
 import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.stub.Store;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,6 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Claim contents and handling: parts from the catalogue, text and amounts, save, back to the detail. */
 public class RegisterClaimTest extends StubServerTest {
+
+    /** inspector1 (PI): the drawer offers the performance checks and the claims. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector1", "insp1234!");
+    }
 
     private ClaimListDetailActivity detail;
 

@@ -115,8 +115,9 @@ public class DialogsTest extends NonMemberTestBase {
     @Test
     public void imageViewerShowsTheServersImage() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        signIn("inspector1", "insp1234!");
         String file = server.store.saveFile("cert.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        server.store.table("photos").add(StubServer.record("photoseq", "1", "sitecd", "SITE01", "carnoseq", "2004",
+        server.store.table("photos").add(StubServer.record("photoseq", "1", "sitecd", "KAIWA", "carnoseq", "2004",
                 "claimacptno", "", "phototypecd", "PHOTO02", "file", file, "desc", ""));
         PerformanceCheckRegisterActivity register = Robolectric.buildActivity(PerformanceCheckRegisterActivity.class,
                 new Intent().putExtra("carnoseq", "2004")).setup().get();

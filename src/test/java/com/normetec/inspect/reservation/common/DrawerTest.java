@@ -61,7 +61,8 @@ public class DrawerTest extends StubServerTest {
     }
 
     @Test
-    public void menuOpensClosesFoldsAndOpensOtherScreens() {
+    public void menuOpensClosesFoldsAndOpensOtherScreens() throws Exception {
+        signIn("inspector2", "insp5678!");
         PerformanceCheckListActivity list = startList(0);
         DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
         list.findViewById(R.id.rightMenuBtn).performClick();
@@ -96,18 +97,18 @@ public class DrawerTest extends StubServerTest {
     }
 
     @Test
-    public void sectionsAreHiddenByTheOrganisationGroup() {
-        UserInfoData.getInstance().setOrggrpcd("DL");
+    public void sectionsAreHiddenByTheOrganisationGroup() throws Exception {
+        signIn("dealer1", "deal1234!");
         PerformanceCheckListActivity dealer = startList(0);
         assertEquals(View.GONE, dealer.findViewById(R.id.performanceLL).getVisibility());
         assertEquals(View.GONE, dealer.findViewById(R.id.claimTV).getVisibility());
 
-        UserInfoData.getInstance().setOrggrpcd("SK");
+        signIn("inspector3", "insp9012!");
         PerformanceCheckListActivity sk = startList(0);
         assertEquals(View.GONE, sk.findViewById(R.id.performanceLL).getVisibility());
         assertEquals(View.VISIBLE, sk.findViewById(R.id.normetecLL).getVisibility());
 
-        UserInfoData.getInstance().setOrggrpcd("PI");
+        signIn("inspector1", "insp1234!");
         PerformanceCheckListActivity pi = startList(0);
         assertEquals(View.VISIBLE, pi.findViewById(R.id.performanceLL).getVisibility());
         assertEquals(View.GONE, pi.findViewById(R.id.normetecLL).getVisibility());
@@ -115,7 +116,8 @@ public class DrawerTest extends StubServerTest {
     }
 
     @Test
-    public void logoutClearsTheSavedLoginAndOpensLogin() {
+    public void logoutClearsTheSavedLoginAndOpensLogin() throws Exception {
+        signIn("inspector1", "insp1234!");
         Context app = RuntimeEnvironment.getApplication();
         UserInfoData.setLoginAuto(app, true);
         UserInfoData.setLoginId(app, "tester");

@@ -32,25 +32,24 @@ import static org.junit.Assert.assertTrue;
 public class SettingActivityTest extends StubServerTest {
 
     @Before
-    public void signIn() {
-        UserInfoData.getInstance().setUserid("tester");
-        UserInfoData.getInstance().setUserpw("pw1234");
+    public void signInMember() throws Exception {
+        signIn("inspector1", "insp1234!");
     }
 
     private String storedPushFlag() {
-        Map<String, Object> push = server.store.find("shared_push", "userid", "tester");
+        Map<String, Object> push = server.store.find("shared_push", "userid", "inspector1");
         return push == null ? null : Store.text(push, "pushflag");
     }
 
     @Test
     public void pushFlagIsReadFromTheServerAndToggled() throws Exception {
-        Map<String, Object> seeded = StubServer.record("userid", "tester", "pushflag", "Y");
+        Map<String, Object> seeded = StubServer.record("userid", "inspector1", "pushflag", "Y");
         server.store.table("shared_push").add(seeded);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Switch push = setting.findViewById(R.id.switch_push_alert);
         waitFor(push::isChecked);
         // The listener is attached before the load, so the server's value is posted back.
-        waitFor(() -> server.store.find("shared_push", "userid", "tester") != seeded);
+        waitFor(() -> server.store.find("shared_push", "userid", "inspector1") != seeded);
 
         push.performClick();
         waitFor(() -> "N".equals(storedPushFlag()));
@@ -75,8 +74,8 @@ public class SettingActivityTest extends StubServerTest {
 
         autoLogin.performClick();
         assertTrue(UserInfoData.isLoginAuto(setting));
-        assertEquals("tester", UserInfoData.getLoginId(setting));
-        assertEquals("pw1234", UserInfoData.getLoginPassword(setting));
+        assertEquals("inspector1", UserInfoData.getLoginId(setting));
+        assertEquals("insp1234!", UserInfoData.getLoginPassword(setting));
 
         autoLogin.performClick();
         assertFalse(UserInfoData.isLoginAuto(setting));

@@ -39,6 +39,7 @@ public class TitleBarTest extends StubServerTest {
         assertEquals(View.GONE, shown(web, R.id.title_close));
         assertEquals(View.GONE, shown(web, R.id.title_right_buttons));
 
+        signIn("inspector1", "insp1234!");
         PerformanceCheckActivity check = Robolectric.buildActivity(PerformanceCheckActivity.class,
                 new Intent().putExtra("carnoseq", "2005")).setup().get();
         waitFor(() -> "성능점검".equals(title(check)));

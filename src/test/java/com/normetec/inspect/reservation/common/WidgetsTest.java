@@ -12,6 +12,7 @@ import com.normetec.inspect.reservation.common.widget.NormetecTouchView;
 import com.normetec.inspect.reservation.common.widget.PriceEditText;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -19,6 +20,12 @@ import static org.junit.Assert.assertEquals;
 
 /** The shared input widgets on the performance check's pages (car 2005 of the seed). */
 public class WidgetsTest extends StubServerTest {
+
+    /** inspector1 (PI): the drawer offers the performance checks and the claims. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector1", "insp1234!");
+    }
 
     private static String text(PerformanceCheckActivity check, int id) {
         TextView view = check.findViewById(id);

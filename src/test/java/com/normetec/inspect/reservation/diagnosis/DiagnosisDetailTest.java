@@ -111,7 +111,7 @@ public class DiagnosisDetailTest extends DiagnosisTestBase {
         none.findViewById(R.id.viewcarCert).performClick();
         waitFor(() -> "등록된 사진이 없습니다.".equals(ShadowToast.getTextOfLatestToast()));
         String file = server.store.saveFile("cert.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        server.store.table("photos").add(StubServer.record("photoseq", "1", "sitecd", "SITE01", "carnoseq", "2005",
+        server.store.table("photos").add(StubServer.record("photoseq", "1", "sitecd", "KAIWA", "carnoseq", "2005",
                 "claimacptno", "", "phototypecd", "PHOTO02", "file", file, "desc", ""));
         none.findViewById(R.id.viewcarCert).performClick();
         waitFor(() -> shown(ImageViewerDialog.class) != null);

@@ -12,6 +12,7 @@ import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Reservations for the diagnosis screens (copies of seed reservation 1005) and the waits they need. */
 abstract class DiagnosisTestBase extends StubServerTest {
+
+    /** inspector2 (NT): the drawer offers every section. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector2", "insp5678!");
+    }
 
     Map<String, Object> reservation(String rsvacptseq) {
         return server.store.find("reservations", "rsvacptseq", rsvacptseq);

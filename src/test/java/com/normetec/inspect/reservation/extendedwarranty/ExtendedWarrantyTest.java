@@ -21,6 +21,7 @@ import com.normetec.inspect.reservation.performancecheck.activity.PerformanceChe
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCompleteDetailActivity;
 import com.normetec.inspect.stub.Store;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -38,6 +39,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Extended warranties (list, detail, register and change) and the all-vehicle list. */
 public class ExtendedWarrantyTest extends StubServerTest {
+
+    /** inspector2 (NT): the drawer offers every section. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector2", "insp5678!");
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

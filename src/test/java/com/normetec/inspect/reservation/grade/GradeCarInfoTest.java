@@ -46,7 +46,7 @@ public class GradeCarInfoTest extends GradeTestBase {
     @Test
     public void eachCodeListFollowsItsParentAndTheCarIsSaved() throws Exception {
         addReservation("G1", "11가1111", "GROPTST01");
-        server.store.table("photos").add(StubServer.record("photoseq", "1", "sitecd", "", "carnoseq", "CG1",
+        server.store.table("photos").add(StubServer.record("photoseq", "1", "sitecd", "KAIWA", "carnoseq", "CG1",
                 "phototypecd", "PHOTO02", "file", server.store.saveFile("cert.png", new byte[]{1}), "desc", ""));
         GradeOptionCarInfoActivity activity = open("G1", "11가1111");
         assertEquals("쏘나타", selected(activity, R.id.modelSelector));

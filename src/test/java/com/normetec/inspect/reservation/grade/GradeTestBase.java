@@ -14,6 +14,7 @@ import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Grade reservations added to the stub server's store, and the waits the grade screens need. */
 abstract class GradeTestBase extends StubServerTest {
+
+    /** inspector2 (NT): the drawer offers every section. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector2", "insp5678!");
+    }
 
     /**
      * Adds a grade reservation of today: the seed reservation 1001 (products, customer) as car

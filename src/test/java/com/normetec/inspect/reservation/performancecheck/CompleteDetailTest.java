@@ -48,7 +48,7 @@ public class CompleteDetailTest extends PerformanceTestBase {
         ShadowActivity.IntentForResult voiding = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PerformanceBrokenPopupActivity.class.getName(), voiding.intent.getComponent().getClassName());
         assertEquals("P1004", voiding.intent.getStringExtra("pino"));
-        assertEquals("ORG01", voiding.intent.getStringExtra("placeid"));
+        assertEquals("ORG001", voiding.intent.getStringExtra("placeid"));
         shadowOf(activity).receiveResult(voiding.intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -12,6 +12,7 @@ import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.stub.Store;
 import com.normetec.inspect.stub.StubServer;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Seed reservations of stubs/data/reservations.json and the waits the performance screens need. */
 abstract class PerformanceTestBase extends StubServerTest {
+
+    /** inspector1 (PI): the drawer offers the performance checks and the claims. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector1", "insp1234!");
+    }
 
     /** Runs what the main looper holds, e.g. a dialog button's click. */
     static void idle() {

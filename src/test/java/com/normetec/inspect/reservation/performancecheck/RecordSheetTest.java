@@ -43,7 +43,7 @@ public class RecordSheetTest extends PerformanceTestBase {
         confirm("성능점검부를 출력하시겠습니까?");
         waitFor(() -> "N".equals(Store.text(reservation("1004"), "prtflag")));
 
-        addPhoto("2004", "PHOTO02", "SITE01", 1);
+        addPhoto("2004", "PHOTO02", "KAIWA", 1);
         PerformanceCheckRegisterActivity again = Robolectric.buildActivity(PerformanceCheckRegisterActivity.class,
                 new Intent().putExtra("carnoseq", "2004")).setup().get();
         waitFor(() -> "교환(X)".equals(text(again, R.id.s0381)));
@@ -82,8 +82,8 @@ public class RecordSheetTest extends PerformanceTestBase {
     }
 
     private PerformanceBrokenPopupActivity voidPopup() {
-        Intent intent = new Intent().putExtra("placename", "서울 성능점검장").putExtra("placeseq", "4")
-                .putExtra("rsvacptseq", "1004").putExtra("placeid", "ORG01").putExtra("pino", "P1004");
+        Intent intent = new Intent().putExtra("placename", "서울 성능장").putExtra("placeseq", "4")
+                .putExtra("rsvacptseq", "1004").putExtra("placeid", "ORG001").putExtra("pino", "P1004");
         return Robolectric.buildActivity(PerformanceBrokenPopupActivity.class, intent).setup().get();
     }
 

@@ -97,7 +97,7 @@ public class ReservationDetailTest extends PerformanceTestBase {
 
     @Test
     public void statusBoardOpensTheScreenTheStatusAllows() throws Exception {
-        addPhoto("2004", "PHOTO02", "SITE01", 1);
+        addPhoto("2004", "PHOTO02", "KAIWA", 1);
         PerformanceReservationDetailActivity activity = open("1004", "2004", "78라1234");
         activity.findViewById(R.id.viewcarCert).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImageViewerDialog);

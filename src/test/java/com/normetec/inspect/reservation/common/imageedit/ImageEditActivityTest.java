@@ -27,6 +27,7 @@ import com.normetec.inspect.reservation.model.AdPhotoData;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckPhotoListActivity;
 import com.normetec.inspect.stub.Store;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,6 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Editing, sending and registering photos, then listing and deleting them. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditActivityTest extends StubServerTest {
+
+    /** inspector1 (PI): the drawer offers the performance checks and the claims. */
+    @Before
+    public void signInMember() throws Exception {
+        signIn("inspector1", "insp1234!");
+    }
 
     /** A JPEG in external storage: the left half in one colour, the right half in another. */
     private static String photo(String name, int width, int height, int left, int right) throws Exception {
