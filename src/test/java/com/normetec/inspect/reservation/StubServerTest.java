@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.normetec.inspect.reservation.common.login.activity.LoginActivity;
-
 import com.normetec.inspect.reservation.model.UserInfoData;
 import com.normetec.inspect.reservation.preference.InspectConstants;
 import com.normetec.inspect.reservation.preference.InspectPrefs;
