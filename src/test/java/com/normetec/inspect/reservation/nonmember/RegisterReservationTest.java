@@ -49,13 +49,13 @@ public class RegisterReservationTest extends NonMemberTestBase {
             + "{\"comcd\":\"DEPST08\",\"comcdnm\":\"신용카드\"},{\"comcd\":\"DEPST09\",\"comcdnm\":\"계좌이체\"}]";
 
     /** The reservation insRcpt made, and the details form opened for it. */
-    private Activity open(HashMap<String, String> reservMap, String city) {
+    private Activity open(HashMap<String, String> reservMap, String city, String firm) {
         server.store.table("reservations").add(StubServer.record("rsvacptseq", "5001", "carnoseq", "65001",
                 "custmtypecd", reservMap.get("custmtypecd"), "tel", reservMap.get("tel"), "pistat", "PIST00", "acptdt", today()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterReservationActivity.class)
                 .putExtra("carnoseq", "65001").putExtra("rsvacptseq", "5001").putExtra("actdtmdate", "2024-03-05")
                 .putExtra("recnentPifildorgid", "ORG001").putExtra("recnentCitystecd", city)
-                .putExtra("citystecd", "11").putExtra("complxid", "CX001").putExtra("firmid", "")
+                .putExtra("citystecd", "11").putExtra("complxid", "CX001").putExtra("firmid", firm)
                 .putExtra("reservMap", reservMap).putExtra("depstCd", DEPOSITS).putExtra("tab", 0);
         return Robolectric.buildActivity(RegisterReservationActivity.class, intent).setup().get();
     }
@@ -107,7 +107,7 @@ public class RegisterReservationTest extends NonMemberTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void cardReservationIsSavedThenThePaymentPageThenTheDetail() throws Exception {
-        Activity form = open(customer("N", "01099998888"), "11");
+        Activity form = open(customer("N", "01099998888"), "11", "");
         fillCarAndInspection(form);
 
         form.findViewById(R.id.carRegistrationBtn).performClick();
@@ -145,31 +145,64 @@ public class RegisterReservationTest extends NonMemberTestBase {
         assertTrue(form.isFinishing());
     }
 
-    @Test
-    public void dealerPickedInTheSearchIsTheCustomerSaved() throws Exception {
-        CountDownLatch complexes = holdComplexes();
-        Activity form = open(customer("D", "01000001111"), "11");
-        Intent search = started(form, DealerSearchActivity.class);
-        assertEquals("CX001", search.getStringExtra("complxid"));
-        Intent picked = new Intent().putExtra("citystecd", "11").putExtra("complxid", "CX001").putExtra("dealerid", "D1002")
-                .putExtra("dealernm", "이영희").putExtra("firmid", "FM002").putExtra("tel", "01023456789").putExtra("telout", "010-****-6789");
-        shadowOf(form).receiveResult(search, Activity.RESULT_OK, picked);
-        assertEquals("이영희", text(form, R.id.edit_dealernm));
-        complexes.countDown();
-        waitForText(form, R.id.complxSector, form.getString(R.string.non_mem20));
-
-        fillCarAndInspection(form);
+    /** Pays on site and answers the confirmation: the reservation is saved, then its detail opens. */
+    private Map<String, Object> reserveOnSite(Activity form) throws Exception {
         form.findViewById(R.id.paymentType1).performClick();
         form.findViewById(R.id.okbtn).performClick();
         assertEquals(form.getString(R.string.reservation_alert27), alert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-
         started(form, ReservationMainDetailActivity.class);
-        Map<String, Object> saved = server.store.find("reservations", "rsvacptseq", "5001");
-        assertEquals("D1002", Store.text(saved, "dealerid"));
-        assertEquals("01023456789", Store.text(saved, "tel"));
+        return server.store.find("reservations", "rsvacptseq", "5001");
+    }
+
+    @Test
+    public void dealerPickedInTheSearchIsTheCustomerSaved() throws Exception {
+        CountDownLatch startComplexes = holdComplexes();
+        Activity form = open(customer("D", "01000001111"), "11", "FM001");
+        Intent search = started(form, DealerSearchActivity.class);
+        assertEquals("CX001", search.getStringExtra("complxid"));
+        waitForText(form, R.id.firmSelector, "한빛모터스");
+        startComplexes.countDown();
+        waitForText(form, R.id.complxSector, "서울 오토마트");
+
+        // A dealer of another city and complex: their lists are loaded, the complex list answering last.
+        CountDownLatch pickedComplexes = holdComplexes();
+        Intent picked = new Intent().putExtra("citystecd", "41").putExtra("complxid", "CX003").putExtra("dealerid", "D1003")
+                .putExtra("dealernm", "박지훈").putExtra("firmid", "FM004").putExtra("tel", "01034567890").putExtra("telout", "010-****-7890");
+        shadowOf(form).receiveResult(search, Activity.RESULT_OK, picked);
+        assertEquals("박지훈", text(form, R.id.edit_dealernm));
+        waitForText(form, R.id.firmSelector, "수원카");
+        pickedComplexes.countDown();
+        waitForText(form, R.id.complxSector, "수원 오토타운");
+
+        fillCarAndInspection(form);
+        Map<String, Object> saved = reserveOnSite(form);
+        assertEquals("D1003", Store.text(saved, "dealerid"));
+        assertEquals("01034567890", Store.text(saved, "tel"));
         assertEquals("DEPST04", Store.text(saved, "dpsttypecd"));
+        assertEquals("수원 오토타운", Store.text(saved, "complxnm"));
+        assertEquals("수원카", Store.text(saved, "firmnm"));
+    }
+
+    @Test
+    public void aTypedNameOfTheComplexsDealerIsThatDealerSaved() throws Exception {
+        HashMap<String, String> typed = customer("D", "01000001111");
+        typed.put("dealernm", "이영희");
+        CountDownLatch complexes = holdComplexes();
+        Activity form = open(typed, "11", "FM002");
+        // The name is searched in the complex: its one match fills the dealer's phone number.
+        waitForText(form, R.id.phoneNumberET, "010-2345-6789");
+        waitForText(form, R.id.firmSelector, "제일상사");
+        complexes.countDown();
+        waitForText(form, R.id.complxSector, "서울 오토마트");
+
+        fillCarAndInspection(form);
+        Map<String, Object> saved = reserveOnSite(form);
+        assertEquals("D1002", Store.text(saved, "dealerid"));
+        assertEquals("이영희", Store.text(saved, "dealernm"));
+        assertEquals("01023456789", Store.text(saved, "tel"));
         assertEquals("서울 오토마트", Store.text(saved, "complxnm"));
+        assertEquals("제일상사", Store.text(saved, "firmnm"));
     }
 
     @Test
@@ -179,7 +212,7 @@ public class RegisterReservationTest extends NonMemberTestBase {
             sent.putAll(request.params);
             return Reply.error("등록원부에 없는 차량번호입니다.");
         });
-        Activity form = open(customer("N", "01099998888"), "");
+        Activity form = open(customer("N", "01099998888"), "", "");
         lookUp(form, "99가9999");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("ORG001", sent.get("orgid"));

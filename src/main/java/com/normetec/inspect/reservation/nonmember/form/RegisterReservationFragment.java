@@ -410,9 +410,8 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The dealer search result replaces city, complex, dealer and firm together, then shows
-        // their names from the lists already loaded. A code missing from its list shows the
-        // placeholder.
+        // The dealer search result replaces city, complex, dealer and firm together, shows the
+        // city's name and loads the complex and firm lists for the picked city and complex.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             cityCode = data.getStringExtra("citystecd");
             complexId = data.getStringExtra("complxid");
@@ -422,8 +421,8 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             phoneNumber = data.getStringExtra("tel");
             phoneNumberET.setText(StringUtils.formatPhoneNumber(phoneNumber));
             findAndSetSelector(citySelector, cityCode, cityList);
-            findAndSetSelector(complexSelector, complexId, complexList);
-            findAndSetSelector(firmSelector, firmId, firmList);
+            loadComplexList();
+            loadFirmList();
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 101 && data != null) {
             // Once the camera returns with data, the view and delete buttons for the photo appear.
@@ -1252,7 +1251,8 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                 phoneNumber = userInfoMap.get("tel");
 
                 // The complex list is loaded for the intent's city. searchDealer then tries to
-                // resolve the dealer by name.
+                // resolve the dealer by the reservation's dealer name.
+                dealerNameET.setText(userInfoMap.get("dealernm").trim());
                 loadComplexList();
                 searchDealer();
 
@@ -1281,7 +1281,6 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                     setSelectorsEnabled(false);
                 }else {
                     firmId = data.getStringExtra("firmid");
-                    dealerNameET.setText(userInfoMap.get("dealernm").trim());
                     loadFirmList();
                     phoneNumberET.setText(StringUtils.formatPhoneNumber(userInfoMap.get("tel")));
                 }
@@ -1410,17 +1409,21 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                         DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert4), null);
                         return;
                     }
-                    // Ordinary dealers take the firm name from the selector text. smartMUser keeps
-                    // the name loaded from the reservation map in initFromIntent.
-                    firmName = firmSelector.getText().trim();
+                    // Ordinary dealers take the firm name from the loaded firm list by firmId: the
+                    // complex list's reply resets the selector's text to the placeholder.
+                    // smartMUser keeps the name loaded from the reservation map in initFromIntent.
+                    for (ReservationInfo firm : firmList) {
+                        if (firm.getSelectorId().equals(firmId)) {
+                            firmName = firm.getSelectorName();
+                        }
+                    }
                 }
                 //keys
                 reservationMap.put("firmnm", firmName);
                 reservationMap.put("firmid", firmId);
                 reservationMap.put("dealerid", dealerId);
                 reservationMap.put("dealernm", dealerNameET.getEditableText().toString().trim());
-                // The complex name is the loaded list's name for complexId: a late list reply resets
-                // the selector's text to the placeholder.
+                // The complex name is the loaded list's name for complexId.
                 for (ReservationInfo complex : complexList) {
                     if (complex.getSelectorId().equals(complexId)) {
                         reservationMap.put("complxnm", complex.getSelectorName());
@@ -2270,7 +2273,8 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     }
 
     /**
-     * Loads complexes for cityCode and always resets the complex and firm choices.
+     * Loads complexes for cityCode, reselects complexId when it is present and always resets the
+     * firm choice.
      */
     private void loadComplexList() {
         showLoading();
@@ -2302,9 +2306,8 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                             complexList.add(rsi);
                         }
 
-                        complexSelector.setText(getResources().getString(R.string.non_mem20));
+                        selectedComplexIdx = findAndSetSelector(complexSelector, complexId, complexList);
                         firmSelector.setText(getResources().getString(R.string.non_mem20));
-                        selectedComplexIdx = -1;
                         selectedFirmIdx = -1;
                     }
                 } catch (JSONException e) {
