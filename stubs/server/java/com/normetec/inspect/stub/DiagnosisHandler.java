@@ -35,7 +35,7 @@ class DiagnosisHandler implements StubServer.Area {
 
     /** Code lists whose flagged item is the car's: list name, the car's code key, its name key. */
     private static final String[][] CAR_CODES = {{"makercd", "makercd", "makernm"}, {"fuelcd", "fuelcd", "fuelnm"},
-            {"transmcd", "transmcd", "transmnm"}, {"colorcd", "colorcd", "colornm"}};
+            {"transmcd", "transmcd", "transmnm"}, {"colorcd", "colorcd", "colornm"}, {"trformcd", "trformcd", "trformcdnm"}};
 
     /** The lists behind the result's names: result key, list of devicecdlist. */
     private static final String[][] RESULT_NAMES = {{"colornm", "colorcd"}, {"fuelnm", "fuelcd"},

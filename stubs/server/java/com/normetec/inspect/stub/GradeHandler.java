@@ -340,7 +340,7 @@ class GradeHandler implements StubServer.Area {
         if (saved != null && saved.get("carbasicinfo") instanceof Map) {
             Map<?, ?> basic = (Map<?, ?>) saved.get("carbasicinfo");
             for (String key : CAR_KEYS) {
-                if (basic.get(key) != null && !"".equals(basic.get(key))) {
+                if (basic.get(key) != null) {
                     car.put(key, String.valueOf(basic.get(key)));
                 }
             }

@@ -855,6 +855,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                         // because that method reads every index back from the "Y" flags. Flagging
                         // afterwards would make the refresh bring back the previous sale type.
                         carInfo.setGurntcmpy(warrantyInput.getText().toString());
+                        carInfo.setDisplmt(displacementInput.getCurrent());
                         refreshPriceFields();
                         break;
                     case 11:
@@ -863,6 +864,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                         // The lease type is flagged before refreshPriceFields for the same reason.
                         // The refresh recomputes leaseTypeIndex from the list flags.
                         carInfo.setGurntcmpy(warrantyInput.getText().toString());
+                        carInfo.setDisplmt(displacementInput.getCurrent());
                         refreshPriceFields();
                         break;
                     case 12:

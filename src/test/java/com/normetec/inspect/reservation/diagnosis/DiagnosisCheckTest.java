@@ -177,10 +177,15 @@ public class DiagnosisCheckTest extends DiagnosisTestBase {
         DiagnosisCheckActivity activity = open(reservation("1005"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.leasesublayout).getVisibility());
 
-        // an import type and a warranty company stay through a lease type pick
+        // an import type, a warranty company and a typed cc (corrected between the picks) stay through sale and lease type picks
         activity.findViewById(R.id.incometypeSelector).performClick();
         choose("병행수입");
         ((EditText) activity.findViewById(R.id.warrantyEdit)).setText("한국보증");
+        ((EditText) activity.findViewById(R.id.displacementEdit)).setText("2987");
+        activity.findViewById(R.id.saletypeSelector).performClick();
+        choose("리스승계");
+        assertEquals("2,987", text(activity, R.id.displacementEdit));
+        ((EditText) activity.findViewById(R.id.displacementEdit)).setText("2998");
         activity.findViewById(R.id.leasetypeSelector).performClick();
         choose("금융리스");
         assertEquals("한국보증", text(activity, R.id.warrantyEdit));
@@ -203,6 +208,7 @@ public class DiagnosisCheckTest extends DiagnosisTestBase {
         activity.findViewById(R.id.nextBtn).performClick();
         waitFor(() -> "2024-03-05".equals(saved("1005", "devicecdlist", "strtleaseterm")));
         assertEquals("한국보증", saved("1005", "carbasicinfo", "gurntcmpy"));
+        assertEquals("2998", saved("1005", "carbasicinfo", "displmt"));
         DiagnosisResultViewerActivity viewer = Robolectric.buildActivity(DiagnosisResultViewerActivity.class,
                 car(reservation("1005"))).setup().get();
         waitFor(() -> "병행수입".equals(text(viewer, R.id.incometypeSelector)));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.StubServerTest;
+import com.normetec.inspect.reservation.common.widget.LoadingDialog;
 import com.normetec.inspect.reservation.common.widget.NormetecSelector;
 import com.normetec.inspect.reservation.extendedwarranty.activity.ExtendedWarrantyDetailActivity;
 import com.normetec.inspect.reservation.extendedwarranty.activity.ExtendedWarrantyListActivity;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +62,21 @@ public class ExtendedWarrantyTest extends StubServerTest {
     private static void settle() throws InterruptedException {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the selector's picker until it offers the item (its list may still be on its way), then picks it. */
+    private void pick(Activity activity, int selector, String item) throws Exception {
+        waitFor(() -> {
+            activity.findViewById(selector).performClick();
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            List<CharSequence> items = Arrays.asList(Shadows.shadowOf(picker).getItems());
+            if (items.contains(item)) {
+                Shadows.shadowOf(picker).clickOnItem(items.indexOf(item));
+                return true;
+            }
+            picker.dismiss();
+            return false;
+        });
     }
 
     private void search(Activity list, String from) throws Exception {
@@ -149,6 +167,8 @@ public class ExtendedWarrantyTest extends StubServerTest {
 
     @Test
     public void registerFindsTheCarAndSavesTheWarranty() throws Exception {
+        // signed in: the employees offered are the picked licensee's, not the user's organisation's
+        signIn("inspector2", "insp5678!");
         // A car with no registration yet.
         server.store.table("warranty_regs").clear();
         ExtendedWarrantyUpdateActivity update = Robolectric.buildActivity(ExtendedWarrantyUpdateActivity.class).setup().get();
@@ -174,6 +194,12 @@ public class ExtendedWarrantyTest extends StubServerTest {
         choose(0);
         assertEquals("6", text(update, R.id.periodTV));
         update.findViewById(R.id.radio_licensee).performClick();
+        pick(update, R.id.groupSelector1, "경기도");
+        pick(update, R.id.groupSelector2, "수원 성능장");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof LoadingDialog));
+        assertEquals(Arrays.asList("한직원"), Arrays.asList(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+        choose(0);
         ((EditText) update.findViewById(R.id.customerNameET)).setText("박고객");
 
         update.findViewById(R.id.saveBtn).performClick();
@@ -185,6 +211,7 @@ public class ExtendedWarrantyTest extends StubServerTest {
         Map<String, Object> saved = server.store.find("warranty_regs", "rsvacptseq", "1004");
         assertEquals("E01", Store.text(saved, "exttypecd"));
         assertEquals("E", Store.text(saved, "saletypecd"));
+        assertEquals("emp03", Store.text(saved, "saleid"));
         assertEquals("10000", Store.text(saved, "gurntdrvdstnc"));
     }
 

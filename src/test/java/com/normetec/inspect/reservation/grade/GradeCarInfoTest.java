@@ -21,6 +21,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The car details of the grade flow (GradeOptionCarInfoActivity). */
 public class GradeCarInfoTest extends GradeTestBase {
@@ -76,10 +77,12 @@ public class GradeCarInfoTest extends GradeTestBase {
         activity.findViewById(R.id.detailgradeSelector).performClick();
         pick(0);
         assertEquals("시그니처", selected(activity, R.id.detailgradeSelector));
-        // 기타 with the text typed for it
+        // 기타 with the text typed for it; another fuel picked after it saves its own name
         activity.findViewById(R.id.fuelSelector).performClick();
         pick(3);
         ((EditText) activity.findViewById(R.id.fuelEdit)).setText("수소");
+        activity.findViewById(R.id.fuelSelector).performClick();
+        pick(1);
         activity.findViewById(R.id.transmissionSelector).performClick();
         pick(3);
         ((EditText) activity.findViewById(R.id.transmissionEdit)).setText("DCT");
@@ -91,7 +94,7 @@ public class GradeCarInfoTest extends GradeTestBase {
         waitFor(activity::isFinishing);
         Map<String, Object> basic = saved("G1", "carbasicinfo");
         List<String> keys = Arrays.asList("makercd", "makernm", "mdlcd", "dtlmdlcd", "gradcd", "dtlgradcd", "dtlmdlnm", "fuelnm", "transmnm");
-        assertEquals(Arrays.asList("KI", "기아", "K01", "K0101", "GK010101", "DK0101011", "K5 2.0 가솔린", "수소", "DCT"),
+        assertEquals(Arrays.asList("KI", "기아", "K01", "K0101", "GK010101", "DK0101011", "K5 2.0 가솔린", "디젤", "DCT"),
                 keys.stream().map(key -> Store.text(basic, key)).collect(Collectors.toList()));
     }
 
@@ -100,9 +103,32 @@ public class GradeCarInfoTest extends GradeTestBase {
         addReservation("G4", "44라4444", "GROPTST01").putAll(StubServer.record("makercd", "BM", "makernm", "BMW",
                 "mdlcd", "B01", "mdlnm", "5시리즈", "dtlmdlcd", "B0101", "dtlmdlnm", "520i"));
         GradeOptionCarInfoActivity activity = open("G4", "44라4444");
+        // 보증 없음 opens the company field
+        activity.findViewById(R.id.warrantySelector).performClick();
+        pick(1);
+        assertTrue(activity.findViewById(R.id.warrantyEdit).isEnabled());
         ((EditText) activity.findViewById(R.id.warrantyEdit)).setText("한국보증");
         activity.findViewById(R.id.okBtn).performClick();
         waitFor(activity::isFinishing);
+        assertEquals("한국보증", Store.text(saved("G4", "carbasicinfo"), "gurntcmpy"));
+
+        // reopened it shows the company; 제조사 보증 locks the field
+        GradeOptionCarInfoActivity again = open("G4", "44라4444");
+        assertEquals("한국보증", text(again, R.id.warrantyEdit));
+        again.findViewById(R.id.warrantySelector).performClick();
+        pick(0);
+        assertFalse(again.findViewById(R.id.warrantyEdit).isEnabled());
+        again.findViewById(R.id.okBtn).performClick();
+        waitFor(again::isFinishing);
+        // reopened with 제조사 보증 stored, the field stays locked, through a sale type pick too, and OK keeps the company
+        GradeOptionCarInfoActivity stored = open("G4", "44라4444");
+        assertFalse(stored.findViewById(R.id.warrantyEdit).isEnabled());
+        stored.findViewById(R.id.saletypeSelector).performClick();
+        pick(0);
+        assertFalse(stored.findViewById(R.id.warrantyEdit).isEnabled());
+        stored.findViewById(R.id.okBtn).performClick();
+        waitFor(stored::isFinishing);
+        assertEquals("Y", Store.text(saved("G4", "carbasicinfo"), "makergurnt"));
         assertEquals("한국보증", Store.text(saved("G4", "carbasicinfo"), "gurntcmpy"));
     }
 
@@ -141,6 +167,15 @@ public class GradeCarInfoTest extends GradeTestBase {
         assertEquals(Arrays.asList("N", "Y"), flags("G3", "loadcapacd"));
         assertEquals(Arrays.asList("N", "Y"), flags("G3", "loadstrd"));
         assertEquals(Arrays.asList("N", "Y"), flags("G3", "spclmakercd"));
+
+        // a 밴 opens as 밴 and stays flagged
+        addReservation("G5", "55마5555", "GROPTST01").putAll(StubServer.record("cartypecd", "T", "mdlcd", "M51", "mdlnm", "포터",
+                "dtlmdlcd", "M5101", "dtlmdlnm", "포터 II", "trformcd", "TRF02"));
+        GradeOptionCarInfoActivity box = open("G5", "55마5555");
+        assertEquals("밴", selected(box, R.id.vantypeSelector));
+        box.findViewById(R.id.okBtn).performClick();
+        waitFor(box::isFinishing);
+        assertEquals(Arrays.asList("N", "Y"), flags("G5", "trformcd"));
     }
 
     /** The saved flags of a code list of the car. */

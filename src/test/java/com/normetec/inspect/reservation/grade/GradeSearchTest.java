@@ -16,6 +16,7 @@ import com.normetec.inspect.reservation.grade.activity.GradeOptionSearchDetailAc
 import com.normetec.inspect.reservation.grade.activity.GradeResultActivity;
 import com.normetec.inspect.reservation.model.GradeOptionCarInfo;
 import com.normetec.inspect.stub.Store;
+import com.normetec.inspect.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +70,22 @@ public class GradeSearchTest extends GradeTestBase {
 
         activity.findViewById(R.id.resultbtn).performClick();
         assertEquals(GradeResultActivity.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDetailGradeSavedEmptyIsSearchedEmpty() throws Exception {
+        addReservation("G2", "22나2222", "GROPTST02").putAll(StubServer.record("gradcd", "G010101", "gradnm", "프리미엄",
+                "dtlgradcd", "D01010102", "dtlgradnm", "패밀리"));
+        // the car details saved with another grade, its detail grade left empty
+        server.store.table("diagnosis").add(StubServer.record("rsvacptseq", "G2", "carnoseq", "CG2", "carbasicinfo",
+                StubServer.record("gradcd", "G010102", "gradnm", "인스퍼레이션", "dtlgradcd", "", "dtlgradnm", ""),
+                "devicecdlist", StubServer.record()));
+        GradeOptionSearchActivity activity = Robolectric.buildActivity(GradeOptionSearchActivity.class,
+                new Intent().putExtra("carnoseq", "CG2")).setup().get();
+        ListView list = activity.findViewById(R.id.listview);
+        waitFor(() -> "인스퍼레이션".equals(((NormetecSelector) activity.findViewById(R.id.gradeSelector)).getText()));
+        assertEquals("", ((NormetecSelector) activity.findViewById(R.id.detailgradeSelector)).getText());
+        waitFor(() -> list.getCount() == 1 && "인스퍼레이션".equals(rowText(list, 0, R.id.gradetext)));
     }
 
     @Test

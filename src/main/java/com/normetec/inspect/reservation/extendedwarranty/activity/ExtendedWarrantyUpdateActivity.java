@@ -1160,9 +1160,8 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("sitecd", UserInfoData.getInstance().getSitecd());
-        // Filtered by the signed-in user's site and org, not by the org chosen in the type 8
-        // picker.
-        params.put("orgid", UserInfoData.getInstance().getOrgid());
+        // Filtered by the signed-in user's site and the org chosen in the type 8 picker.
+        params.put("orgid", warrantyInfo.getSaleorgid());
         getAsync(params, "https://api.example/inspect/sim/orgemployee/getEmployeeList?", new ResponseCallback() {
 
             @Override

@@ -579,9 +579,13 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
 
         markChecked(colorIndex, checkItem.colorcd);
         markChecked(fuelIndex, checkItem.fuelcd);
-        carBasicInfo.setFuelnm(fuelEdit.getText().toString());
+        // The typed fuel and transmission names are saved only for "기타"; any other item saves its
+        // own name.
+        String fuelnm = checkItem.fuelcd.get(fuelIndex).getItemcdnm();
+        carBasicInfo.setFuelnm("기타".equalsIgnoreCase(fuelnm) ? fuelEdit.getText().toString() : fuelnm);
         markChecked(transIndex, checkItem.transmcd);
-        carBasicInfo.setTransmnm(transmissionEdit.getText().toString());
+        String transmnm = checkItem.transmcd.get(transIndex).getItemcdnm();
+        carBasicInfo.setTransmnm("기타".equalsIgnoreCase(transmnm) ? transmissionEdit.getText().toString() : transmnm);
         markChecked(mtgIndex, checkItem.mtgtypecd);
         carBasicInfo.setMtgcnt(mortgageEdit.getText().toString());
         markChecked(szrIndex, checkItem.szrtypecd);
@@ -614,8 +618,9 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
             markChecked(impIndex, checkItem.imptypecd);
 
             markChecked(warrantyIndex, checkItem.makergurnt);
-            warrantyEdit.setEnabled("Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()));
-            carBasicInfo.setGurntcmpy(warrantyEdit.getText().toString());
+            // The company is saved only when the warranty code is not "Y", which locks its field.
+            if (!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()))
+                carBasicInfo.setGurntcmpy(warrantyEdit.getText().toString());
 
             markChecked(saleIndex, checkItem.saletypecd);
             // saletypecd must be non-empty, since saleIndex is used with get. LEASALE01 stores
@@ -1002,6 +1007,12 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 break;
                             case 9:
                                 warrantyIndex = index;
+                                // The warranty code goes into carBasicInfo at once: "Y" locks the
+                                // company field, any other code opens it and refills it.
+                                carBasicInfo.setMakergurnt(checkItem.makergurnt.get(index).getItemcd());
+                                warrantyEdit.setEnabled(!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()));
+                                if (warrantyEdit.isEnabled())
+                                    warrantyEdit.setText(carBasicInfo.getGurntcmpy());
                                 break;
                             case 10:
                                 // Stores the sale type and writes its Y/N flags before
@@ -1292,7 +1303,9 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
             displacementEdit.setText(carBasicInfo.getDisplmt());
             impIndex = selectFirstChecked(incomeTypeSelector, checkItem.imptypecd);
             warrantyIndex = selectFirstChecked(warrantySelector, checkItem.makergurnt);
-            warrantyEdit.setEnabled("Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()));
+            warrantyEdit.setEnabled(!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()));
+            if (warrantyEdit.isEnabled())
+                warrantyEdit.setText(carBasicInfo.getGurntcmpy());
 
             saleIndex = selectFirstChecked(saleTypeSelector, checkItem.saletypecd);
             // As in onOkClick, saletypecd must be non-empty. LEASALE01 shows the sale price block;
@@ -1356,10 +1369,10 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
             displacementEdit.setText(carBasicInfo.getDisplmt());
             impIndex = selectFirstChecked(incomeTypeSelector, checkItem.imptypecd);
             warrantyIndex = selectFirstChecked(warrantySelector, checkItem.makergurnt);
-            warrantyEdit.setEnabled("Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()));
+            warrantyEdit.setEnabled(!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()));
 
-            // When the maker warranty is not "Y", the warranty field is disabled and filled with
-            // gurntcmpy.
+            // When the maker warranty is not "Y", the warranty field is open and filled with
+            // gurntcmpy; "Y" locks it.
             if (!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt())) {
                 warrantyEdit.setText(carBasicInfo.getGurntcmpy());
             }
