@@ -174,8 +174,6 @@ public class ExtendedWarrantyTest extends StubServerTest {
 
     @Test
     public void registerFindsTheCarAndSavesTheWarranty() throws Exception {
-        // signed in: the employees offered are the picked licensee's, not the user's organisation's
-        signIn("inspector2", "insp5678!");
         // A car with no registration yet.
         server.store.table("warranty_regs").clear();
         ExtendedWarrantyUpdateActivity update = Robolectric.buildActivity(ExtendedWarrantyUpdateActivity.class).setup().get();
