@@ -1,7 +1,9 @@
 package com.normetec.inspect.reservation;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.normetec.inspect.reservation.common.login.activity.LoginActivity;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -79,6 +82,28 @@ public abstract class StubServerTest {
         waitForNextActivity(login.get());
         // the login screen finishes once signed in
         login.pause().stop().destroy();
+    }
+
+    /** Opens the selector's choice list once it holds the entry with the label, and picks it. */
+    protected void choose(View selector, String label) throws Exception {
+        waitFor(() -> {
+            selector.performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            int index = -1;
+            if (dialog != null && dialog.isShowing() && dialog.getListView() != null) {
+                for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+                    if (label.equals(String.valueOf(dialog.getListView().getAdapter().getItem(i)))) {
+                        index = i;
+                    }
+                }
+            }
+            if (index >= 0) {
+                Shadows.shadowOf(dialog).clickOnItem(index);
+            } else if (dialog != null) {
+                dialog.dismiss();
+            }
+            return index >= 0;
+        });
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -69,21 +68,6 @@ public class ExtendedWarrantyTest extends StubServerTest {
     private static void settle() throws InterruptedException {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Opens the selector's picker until it offers the item (its list may still be on its way), then picks it. */
-    private void pick(Activity activity, int selector, String item) throws Exception {
-        waitFor(() -> {
-            activity.findViewById(selector).performClick();
-            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-            List<CharSequence> items = Arrays.asList(Shadows.shadowOf(picker).getItems());
-            if (items.contains(item)) {
-                Shadows.shadowOf(picker).clickOnItem(items.indexOf(item));
-                return true;
-            }
-            picker.dismiss();
-            return false;
-        });
     }
 
     private void search(Activity list, String from) throws Exception {
@@ -199,8 +183,8 @@ public class ExtendedWarrantyTest extends StubServerTest {
         choose(0);
         assertEquals("6", text(update, R.id.periodTV));
         update.findViewById(R.id.radio_licensee).performClick();
-        pick(update, R.id.groupSelector1, "경기도");
-        pick(update, R.id.groupSelector2, "수원 성능장");
+        choose(update.findViewById(R.id.groupSelector1), "경기도");
+        choose(update.findViewById(R.id.groupSelector2), "수원 성능장");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof LoadingDialog));
         assertEquals(Arrays.asList("한직원"), Arrays.asList(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));

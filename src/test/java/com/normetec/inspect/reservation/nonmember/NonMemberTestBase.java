@@ -1,7 +1,6 @@
 package com.normetec.inspect.reservation.nonmember;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,28 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Waits and seed records the non-member and reservation screens' tests share. */
 public abstract class NonMemberTestBase extends StubServerTest {
-
-    /** Opens the selector's choice list once it holds the entry with the label, and picks it. */
-    protected void choose(View selector, String label) throws Exception {
-        waitFor(() -> {
-            selector.performClick();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            int index = -1;
-            if (dialog != null && dialog.isShowing() && dialog.getListView() != null) {
-                for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
-                    if (label.equals(String.valueOf(dialog.getListView().getAdapter().getItem(i)))) {
-                        index = i;
-                    }
-                }
-            }
-            if (index >= 0) {
-                shadowOf(dialog).clickOnItem(index);
-            } else if (dialog != null) {
-                dialog.dismiss();
-            }
-            return index >= 0;
-        });
-    }
 
     /** Holds the complex list's replies (from the seed, by city and site) until the latch opens: a late reply. */
     protected CountDownLatch holdComplexes() {
