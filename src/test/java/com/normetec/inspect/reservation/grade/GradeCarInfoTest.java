@@ -133,6 +133,30 @@ public class GradeCarInfoTest extends GradeTestBase {
     }
 
     @Test
+    public void theImportChoicesAndTypedValuesStayThroughASaleTypePick() throws Exception {
+        addReservation("G6", "66바6666", "GROPTST01").putAll(StubServer.record("makercd", "BM", "makernm", "BMW",
+                "mdlcd", "B01", "mdlnm", "5시리즈", "dtlmdlcd", "B0101", "dtlmdlnm", "520i"));
+        GradeOptionCarInfoActivity activity = open("G6", "66바6666");
+        activity.findViewById(R.id.incometypeSelector).performClick();
+        pick(1);
+        activity.findViewById(R.id.warrantySelector).performClick();
+        pick(1);
+        ((EditText) activity.findViewById(R.id.warrantyEdit)).setText("한빛 보증");
+        ((EditText) activity.findViewById(R.id.displacementEdit)).setText("2,995");
+        activity.findViewById(R.id.saletypeSelector).performClick();
+        pick(1);
+        assertEquals(Arrays.asList("병행수입", "보증 없음", "한빛 보증", "2,995"), Arrays.asList(selected(activity, R.id.incometypeSelector),
+                selected(activity, R.id.warrantySelector), text(activity, R.id.warrantyEdit), text(activity, R.id.displacementEdit)));
+        activity.findViewById(R.id.okBtn).performClick();
+        waitFor(activity::isFinishing);
+        Map<String, Object> basic = saved("G6", "carbasicinfo");
+        assertEquals(Arrays.asList("N", "한빛 보증", "2995"), Arrays.asList(Store.text(basic, "makergurnt"),
+                Store.text(basic, "gurntcmpy"), Store.text(basic, "displmt")));
+        assertEquals(Arrays.asList("N", "Y"), flags("G6", "makergurnt"));
+        assertEquals(Arrays.asList("N", "Y"), flags("G6", "imptypecd"));
+    }
+
+    @Test
     public void aCarWithoutDetailModelIsNotSaved() throws Exception {
         addReservation("G2", "22나2222", "GROPTST01").put("dtlmdlcd", "");
         GradeOptionCarInfoActivity activity = open("G2", "22나2222");

@@ -1004,11 +1004,14 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 break;
                             case 8:
                                 impIndex = index;
+                                markChecked(impIndex, checkItem.imptypecd);
                                 break;
                             case 9:
                                 warrantyIndex = index;
-                                // The warranty code goes into carBasicInfo at once: "Y" locks the
-                                // company field, any other code opens it and refills it.
+                                markChecked(warrantyIndex, checkItem.makergurnt);
+                                // The warranty is flagged and its code goes into carBasicInfo at
+                                // once: "Y" locks the company field, any other code opens it and
+                                // refills it.
                                 carBasicInfo.setMakergurnt(checkItem.makergurnt.get(index).getItemcd());
                                 warrantyEdit.setEnabled(!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()));
                                 if (warrantyEdit.isEnabled())
@@ -1016,20 +1019,26 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 break;
                             case 10:
                                 // Stores the sale type and writes its Y/N flags before
-                                // refreshFields. refreshFields re-reads saleIndex with
-                                // selectFirstChecked from those flags, so without markChecked
-                                // first the layout would switch back to the previously flagged
-                                // sale type.
+                                // refreshFields. refreshFields re-reads the import type, warranty
+                                // and sale type indexes with selectFirstChecked from their flags
+                                // (cases 8 and 9 flag theirs at once) and refills the cc and, when
+                                // the warranty is not "Y", the company from carBasicInfo, so the
+                                // typed ones go there first.
                                 saleIndex = index;
                                 markChecked(saleIndex, checkItem.saletypecd);
+                                carBasicInfo.setDisplmt(displacementEdit.getCurrent());
+                                if (!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()))
+                                    carBasicInfo.setGurntcmpy(warrantyEdit.getText().toString());
                                 refreshFields();
                                 break;
                             case 11:
-                                // Same order as for the sale type. The lease type flags are
-                                // written first so refreshFields picks up the new choice, not the
-                                // old flagged one.
+                                // Same order as for the sale type: the lease type flags, the typed
+                                // cc and company first, so refreshFields keeps them.
                                 leaseIndex = index;
                                 markChecked(leaseIndex, checkItem.leasetypecd);
+                                carBasicInfo.setDisplmt(displacementEdit.getCurrent());
+                                if (!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()))
+                                    carBasicInfo.setGurntcmpy(warrantyEdit.getText().toString());
                                 refreshFields();
                                 break;
                             case 12:
