@@ -41,6 +41,9 @@ public class GradeListTest extends GradeTestBase {
         GradeListActivity activity = open(0);
         ListView list = activity.findViewById(R.id.listview);
         waitFor(() -> list.getCount() == 2);
+        // The start sends two loads; let the later one answer before the status pick.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", text(activity, R.id.checkcntText1));
         assertEquals("1", text(activity, R.id.checkcntText2));
 
