@@ -612,15 +612,12 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
             }
             incomeNormalLayout.setVisibility(View.GONE);
         } else {
-            // Non-domestic cars take displacement from displacementEdit and flag the import-side
+            // Non-domestic cars take the typed displacement and company and flag the import-side
             // selections.
-            carBasicInfo.setDisplmt(displacementEdit.getCurrent());
+            keepTypedImportValues();
             markChecked(impIndex, checkItem.imptypecd);
 
             markChecked(warrantyIndex, checkItem.makergurnt);
-            // The company is saved only when the warranty code is not "Y", which locks its field.
-            if (!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()))
-                carBasicInfo.setGurntcmpy(warrantyEdit.getText().toString());
 
             markChecked(saleIndex, checkItem.saletypecd);
             // saletypecd must be non-empty, since saleIndex is used with get. LEASALE01 stores
@@ -645,6 +642,16 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
             }
         }
         saveCarInfo();
+    }
+
+    /**
+     * Puts the typed displacement of an imported car into carBasicInfo, and the typed company only
+     * when the warranty code is not "Y", which locks its field.
+     */
+    private void keepTypedImportValues() {
+        carBasicInfo.setDisplmt(displacementEdit.getCurrent());
+        if (!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()))
+            carBasicInfo.setGurntcmpy(warrantyEdit.getText().toString());
     }
 
     //차량 사진 확인
@@ -1026,9 +1033,7 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 // typed ones go there first.
                                 saleIndex = index;
                                 markChecked(saleIndex, checkItem.saletypecd);
-                                carBasicInfo.setDisplmt(displacementEdit.getCurrent());
-                                if (!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()))
-                                    carBasicInfo.setGurntcmpy(warrantyEdit.getText().toString());
+                                keepTypedImportValues();
                                 refreshFields();
                                 break;
                             case 11:
@@ -1036,9 +1041,7 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 // cc and company first, so refreshFields keeps them.
                                 leaseIndex = index;
                                 markChecked(leaseIndex, checkItem.leasetypecd);
-                                carBasicInfo.setDisplmt(displacementEdit.getCurrent());
-                                if (!"Y".equalsIgnoreCase(carBasicInfo.getMakergurnt()))
-                                    carBasicInfo.setGurntcmpy(warrantyEdit.getText().toString());
+                                keepTypedImportValues();
                                 refreshFields();
                                 break;
                             case 12:
