@@ -34,6 +34,13 @@ public class GradeCarInfoTest extends GradeTestBase {
         return activity;
     }
 
+    /** Adds a grade reservation of an imported car (BMW 5시리즈 520i) and opens its details. */
+    private GradeOptionCarInfoActivity openImported(String seq, String carno) throws Exception {
+        addReservation(seq, carno, "GROPTST01").putAll(StubServer.record("makercd", "BM", "makernm", "BMW",
+                "mdlcd", "B01", "mdlnm", "5시리즈", "dtlmdlcd", "B0101", "dtlmdlnm", "520i"));
+        return open(seq, carno);
+    }
+
     private static String selected(GradeOptionCarInfoActivity activity, int id) {
         return ((NormetecSelector) activity.findViewById(id)).getText();
     }
@@ -100,9 +107,7 @@ public class GradeCarInfoTest extends GradeTestBase {
 
     @Test
     public void theWarrantyTextOfAnImportedCarIsSaved() throws Exception {
-        addReservation("G4", "44라4444", "GROPTST01").putAll(StubServer.record("makercd", "BM", "makernm", "BMW",
-                "mdlcd", "B01", "mdlnm", "5시리즈", "dtlmdlcd", "B0101", "dtlmdlnm", "520i"));
-        GradeOptionCarInfoActivity activity = open("G4", "44라4444");
+        GradeOptionCarInfoActivity activity = openImported("G4", "44라4444");
         // 보증 없음 opens the company field
         activity.findViewById(R.id.warrantySelector).performClick();
         pick(1);
@@ -134,9 +139,7 @@ public class GradeCarInfoTest extends GradeTestBase {
 
     @Test
     public void theImportChoicesAndTypedValuesStayThroughASaleTypePick() throws Exception {
-        addReservation("G6", "66바6666", "GROPTST01").putAll(StubServer.record("makercd", "BM", "makernm", "BMW",
-                "mdlcd", "B01", "mdlnm", "5시리즈", "dtlmdlcd", "B0101", "dtlmdlnm", "520i"));
-        GradeOptionCarInfoActivity activity = open("G6", "66바6666");
+        GradeOptionCarInfoActivity activity = openImported("G6", "66바6666");
         activity.findViewById(R.id.incometypeSelector).performClick();
         pick(1);
         activity.findViewById(R.id.warrantySelector).performClick();
