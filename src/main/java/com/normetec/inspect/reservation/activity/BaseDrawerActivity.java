@@ -103,7 +103,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
     public String buildQuery(HashMap<String, String> mParams) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : mParams.entrySet()) {
-            if (sb.length() > 0) {
+            if (sb.length() > 0 && !TextUtils.isEmpty(entry.getValue())) {
                 sb.append('&');
             }
             try {
