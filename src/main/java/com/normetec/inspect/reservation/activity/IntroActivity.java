@@ -43,6 +43,25 @@ public class IntroActivity extends BaseDrawerActivity {
 
     Handler handler;
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     /**
      * Returns at most one notice. The sort puts the highest type first and the loop stops at the
      * first match, so a higher type always wins over a lower one. noticeDatas is null when the
@@ -80,15 +99,15 @@ public class IntroActivity extends BaseDrawerActivity {
                 findData = data;
             } else if (4 == data.getNoticeType()) {
 
-                // A leading "=" means this exact version only. Otherwise the strings are compared
-                // plainly, so "1.10.0" does not count as newer than "1.9.0", because '1' < '9'.
+                // A leading "=" means this exact version only. Otherwise the versions are compared
+                // part by part as numbers, so "1.10.0" counts as newer than "1.9.0".
                 if (data.getVersion().startsWith("=")) {
                     if (data.getVersion().replace("=", "").compareTo(appVersionName) == 0) {
                         findData = data;
                     }
                 } else {
 
-                    if (data.getVersion().compareTo(appVersionName) > 0) {
+                    if (compareVersions(data.getVersion(), appVersionName) > 0) {
                         findData = data;
                     }
                 }
@@ -100,7 +119,7 @@ public class IntroActivity extends BaseDrawerActivity {
                         findData = data;
                     }
                 } else {
-                    if (data.getVersion().compareTo(appVersionName) > 0) {
+                    if (compareVersions(data.getVersion(), appVersionName) > 0) {
                         findData = data;
                     }
                 }
@@ -378,6 +397,14 @@ public class IntroActivity extends BaseDrawerActivity {
         // Keeps the intro screen up for 2000 ms before the network and permission checks.
         handler.postDelayed(delayedOpenTask, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(delayedOpenTask);
+        }
+        super.onDestroy();
     }
 
     /**
