@@ -91,6 +91,9 @@ public class ClaimListAdapter extends ArrayAdapter<ClaimData> {
 		holder.callButton.setVisibility(View.VISIBLE);
 		holder.disableLayout.setVisibility(View.GONE);
 		holder.listRowLayout.setBackgroundResource(R.color.color_white);
+		holder.reservationTypeText.setText("");
+		holder.reservationTypeText.setBackgroundResource(0);
+		holder.checkerNameText.setText("");
 		
 		// The literal is on the left, so a null status matches no branch instead of throwing. The
 		// checker column shows getPinspt for "접수" rows and getCustmnm for the other two statuses.
