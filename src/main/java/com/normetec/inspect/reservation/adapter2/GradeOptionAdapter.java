@@ -70,12 +70,12 @@ public class GradeOptionAdapter extends ArrayAdapter<ClaimPartContents> {
 		holder.contentsText.setText(item.getClaimpartnm());
 
 		// The listener is replaced on every bind, so it captures this position's item and not one
-		// the recycled view showed earlier. Only an exact "N" switches the item on. Any other
-		// value is set to "N".
+		// the recycled view showed earlier. Any value shown as unchecked switches the item on.
+		// Any case of "Y" is set to "N".
 		holder.contentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if ("N".equals(item.getChkflag())) {
+				if (!"Y".equalsIgnoreCase(item.getChkflag())) {
 					holder.checkImage.setImageResource(R.drawable.check_on);
 					item.setChkflag("Y");
 				} else {
