@@ -123,6 +123,8 @@ public class GradeOptionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A closed child is shrunk to zero height instead of being removed from the list.
                 if (!item.isOpened())
                     childViewHolder.collapse();
+                else
+                    childViewHolder.expand();
 
                 break;
         }
@@ -155,6 +157,7 @@ public class GradeOptionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public TextView contentsText;
 
         public LinearLayout.LayoutParams layoutParams;
+        private ViewGroup.LayoutParams expandedParams;
 
         /**
          * Child row view holding the check mark and the option name.
@@ -165,6 +168,7 @@ public class GradeOptionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             this.checkButton = (ImageView) rowView.findViewById(R.id.checkbtn);
             this.contentsText = (TextView) rowView.findViewById(R.id.contentsText);
+            this.expandedParams = rowView.getLayoutParams();
         }
         /**
          * Replaces the row's layout params with full width and zero height.
@@ -172,6 +176,11 @@ public class GradeOptionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void collapse() {
             layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             rowView.setLayoutParams(layoutParams);
+        }
+
+        private void expand() {
+            if (rowView.getLayoutParams() != expandedParams)
+                rowView.setLayoutParams(expandedParams);
         }
     }
 
