@@ -88,6 +88,9 @@ public class PerformanceReservationAdapter extends ArrayAdapter<GradeRcpListData
 			holder.callButton.setVisibility(View.VISIBLE);
 			holder.disableLayout.setVisibility(View.GONE);
 			holder.listRow.setBackgroundResource(R.color.color_white);
+			holder.reservationType.setText(item.getGradeoptnm());
+			holder.reservationType.setTextColor(context.getResources().getColor(R.color.color4));
+			holder.reservationType.setBackgroundResource(0);
 			
 			//업무 아이디에 따른 상태값 
 			if("GROPTST02".equalsIgnoreCase(item.getGradeoptcd())){
