@@ -74,6 +74,10 @@ public class RcpReservationAdapter extends ArrayAdapter<RcpListData> {
         holder.callButton.setVisibility(View.VISIBLE);
         holder.disableLayout.setVisibility(View.GONE);
         holder.listRow.setBackgroundResource(R.color.color_white);
+        holder.reservationType.setText("");
+        holder.reservationType.setTextColor(context.getResources().getColor(R.color.color4));
+        holder.reservationType.setBackgroundResource(0);
+        holder.checkerName.setText("");
 
         // Status strings are compared exactly, apart from case. Only these four values set the
         // badge and the name column.
