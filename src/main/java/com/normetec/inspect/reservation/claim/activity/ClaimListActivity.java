@@ -387,8 +387,10 @@ public class ClaimListActivity extends BaseDrawerActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 } catch (NullPointerException | ClassCastException e) {
                     // malformed response is ignored
+                    adapter.notifyDataSetChanged();
                 }
 
                 // Both catch blocks fall through to here, so the loading indicator is dismissed
@@ -399,6 +401,7 @@ public class ClaimListActivity extends BaseDrawerActivity {
             @Override
             public void onFailure(int i) {
                 LogUtils.logError("error : " + i);
+                dismissLoading();
             }
         });
     }
