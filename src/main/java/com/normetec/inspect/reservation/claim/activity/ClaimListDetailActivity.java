@@ -78,7 +78,7 @@ public class ClaimListDetailActivity extends BaseDrawerActivity {
 
             FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
             fragmentManager.replace(R.id.fragment_place, currentFragment);
-            fragmentManager.commit();
+            fragmentManager.commitAllowingStateLoss();
         }
 
         @Override
@@ -160,7 +160,7 @@ public class ClaimListDetailActivity extends BaseDrawerActivity {
 
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.replace(R.id.fragment_place, currentFragment);
-        fragmentManager.commit();
+        fragmentManager.commitAllowingStateLoss();
 
 
         // The listener is attached after the tab is picked and the fragment placed above, so this
