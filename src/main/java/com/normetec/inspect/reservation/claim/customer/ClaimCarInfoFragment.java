@@ -328,8 +328,11 @@ public class ClaimCarInfoFragment extends ReservationBaseFragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					LogUtils.logError("parse error : " + e);
 				} catch (NullPointerException e) {
+					LogUtils.logError("bind error : " + e);
 				} catch (ClassCastException e) {
+					LogUtils.logError("bind error : " + e);
 				}
 				// Placed outside the try, so the progress indicator is hidden both after success
 				// and after any caught exception.
