@@ -64,6 +64,9 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
     private ClaimData claimData;
     private ClaimPartListData claimPartListData;
     private String cityCode, areaCode;
+    // The areas of the chosen city. The activity's list keeps the claim's own areas.
+    private ArrayList<PartCheckListItem> areaList;
+    private final PhoneNumberFormattingTextWatcher phoneWatcher = new PhoneNumberFormattingTextWatcher();
 
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -75,7 +78,7 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
                     showSelectorDialog(citySelector, cityIndex, 0, claimPartListData.custcitystecd);
                     break;
                 case R.id.address2Selector:
-                    showSelectorDialog(areaSelector, areaIndex, 1, claimPartListData.custareacd);
+                    showSelectorDialog(areaSelector, areaIndex, 1, areaList);
                     break;
                 case R.id.dateTV:
                     // The picker always opens on today's date, not on the date currently shown.
@@ -126,6 +129,11 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
                             // Only the chosen level's index and code change. The selector label is
                             // updated afterwards for both targets.
                             case 0:
+                                if (which != cityIndex) {
+                                    areaIndex = -1;
+                                    areaCode = "";
+                                    areaSelector.setText("");
+                                }
                                 cityIndex = which;
                                 // cityCode must be set before loadAreaCodes, because that request
                                 // sends it as custcitystecd.
@@ -238,11 +246,8 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
                             items.add((PartCheckListItem) jsonMapper.fromJson(itemList.getJSONObject(i).toString(), PartCheckListItem.class));
                         }
 
-                        // The list is refilled in place instead of replaced, so every holder of
-                        // claimPartListData.custareacd sees the new city's areas.
-                        claimPartListData.custareacd.clear();
-                        claimPartListData.custareacd.addAll(items);
-                        showSelectorDialog(areaSelector, areaIndex, 1, claimPartListData.custareacd);
+                        areaList = items;
+                        showSelectorDialog(areaSelector, areaIndex, 1, areaList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -265,6 +270,7 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
         // restores the values held by ClaimListDetailActivity.
         claimData = ((ClaimListDetailActivity) getActivity()).getClaimData();
         claimPartListData = ((ClaimListDetailActivity) getActivity()).getClaimPartList();
+        areaList = claimPartListData.custareacd;
 
         sellerNameView.setText(claimData.getSellernm());
         sellerNumberView.setText(StringUtils.formatPhoneNumber(claimData.getSellertel()));
@@ -277,8 +283,9 @@ public class ClaimCustomerInfoFragment extends ReservationBaseFragment {
         // The remaining distance is parsed, formatted as a number and given a "km" suffix.
         reminderDistanceView.setText(StringUtils.formatNumber(StringUtils.toInt(claimData.getResdldstnc())) + "km");
         nameView.setText(claimData.getCustmnm());
+        phoneNumberView.removeTextChangedListener(phoneWatcher);
         phoneNumberView.setText(StringUtils.formatPhoneNumber(claimData.getCusttel().trim(), false));
-        phoneNumberView.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+        phoneNumberView.addTextChangedListener(phoneWatcher);
 
         // The loop does not stop at the first match. If several cities are marked "Y", the last
         // one becomes the selection. The area loop below behaves the same way.
