@@ -33,7 +33,8 @@ public class SettingActivity extends BaseDrawerActivity {
 
     /**
      * Posts "Y" or "N" as pushflag for the current user id. The response is only parsed and
-     * checked with isResultSuccess, and its content never changes the switch.
+     * checked with isResultSuccess; when the server rejects the update or the request fails, the
+     * switch is set back without posting again.
      */
     public void updatePushFlag(final boolean on) {
         showLoading();
@@ -51,7 +52,9 @@ public class SettingActivity extends BaseDrawerActivity {
                     // Parsed first so that malformed JSON goes to the JSONException branch before
                     // isResultSuccess sees the text.
                     new JSONObject(response);
-                    AppUtils.isResultSuccess(SettingActivity.this, response);
+                    if (!AppUtils.isResultSuccess(SettingActivity.this, response)) {
+                        revertPushSwitch(on);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NullPointerException | ClassCastException e) {
@@ -64,6 +67,7 @@ public class SettingActivity extends BaseDrawerActivity {
             @Override
             public void onFailure(int errorCode) {
                 LogUtils.logError("error : " + errorCode);
+                revertPushSwitch(on);
                 dismissLoading();
             }
         };
@@ -196,6 +200,13 @@ public class SettingActivity extends BaseDrawerActivity {
     };
     private Switch pushAlertSwitch;
     private Switch autoLoginSwitch;
+    private boolean restoringPushSwitch;
+
+    private void revertPushSwitch(boolean on) {
+        restoringPushSwitch = true;
+        pushAlertSwitch.setChecked(!on);
+        restoringPushSwitch = false;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -219,7 +230,9 @@ public class SettingActivity extends BaseDrawerActivity {
         pushAlertSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                updatePushFlag(isChecked);
+                if (!restoringPushSwitch) {
+                    updatePushFlag(isChecked);
+                }
             }
         });
 
