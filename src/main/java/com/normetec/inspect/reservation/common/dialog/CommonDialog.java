@@ -89,6 +89,16 @@ public class CommonDialog extends Dialog {
         this.title = title;
     }
 
+    public void setPositiveButton(String okText, DialogInterface.OnClickListener listener) {
+        this.okText = okText;
+        this.positiveListener = listener;
+    }
+
+    public void setNegativeButton(String negativeText, DialogInterface.OnClickListener listener) {
+        this.negativeText = negativeText;
+        this.negativeListener = listener;
+    }
+
     /**
      * Both OK views call the positive listener, and the close image calls the negative one. The
      * dialog is cancelled after the listener runs; any other view id returns without closing.
