@@ -257,7 +257,7 @@ public class CameraActivity extends BaseDrawerActivity {
 
 				imageUri = Uri.fromFile(outFile);
 				
-				LogUtils.logDebugWithTag("", "onPictureTaken - wrote bytes: " + data.length + " to " + outFile.getAbsolutePath());
+				LogUtils.logDebugWithTag("", "onPictureTaken - wrote bytes: " + data[0].length + " to " + outFile.getAbsolutePath());
 
 				// The media scan makes the new file visible to gallery apps.
 				scanMediaFile(outFile);
@@ -267,6 +267,14 @@ public class CameraActivity extends BaseDrawerActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return null;
 		}
@@ -387,7 +395,9 @@ public class CameraActivity extends BaseDrawerActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// previewSurface.camera is null before surfaceCreated, after surfaceDestroyed, and
-				// when setPreviewDisplay failed.
+				// when setPreviewDisplay failed; the touch then does nothing.
+				if (previewSurface.camera == null)
+					return true;
 				previewSurface.camera.autoFocus(autoFocusCallback);
 				return true;
 			}
@@ -413,7 +423,9 @@ public class CameraActivity extends BaseDrawerActivity {
 			@Override
 			public void onClick(View v) {
 				// takePicture runs whatever the focus result. The result only sets the button's
-				// enabled state.
+				// enabled state. Without a camera the tap does nothing.
+				if (previewSurface.camera == null)
+					return;
 				previewSurface.camera.autoFocus(new Camera.AutoFocusCallback() {
 					@Override
 					public void onAutoFocus(boolean result, Camera camera) {
