@@ -63,6 +63,10 @@ public class ImageEditActivity extends BaseDrawerActivity {
 	private String description = "";
 	private String uploadFilePath;
 	/**
+	 * True when the last saveBitmap call wrote the temp file completely.
+	 */
+	private boolean bitmapSaved = false;
+	/**
 	 * Choices for the PHOTO01 category dialog. The chosen entry becomes description.
 	 */
 	private String[] categories = {"앞면", "앞측면", "뒷면", "뒤측면", "자기진단스캐너", "오일누유", "사고유무", "교체유무", "특이사항", "하부사진", "엔진룸"};
@@ -365,6 +369,7 @@ public class ImageEditActivity extends BaseDrawerActivity {
 		// The mkdirs result is ignored. A missing directory surfaces as the IOException caught
 		// below.
 		dir.mkdirs();
+		bitmapSaved = false;
 		String fName = imageFileName;
 		try {
 			File f = new File(dir, fName);
@@ -378,8 +383,10 @@ public class ImageEditActivity extends BaseDrawerActivity {
 			// The media scan runs after the stream is closed so the scanner sees the finished
 			// file.
 			scanMediaFile(f);
+			bitmapSaved = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			DialogUtils.showAlert(ImageEditActivity.this, "", "이미지를 저장하지 못했습니다.", null);
 		}
 	}
 
@@ -599,6 +606,8 @@ public class ImageEditActivity extends BaseDrawerActivity {
 						// Crop and rotate mode writes the cropped and rotated bitmap to the temp
 						// file, so the upload reads the edited image.
 						saveBitmap(editFragment.getEditedBitmap());
+						if (!bitmapSaved)
+							break;
 						String recordPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + tempDirName + "/";
 						uploadFilePath = recordPath;
 						// The upload path is the external temp directory plus the last path
@@ -690,6 +699,8 @@ public class ImageEditActivity extends BaseDrawerActivity {
 					// path is built, so the upload reads the adjusted image.
 					Bitmap editedBitmap = defaultFragment.getAdjustedBitmap();
 					saveBitmap(editedBitmap);
+					if (!bitmapSaved)
+						break;
 					String recordPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + tempDirName + "/";
 					uploadFilePath = recordPath;
 					String tempUploadFilePath = imageCapturePath.substring(imageCapturePath.lastIndexOf("/")+1);
