@@ -24,8 +24,11 @@ public class MyCameraSurface extends SurfaceView implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int imageWidth, int imageHeight) {
-		// camera must not be null here. surfaceCreated sets it to null when setPreviewDisplay
-		// fails.
+		// camera is null here when surfaceCreated could not set the preview display.
+		// surfaceCreated sets it to null when setPreviewDisplay fails.
+		if (camera == null) {
+			return;
+		}
 		Camera.Parameters params = camera.getParameters();
 
 		//입력값의 높이와 가장 근접한 해상도를 구함 
