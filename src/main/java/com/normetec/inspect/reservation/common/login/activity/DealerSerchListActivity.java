@@ -241,7 +241,9 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 					}
 					dismissLoading();
 				} catch (JSONException e) {
+					dismissLoading();
 					e.printStackTrace();
+					DialogUtils.showAlert(DealerSerchListActivity.this,"", getString(R.string.msg_network_rcv_err),null);
 				}
 			}
 
@@ -317,6 +319,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					DialogUtils.showAlert(DealerSerchListActivity.this,"", getString(R.string.msg_network_rcv_err),null);
 				}
 			}
 
@@ -426,6 +429,8 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 
 						LogUtils.logErrorWithTag("INSPECTPIMGETNONMEMBERRCPTDTL_GET_URL : ", ""+jsonArray.toString());
 
+						totalCountView.setText("0");
+
 
 						for(int i =0;i<jsonArray.length();i++){
 							JSONObject tempDate = jsonArray.getJSONObject(i);
@@ -439,8 +444,7 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 								dealers.add(tempSub);
 							}
 							// Set on every row, so the label ends with the last row's totalcount.
-							// An empty resultSet leaves the label unchanged while the list is left
-							// empty.
+							// An empty resultSet leaves the label at 0, matching the empty list.
 							totalCountView.setText(tempDate.getInt("totalcount")+"");
 
 						}
