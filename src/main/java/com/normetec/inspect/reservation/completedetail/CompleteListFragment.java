@@ -201,6 +201,7 @@ public class CompleteListFragment extends ReservationBaseFragment {
         });
 
         adapter = new RcpListAdapter(getActivity(), items);
+        adapter.setDateMode(selectedOption);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -329,14 +330,15 @@ public class CompleteListFragment extends ReservationBaseFragment {
     private void resetFilters() {
         selectedOption = 2;
         selector.setText(searchOptions[selectedOption]);
+        adapter.setDateMode(selectedOption);
 
-        // applyPeriod(0) reloads while the old text filters are still set. The loadList below runs
-        // after they are cleared.
-        applyPeriod(0);
-
+        // The text filters are cleared first, so both applyPeriod(0) and the loadList below
+        // reload without them.
         modelNameInput.setText("");
         carNumberInput.setText("");
         checkerNameInput.setText("");
+
+        applyPeriod(0);
 
         loadList();
     }
@@ -451,8 +453,9 @@ public class CompleteListFragment extends ReservationBaseFragment {
 
     public void buildRequestParams() {
 
-        // Until the response arrives, the adapter still holds the old rows.
+        // The list stays empty until the response arrives.
         items.clear();
+        adapter.notifyDataSetChanged();
 
         // A fresh map per request, so a text filter cleared since the last search is not sent
         // again.
