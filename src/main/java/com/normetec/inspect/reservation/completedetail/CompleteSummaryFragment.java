@@ -105,6 +105,7 @@ public class CompleteSummaryFragment extends ReservationBaseFragment implements 
 		customerText3 = (TextView)getView().findViewById(R.id.customerText3);
 		customerText4 = (TextView)getView().findViewById(R.id.customerText4);
 		
+		titleViews.clear();
 		titleViews.add((TextView)getView().findViewById(R.id.customertitle1));
 		titleViews.add((TextView)getView().findViewById(R.id.customertitle2));
 		titleViews.add((TextView)getView().findViewById(R.id.customertitle3));
@@ -115,6 +116,8 @@ public class CompleteSummaryFragment extends ReservationBaseFragment implements 
 		diagnosisInfoButton.setOnClickListener(this);
 		performancePictureButton.setOnClickListener(this);
 		performanceButton.setOnClickListener(this);
+		gradeInfoButton.setTag(gradeInfoButton.getText());
+		diagnosisInfoButton.setTag(diagnosisInfoButton.getText());
 		
 		// The click listeners are already set here, so a click only ever sees a detailData set by
 		// updateViews.
@@ -144,9 +147,14 @@ public class CompleteSummaryFragment extends ReservationBaseFragment implements 
 	public void updateViews(){
 		detailData = ((DiagnosisCompleteDetailActivity)getActivity()).getDetail();
 		
-		// Reset first, because the ADPHTST4 branch disables this button and a later call must be
-		// able to turn it back on.
+		// Reset first, because the code 4 branches disable these buttons and a later call must be
+		// able to turn them back on.
 		pictureButton.setEnabled(true);
+		gradeInfoButton.setEnabled(true);
+		gradeInfoButton.setText((CharSequence)gradeInfoButton.getTag());
+		diagnosisInfoButton.setEnabled(true);
+		diagnosisInfoButton.setText((CharSequence)diagnosisInfoButton.getTag());
+		performanceButton.setEnabled(true);
 		
 		// An empty status name keeps the text the view already shows.
 		if(!TextUtils.isEmpty(detailData.getAdphotostatnm()))
