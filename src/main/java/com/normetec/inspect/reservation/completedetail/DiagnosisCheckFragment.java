@@ -323,7 +323,7 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
 
         HashMap<String, String> params = new HashMap<>();
         params.put("orgid", UserInfoData.getInstance().getOrgid());
-        params.put("sitecd", "KAIWA");
+        params.put("sitecd", UserInfoData.getInstance().getSitecd());
         params.put("makercd", carInfo.getMakercd());
         params.put("mdlcd", carInfo.getMdlcd());
 
@@ -762,6 +762,10 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                     case 1:
                         // Both maker values are read from checkItem.makercd at the tapped
                         // position, so that list must be the one the dialog was built from.
+                        if (!"Y".equalsIgnoreCase(carInfo.getDomesticflag())) {
+                            carInfo.setGurntcmpy(warrantyInput.getText().toString());
+                            carInfo.setDisplmt(displacementInput.getCurrent());
+                        }
                         carInfo.setDomesticflag(checkItem.makercd.get(index).getDomesticflag());
                         carInfo.setMakercd(checkItem.makercd.get(index).getItemcd());
                         // The domestic flag is stored first because refreshPriceFields branches on
@@ -913,8 +917,14 @@ public class DiagnosisCheckFragment extends ReservationBaseFragment implements V
                         // The model code stored here is what fetchDetailModel sends next.
                         carInfo.setMdlcd(list.get(index).getItemcd());
                         carInfo.setMdlnm(list.get(index).getItemcdnm());
-                        // Changing the model blanks only the labels of the levels below it. The
-                        // codes for those levels in carInfo are left as they were.
+                        // Changing the model blanks the levels below it, labels and codes, since
+                        // they belong to the old model.
+                        carInfo.setDtlmdlcd("");
+                        carInfo.setDtlmdlnm("");
+                        carInfo.setGradcd("");
+                        carInfo.setGradnm("");
+                        carInfo.setDtlgradcd("");
+                        carInfo.setDtlgradnm("");
                         detailModelSelector.setText("");
                         gradeSelector.setText("");
                         detailGradeSelector.setText("");
