@@ -332,6 +332,7 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 				} catch (NullPointerException e) {
 				} catch (ClassCastException e) {
 				}
+				reservationAdapter.notifyDataSetChanged();
 				hideProgress();
 				refreshLayout.setRefreshing(false);
 			}
@@ -341,6 +342,7 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 	public void buildRequestParams() {
 		// The list is empty from here until a response arrives.
 		reservations.clear();
+		reservationAdapter.notifyDataSetChanged();
 		requestParams = new HashMap<>();
 		requestParams.put("device", "001");
 		requestParams.put("sitecd", UserInfoData.getInstance().getSitecd());
