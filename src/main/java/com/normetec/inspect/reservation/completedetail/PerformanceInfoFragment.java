@@ -335,6 +335,9 @@ public class PerformanceInfoFragment extends ReservationBaseFragment implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "상세 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (NullPointerException e) {}
                   catch (ClassCastException e) {}
                 hideProgress();
