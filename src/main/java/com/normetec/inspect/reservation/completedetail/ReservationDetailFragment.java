@@ -132,9 +132,12 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 	public void updateViews() {
 		reservationData = ((DiagnosisReservationDetailActivity)getActivity()).getDetail();
 
-		// Re-enabled on every pass because the ADPHTST4 branch disables it. Without this, a button
+		// Re-enabled on every pass because the 04 branches disable them. Without this, a button
 		// disabled earlier would stay disabled after the status changes.
 		pictureButton.setEnabled(true);
+		gradeInfoButton.setEnabled(true);
+		diagnosisInfoButton.setEnabled(true);
+		performanceButton.setEnabled(true);
 		shootingStatusView.setText(reservationData.getAdphotostatnm());
 		// ADPHTST1 and ADPHTST4 overwrite this count label with the shooting label. ADPHTST2 and
 		// ADPHTST3 keep it.
