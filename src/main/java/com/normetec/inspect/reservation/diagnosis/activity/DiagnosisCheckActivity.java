@@ -177,6 +177,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 				@Override
 				public void onFailure(int errorCode)
 				{
+					resultRequested = false;
 					dismissLoading();
 					LogUtils.logDebug("error : " + errorCode);
 				}
@@ -204,7 +205,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 							{
 								FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 								transaction.replace(R.id.fragment_place, currentFragment);
-								transaction.commit();
+								transaction.commitAllowingStateLoss();
 
 								isReportTab = false;
 							}
@@ -217,6 +218,10 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 								intent.putExtra("carnoseq", carnoSeq);
 								startActivity(intent);
 							}
+						}
+						else
+						{
+							resultRequested = false;
 						}
 					}
 					catch(JSONException e)
@@ -752,7 +757,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		currentFragment = new DiagnosisCheckFragment();
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.fragment_place, currentFragment);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 
 		tabLayout = findViewById(R.id.tablayout);
 
@@ -812,6 +817,7 @@ public class DiagnosisCheckActivity extends TitleBarActivity
 		{
 			prevButton.setVisibility(View.VISIBLE);
 			buttonLayout1.setVisibility(View.VISIBLE);
+			buttonLayout2.setVisibility(View.GONE);
 
 			onSaveClick();
 
