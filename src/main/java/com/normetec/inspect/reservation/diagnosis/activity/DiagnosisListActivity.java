@@ -59,7 +59,7 @@ public class DiagnosisListActivity extends TitleBarActivity {
                 // tabIndex is read when this runs, not when it is posted. onCreate assigns it only
                 // after setupTabs returns, so the delay is what lets the intent value apply
                 // instead of the default 0.
-                tablayout.getTabAt(tabIndex).select();
+                tablayout.getTabAt(tabIndex == 0 ? 0 : 1).select();
             }
         }, 100);
         tablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
