@@ -142,21 +142,27 @@ public class DiagnosisResultViewerActivity extends TitleBarActivity implements O
 				{
 					findViewById(R.id.leaseSublayout2).setVisibility(View.VISIBLE);
 					
-					depositText.setText("" + StringUtils.toInt(leaseInfo.getDeposit()));
-					remainingText.setText("" + StringUtils.toInt(leaseInfo.getRsdlval()));
+					if (leaseInfo != null)
+					{
+						depositText.setText("" + StringUtils.toInt(leaseInfo.getDeposit()));
+						remainingText.setText("" + StringUtils.toInt(leaseInfo.getRsdlval()));
+					}
 				}
 				else
 				{
 					findViewById(R.id.leaseSublayout2).setVisibility(View.GONE);
 				}
 				
-				takePriceText.setText(StringUtils.formatNumber(StringUtils.toInt(leaseInfo.getAcqstcost())));
-				monthLeaseText.setText(leaseInfo.getMleasefe());
-				leaseStartDateText.setText(leaseInfo.getStrtleaseterm());
-				leaseEndDateText.setText(leaseInfo.getEndleaseterm());
-				restMonthText1.setText(leaseInfo.getRsdlmnth());
-				restMonthText2.setText(leaseInfo.getTotmnth());
-				notRecoveredText.setText(leaseInfo.getUnclctprcpl());
+				if (leaseInfo != null)
+				{
+					takePriceText.setText(StringUtils.formatNumber(StringUtils.toInt(leaseInfo.getAcqstcost())));
+					monthLeaseText.setText(leaseInfo.getMleasefe());
+					leaseStartDateText.setText(leaseInfo.getStrtleaseterm());
+					leaseEndDateText.setText(leaseInfo.getEndleaseterm());
+					restMonthText1.setText(leaseInfo.getRsdlmnth());
+					restMonthText2.setText(leaseInfo.getTotmnth());
+					notRecoveredText.setText(leaseInfo.getUnclctprcpl());
+				}
 			}
 		}
 		
