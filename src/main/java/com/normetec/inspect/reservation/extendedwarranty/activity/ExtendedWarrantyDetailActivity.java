@@ -493,7 +493,9 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
+                    e.printStackTrace();
                 } catch (ClassCastException e) {
+                    e.printStackTrace();
                 }
                 // Runs after a successful bind and after each of the three caught exceptions, so
                 // the loading indicator is cleared whenever a response string arrives.
@@ -575,7 +577,7 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
             case R.id.viewcarCert:
                 // A blank path shows a short toast instead of the viewer. The return leaves
                 // onClick at once.
-                if ("".equals(photoPath.trim())) {
+                if (photoPath == null || "".equals(photoPath.trim())) {
                     Toast.makeText(this, "등록된 사진이 없습니다.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -601,10 +603,10 @@ public class ExtendedWarrantyDetailActivity extends BaseDrawerActivity implement
                 break;
             // 판매자에게 전화 걸기
             case R.id.callBtn:
-                // The number comes from the tag set in bindInfo. A blank one shows an alert
+                // The number comes from the tag set in bindInfo. A missing or blank one shows an alert
                 // instead of dialing.
                 String phoneNumber = (String) view.getTag();
-                if ("".equals(phoneNumber.trim())) {
+                if (phoneNumber == null || "".equals(phoneNumber.trim())) {
                     showMessage("등록된 전화번호가 존재하지 않습니다.");
                     return;
                 }
