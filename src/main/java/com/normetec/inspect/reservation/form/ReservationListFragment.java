@@ -344,6 +344,9 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				if (position < listView.getHeaderViewsCount()) {
+					return;
+				}
 
 				// Extras depend on the customer type: D adds dealer id and name, N adds the
 				// customer name, B adds company name and bzprno. tel and the row keys are always
@@ -393,6 +396,7 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 					JSONObject jsonObject = new JSONObject(json);
 					if (AppUtils.isResultSuccess(getActivity(), json)) {
 						JSONArray array = jsonObject.getJSONArray("resultSet");
+						rcptList.clear();
 
 						for (int i = 0; i < array.length(); i++) {
 							jsonObject = array.getJSONObject(i);
@@ -420,6 +424,7 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 				} catch (ClassCastException e) {
 					// ignored
 				}
+				listAdapter.notifyDataSetChanged();
 
 				// The loading and refresh indicators are cleared after parsing, including after
 				// the caught exceptions. Any other runtime exception skips this step.
@@ -431,8 +436,9 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 
 	public void buildSearchParams() {
 		// The list is cleared before the request, so it stays empty until a response arrives, and
-		// results are appended to it.
+		// each successful response clears it again before adding its results.
 		rcptList.clear();
+		listAdapter.notifyDataSetChanged();
 		/*
 		0 : 성능 점검 완료일,
 		1 : 예약일
