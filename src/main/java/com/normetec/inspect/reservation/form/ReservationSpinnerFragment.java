@@ -300,8 +300,8 @@ public class ReservationSpinnerFragment extends Fragment {
             cityStateAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                     R.layout.simple_spinner_item, cityStateList);
         }
-        // The list is emptied here, at call time, not in the callback, which only appends. A
-        // response that fails the success check therefore leaves the list empty.
+        // The list is emptied here, at call time, and again in the callback before it is refilled.
+        // A response that fails the success check therefore leaves the list empty.
         cityStateList.clear();
         ResponseCallback callback = new ResponseCallback() {
             @Override
@@ -314,6 +314,7 @@ public class ReservationSpinnerFragment extends Fragment {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
                         JSONArray resultSet = resultObj.getJSONArray("resultSet");
+                        cityStateList.clear();
 
                         CodedOption emptyItem = new CodedOption();
                         emptyItem.setCode("");
@@ -374,8 +375,8 @@ public class ReservationSpinnerFragment extends Fragment {
             complexAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                     R.layout.simple_spinner_item, complexList);
         }
-        // As with cities, the list is cleared before the request and only appended to in the
-        // callback.
+        // As with cities, the list is cleared before the request, and the callback clears it
+        // again before refilling it.
         complexList.clear();
         ResponseCallback callback = new ResponseCallback() {
             @Override
@@ -387,6 +388,7 @@ public class ReservationSpinnerFragment extends Fragment {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
                         JSONArray resultSet = resultObj.getJSONArray("resultSet");
+                        complexList.clear();
 
                         CodedOption emptyItem2 = new CodedOption();
                         emptyItem2.setCode("");
@@ -561,7 +563,8 @@ public class ReservationSpinnerFragment extends Fragment {
             firmAdapter = new TextSpinnerAdapter(getActivity(), R.layout.simple_spinner_item,
                     R.layout.simple_spinner_item, firmList);
         }
-        // Cleared at call time. A failed or unparsable response leaves the list empty.
+        // Cleared at call time and again in the callback. A failed or unparsable response leaves
+        // the list empty.
         firmList.clear();
         ResponseCallback callback = new ResponseCallback() {
             @Override
@@ -573,6 +576,7 @@ public class ReservationSpinnerFragment extends Fragment {
                         LogUtils.logError(result);
                         JSONObject resultObj = new JSONObject(result);
                         JSONArray resultSet = resultObj.getJSONArray("resultSet");
+                        firmList.clear();
 
                         CodedOption emptyItem = new CodedOption();
                         emptyItem.setCode("");
