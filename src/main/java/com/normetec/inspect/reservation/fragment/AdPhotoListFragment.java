@@ -61,8 +61,8 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 	private SwipeRefreshLayout swipeRefreshLayout;
 	
 	/**
-	 * The order of these options must match the cases in updateSearchDate and the modes passed to
-	 * the adapter.
+	 * The order of these options must match the cases in updateSearchDate, and, after 전체, the
+	 * adapter's modes 0 to 2.
 	 */
 	private String[] searchDateOptions = new String[]{"전체", "예약차량", "촬영중", "취소"};
 	private int searchDateIndex = 0;
@@ -184,8 +184,9 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 							searchSelector.setText(searchDateOptions[searchDateIndex]);
 							
 							// Picking an option changes the adapter mode and reloads with the
-							// matching status flag.
-							adapter.setMode(searchDateIndex);
+							// matching status flag. 전체 shows each row's status (mode 3); the
+							// others show their fixed label (modes 0 to 2).
+							adapter.setMode((searchDateIndex + 3) % 4);
 							loadAdPhotos();
 
 						}
@@ -251,6 +252,7 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 
 						if (!obj.isNull("resultSet")) {
 							JSONArray list = obj.getJSONArray("resultSet");
+							adPhotoCars.clear();
 
 							for(int i=0; i< list.length(); i++)
 							{
