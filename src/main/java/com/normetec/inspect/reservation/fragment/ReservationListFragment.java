@@ -157,6 +157,7 @@ public class ReservationListFragment extends ReservationListPresenter {
         // left unchanged.
         dateTypeIndex = 0;
         searchSelector.setText(dateTypeLabels[dateTypeIndex]);
+        adapter.setMode(dateTypeIndex);
         modelNameInput.setText("");
         carNumberInput.setText("");
         userNameInput.setText("");
@@ -399,6 +400,7 @@ public class ReservationListFragment extends ReservationListPresenter {
                                 if (obj.isNull("resultSet")) {
                                 } else {
                                     JSONArray resultSet = obj.getJSONArray("resultSet");
+                                    carList.clear();
 
                                     JSONObject jobj = null;
                                     totalCount = 0;
@@ -438,9 +440,10 @@ public class ReservationListFragment extends ReservationListPresenter {
 
                     @Override
                     public void onFailure(int statusCode) {
-                        // Only logs the status code. carList stays empty, as buildSearchData left
-                        // it.
+                        // Logs the status code and hides the loading indicator. carList stays
+                        // empty, as buildSearchData left it.
                         LogUtils.logError("error : " + statusCode);
+                        hideLoading();
                     }
                 });
     }
