@@ -28,6 +28,7 @@ public class ReservationListPresenter extends Fragment {
 
     public void showLoading() {
         ((BaseDrawerActivity) getActivity()).hideKeyboard();
+        ((BaseDrawerActivity) getActivity()).showLoading();
     }
 
     public void refreshList() {
