@@ -446,6 +446,7 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
             @Override
             public void onFailure(final int statusCode) {
                 LogUtils.logError("error : " + statusCode);
+                dismissLoading();
             }
 
             @Override
