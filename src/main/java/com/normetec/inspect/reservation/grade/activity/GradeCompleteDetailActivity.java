@@ -75,7 +75,7 @@ public class GradeCompleteDetailActivity extends TitleBarActivity {
         CompleteDetailStatusFragment basicFragment = new CompleteDetailStatusFragment();
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         t.replace(R.id.fragment_place, basicFragment);
-        t.commit();
+        t.commitAllowingStateLoss();
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
         // The tabs are rebuilt in a fixed order. Their indexes 0 to 2 must match the cases in the
@@ -179,7 +179,7 @@ public class GradeCompleteDetailActivity extends TitleBarActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NullPointerException | ClassCastException e) {
-
+                    e.printStackTrace();
                 }
                 // Placed after the catches so the loading indicator is dismissed whether parsing
                 // succeeded or not.
