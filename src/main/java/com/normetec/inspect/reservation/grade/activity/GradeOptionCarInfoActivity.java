@@ -961,7 +961,10 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                             case 1:
                                 // The domestic flag and maker code go into carBasicInfo before
                                 // refreshFields, because refreshFields branches on the domestic
-                                // flag to choose the car, van or import layout.
+                                // flag to choose the car, van or import layout. The typed cc and
+                                // company of an import being left are kept first.
+                                if (!"Y".equalsIgnoreCase(carBasicInfo.getDomesticflag()))
+                                    keepTypedImportValues();
                                 carBasicInfo.setDomesticflag(checkItem.makercd.get(index).getDomesticflag());
                                 carBasicInfo.setMakercd(checkItem.makercd.get(index).getItemcd());
                                 carBasicInfo.setMakernm(checkItem.makercd.get(index).getItemcdnm());
@@ -1119,6 +1122,10 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
                                 carBasicInfo.setDtlformcd(list.get(index).getItemcd());
                                 vanLoadVolumeSelector.setText("");
                                 vanStandardSelector.setText("");
+                                loadCapaIndex = -1;
+                                loadStrdIndex = -1;
+                                carBasicInfo.setLoadcapacd("");
+                                carBasicInfo.setLoadstrd("");
                                 break;
                             case 5:
                                 loadCapaIndex = index;
