@@ -219,6 +219,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 			@Override
 			public void onFailure(int errorCode) {
 				LogUtils.logError("error : "+errorCode);
+				dismissLoading();
 			}
 
 			@Override
@@ -327,6 +328,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 			@Override
 			public void onFailure(int errorCode) {
 				LogUtils.logError("error : "+errorCode);
+				dismissLoading();
 			}
 
 			@Override
