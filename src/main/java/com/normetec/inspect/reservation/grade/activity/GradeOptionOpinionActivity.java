@@ -122,6 +122,9 @@ public class GradeOptionOpinionActivity extends TitleBarActivity implements View
 	 * copied into it. The rest is sent as loaded, including the option add and remove texts.
 	 */
 	private void submitOpinion() {
+		if (carInfo == null) {
+			return;
+		}
 		showLoading();
 
 		HashMap<String, String> params = new HashMap<>();
