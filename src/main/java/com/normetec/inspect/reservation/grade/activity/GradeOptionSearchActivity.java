@@ -62,9 +62,11 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 	private void loadJatoGrades() {
 		showLoading();
 
-		// Rows from the previous search are dropped before the request goes out. The adapter and
-		// the count refresh only after a successful response.
+		// Rows from the previous search are dropped before the request goes out, and the adapter
+		// and the count are told at once.
 		carList.clear();
+		adapter.notifyDataSetChanged();
+		totalCountText.setText("" + carList.size());
 
 		HashMap<String, String> map = new HashMap<>();
 
@@ -105,12 +107,16 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 
 				} catch (JSONException e) {
 					// All three exception types fall through to dismissLoading, so the loading
-					// indicator closes on any parse failure. Only JSONException is printed.
+					// indicator closes on any parse failure. Each one is logged.
 					e.printStackTrace();
+					LogUtils.logError("error : " + e);
 				} catch (NullPointerException e) {
+					LogUtils.logError("error : " + e);
 				} catch (ClassCastException e) {
+					LogUtils.logError("error : " + e);
 				}
 
+				adapter.notifyDataSetChanged();
 				dismissLoading();
 			}
 
