@@ -93,6 +93,8 @@ public class GradeOptionSearchDetailActivity extends TitleBarActivity
 
 		// 새 검색 결과로 목록과 선택을 초기화
 		carList.clear();
+		adapter.notifyDataSetChanged();
+		totalCountText.setText("" + carList.size());
 		// The index is cleared along with the list so okBtn cannot return a row from an earlier
 		// search.
 		selectedIndex = -1;
