@@ -107,10 +107,12 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NullPointerException ne) {
-
+                    LogUtils.logError("error : " + ne);
                 } catch (ClassCastException ce) {
-
+                    LogUtils.logError("error : " + ce);
                 }
+                listCountView.setText(String.valueOf(dealerList.size()));
+                dealerAdapter.notifyDataSetChanged();
                 dismissLoading();
             }
         });
@@ -234,6 +236,12 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
                                 complexIndex = which;
                                 complexId = list.get(which).getSelectorId();
                                 cityStateCode = list.get(which).getCitystecd();
+                                cityIndex = -1;
+                                for (int i = 0; i < cityList.size(); i++) {
+                                    if (cityList.get(i).getSelectorId().equals(cityStateCode)) {
+                                        cityIndex = i;
+                                    }
+                                }
                                 setSelectedName(citySelector, cityStateCode, cityList);
                                 break;
                         }
