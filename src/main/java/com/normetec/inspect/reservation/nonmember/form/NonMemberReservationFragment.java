@@ -353,9 +353,9 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         } else {
                             intent.putExtra("recnentCitystecd", NonMemberReservationFragment.this.citystecd);
                         }
-                        // getJSONArray throws when depstCd is absent. Control then jumps to the
-                        // catch, and no screen change happens even though the receipt succeeded.
-                        JSONArray jSONArray = jSONObject2.getJSONArray("depstCd");
+                        // optJSONArray returns null when depstCd is absent, and the extra is then
+                        // left out while the screen change still happens.
+                        JSONArray jSONArray = jSONObject2.optJSONArray("depstCd");
                         if (jSONArray != null) {
                             intent.putExtra("depstCd", jSONArray.toString());
                         }
@@ -991,6 +991,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                     this.radioGroup.check(R.id.radio_common);
                     this.name = intent.getStringExtra("custmnm");
                     this.customerNameET.setText(this.name);
+                    this.name = "";
                     break;
                 case "B":
                     this.radioGroup.check(R.id.radio_licensee);
@@ -1065,6 +1066,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         this.citystecd = (String) recentMap.get("citystecd");
                         this.inspectid = (String) recentMap.get("inspectid");
                         this.customerNameET.setText(this.name);
+                        this.name = "";
                         break;
                     case "B":
                         this.radioGroup.check(R.id.radio_licensee);
