@@ -420,7 +420,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             dealerNameET.setText(data.getStringExtra("dealernm").trim());
             phoneNumber = data.getStringExtra("tel");
             phoneNumberET.setText(StringUtils.formatPhoneNumber(phoneNumber));
-            findAndSetSelector(citySelector, cityCode, cityList);
+            selectedCityIdx = findAndSetSelector(citySelector, cityCode, cityList);
             loadComplexList();
             loadFirmList();
 
@@ -463,7 +463,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                         complexId = list.get(which).getSelectorId();
                         // Picking a complex also moves the city to the complex's own city.
                         cityCode = ((ReservationInfo)list.get(which)).getCitystecd();
-                        findAndSetSelector(citySelector, cityCode, cityList);
+                        selectedCityIdx = findAndSetSelector(citySelector, cityCode, cityList);
                         loadFirmList();
                         break;
                     case 2:
@@ -472,8 +472,8 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                         // Picking a firm moves the complex to the firm's own complex. The city
                         // code is left as it is.
                         complexId = ((ReservationInfo)list.get(which)).getComplxId();
-                        findAndSetSelector(citySelector, cityCode, cityList);
-                        findAndSetSelector(complexSelector, complexId, complexList);
+                        selectedCityIdx = findAndSetSelector(citySelector, cityCode, cityList);
+                        selectedComplexIdx = findAndSetSelector(complexSelector, complexId, complexList);
                         break;
                     case 3:
                         selectedMakerIdx = which;
@@ -547,7 +547,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     }
 
     /**
-     * Runs on the AsyncTask background thread. It fills only makerList and selectedMakerIdx and
+     * Runs on the main thread from onPostExecute. It fills only makerList and selectedMakerIdx and
      * touches no views, because the selector texts are set in onPostExecute. selectedMakerIdx is
      * left unchanged when makerCode is empty or not found.
      */
@@ -580,7 +580,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         }
     }
     /**
-     * Background thread as well. Model and detail choices are cleared before the list is refilled,
+     * Main thread as well. Model and detail choices are cleared before the list is refilled,
      * and modelGroupCode reselects a model when present.
      */
     public void parseModels(Response<String> result, String makerCode, String modelGroupCode){
@@ -615,7 +615,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     }
 
     /**
-     * Background thread. It refills detailModelList and reselects detailModelCode when present.
+     * Main thread. It refills detailModelList and reselects detailModelCode when present.
      */
     public void parseModelDetails(Response<String> result, String makerCode, String modelGroupCode, String detailModelCode) {
         try {
@@ -1934,6 +1934,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                            selectedOrgIdx = findAndSetSelector(orgSelector, inspectId, orgList);
                             if(selectedOrgIdx != -1){
                                 loadGuarantee();
+                                selectedPerformanceIdx = findAndSetSelector(performanceTypeSelector, null, performanceList);
+                                selectedInsuranceIdx = findAndSetSelector(insuranceSelector, null, insuranceList);
+                                performancePriceTV.setText("");
+                                insurancePriceTV.setText("");
                             }
                         }
                     }
@@ -2094,17 +2098,18 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
 
     /**
      * Fetches the maker, model and detail lists one after another on a background thread, with
-     * views updated only in onPostExecute. The result is the AND of the three c() values.
+     * lists and views updated only in onPostExecute. The result is the AND of the three c() values.
      */
     private void loadCarOptions(String makerCode, String modelNameCode, String detailModelCode) {
         new AsyncTask<String, Void, Boolean>() {
+            private String[] codes;
+            private Response<String> result_maker, result_model, result_model_detail;
+
             protected Boolean doInBackground(String... params) {
-                Response<String> result_maker = buildMakerRequest(params[0]);
-                Response<String> result_model = buildModelRequest(params[0], params[1]);
-                Response<String> result_model_detail = buildModelDetailRequest(params[0], params[1], params[2]);
-                parseMakers(result_maker, params[0]);
-                parseModels(result_model, params[0], params[1]);
-                parseModelDetails(result_model_detail, params[0], params[1], params[2]);
+                codes = params;
+                result_maker = buildMakerRequest(params[0]);
+                result_model = buildModelRequest(params[0], params[1]);
+                result_model_detail = buildModelDetailRequest(params[0], params[1], params[2]);
 
 
                 return result_maker.isSuccessful() & result_model.isSuccessful() & result_model_detail.isSuccessful();
@@ -2112,6 +2117,9 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
 
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                parseMakers(result_maker, codes[0]);
+                parseModels(result_model, codes[0], codes[1]);
+                parseModelDetails(result_model_detail, codes[0], codes[1], codes[2]);
                 if (result) {
                     // Placeholders are set first, then the names of whatever the parse steps
                     // reselected.
@@ -2307,6 +2315,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                         }
 
                         selectedComplexIdx = findAndSetSelector(complexSelector, complexId, complexList);
+                        if (selectedComplexIdx < 0) {
+                            complexId = "";
+                            firmId = "";
+                        }
                         firmSelector.setText(getResources().getString(R.string.non_mem20));
                         selectedFirmIdx = -1;
                     }
