@@ -454,6 +454,7 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
             public void onFailure(int code) {
 
                 LogUtils.logError("error : " + code);
+                hideLoading();
             }
         });
 
@@ -471,6 +472,8 @@ public class ReservationInquireFragment extends ReservationInquireBaseFragment {
         String endDate = endDateView.getText().toString().replaceAll("-", "");
 
         resultList.clear();  //검색마다 초기화해야한다.
+        resultAdapter.notifyDataSetChanged();
+        totalCountView.setText(String.valueOf(resultList.size()));
 
         searchParams = new HashMap<>();
 
