@@ -154,6 +154,7 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
                     @Override
                     public void onFailure(int errorCode) {
                         LogUtils.logDebug("error : " + errorCode);
+                        hideProgress();
                     }
 
                 }); //end request
@@ -200,6 +201,7 @@ public class GradeOptionAddFragment extends ReservationBaseFragment implements V
             @Override
             public void onFailure(int responseCode) {
                 LogUtils.logDebug("error : " + responseCode);
+                hideProgress();
             }
         });
 
