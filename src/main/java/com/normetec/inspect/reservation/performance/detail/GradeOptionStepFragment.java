@@ -335,6 +335,7 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
             @Override
             public void onFailure(int errorCode) {
                 LogUtils.logDebug("error : " + errorCode);
+                hideProgress();
             }
 
         }); //end request
@@ -386,6 +387,7 @@ public class GradeOptionStepFragment extends ReservationBaseFragment implements 
                     afterSave.run();
                 }
                 LogUtils.logDebug("error : " + responseCode);
+                hideProgress();
             }
         });
 
