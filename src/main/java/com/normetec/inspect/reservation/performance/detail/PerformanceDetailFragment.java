@@ -189,11 +189,10 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
                     if (AppUtils.isResultSuccess(getActivity(), response)) {
                         JSONArray dataArray = object.getJSONArray("resultSet");
                         // An empty resultSet leaves certImageUrl unchanged. A first entry without
-                        // imgSrc makes getString throw JSONException, so neither the dialog nor
-                        // the toast appears.
+                        // imgSrc gives an empty url, so the no-photo toast appears.
                         if(dataArray.length() > 0){
                             JSONObject jObj = dataArray.getJSONObject(0);
-                            certImageUrl = jObj.getString("imgSrc");
+                            certImageUrl = jObj.optString("imgSrc");
                         }
                         //이미지가 있을때
                         if( dataArray.length() != 0 && !TextUtils.isEmpty(certImageUrl)){
