@@ -171,12 +171,14 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 		}
 		
 		//등급 및 옵션
+		gradeButton.setEnabled(true);
 		gradeStatusText.setText(detailData.getGradeopt_cdnm());
 		getView().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
 		if("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd())){
 			//등급 및 옵션 결과보기
 			gradeStatusText.setTextColor(getResources().getColor(R.color.color3));
 			gradeStatusText.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
+			gradeButton.setText("등급 및 옵션 보기");
 		}
 		else if("GROPTST02".equalsIgnoreCase(detailData.getGradeopt_cd())){
 			gradeStatusText.setTextColor(getResources().getColor(R.color.color1));
@@ -201,6 +203,7 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 		}
 		
 		//엔카진단
+		diagnosisButton.setEnabled(true);
 		getView().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
 		getView().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
 		// This chain has no else, so an unknown diagnosis status keeps the block visible with
@@ -209,6 +212,7 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 			//결과보기
 			diagnosisStatusText.setTextColor(getResources().getColor(R.color.color3));
 			diagnosisStatusText.setBackgroundResource(R.drawable.b_transparents_s_color3_border);
+			diagnosisButton.setText("진단결과 보기");
 		}
 		else if("DIAGNST02".equalsIgnoreCase(detailData.getDiagnstat())){
 			diagnosisStatusText.setTextColor(getResources().getColor(R.color.color1));
@@ -235,6 +239,7 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
 		inspectorNameText.setText(detailData.getDiagninsptnm());
 		
 		//성능점검
+		performanceButton.setEnabled(true);
 		performancePhotoButton.setVisibility(View.VISIBLE);
 		getView().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
 		getView().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
