@@ -123,7 +123,7 @@ public class PerformanceAccidentInquirePopupActivity extends TitleBarActivity im
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		// "carno" has to be present, because showAccidentData calls toString on it.
+		// "carno" may be absent, in which case showAccidentData leaves the car number empty.
 		reservationSeq = getIntent().getStringExtra("rsvacptseq");
 		carNoSeq = getIntent().getStringExtra("carnoseq");
 		carNo = getIntent().getStringExtra("carno");
@@ -135,12 +135,12 @@ public class PerformanceAccidentInquirePopupActivity extends TitleBarActivity im
 	}
 
 	/**
-	 * Fills the summary fields, then rebuilds both history lists. Both lists from data must be
-	 * non-null, since size() is called on each.
+	 * Fills the summary fields, then rebuilds both history lists. A list missing from data is
+	 * shown as empty.
 	 */
 	private void showAccidentData(CarAccidentData data)
 	{
-		carNoText.setText(carNo.toString());
+		carNoText.setText(carNo);
 		modelGroupText.setText(data.getMdlgrpnm());
 		inquiryDateText.setText(data.getInqdtnm());
 		makerText.setText(data.getMnfcnm());
@@ -172,7 +172,7 @@ public class PerformanceAccidentInquirePopupActivity extends TitleBarActivity im
 		carNumberHistoryLayout.removeAllViews();
 		// This inflater is reused by the accident-history loop below.
 		inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		for(int i = 0; i < data.getUsechghist().size(); i++)
+		for(int i = 0; data.getUsechghist() != null && i < data.getUsechghist().size(); i++)
 		{
 			// With a null parent, layout_* attributes on the row's root are dropped, and addView
 			// applies the container's defaults instead.
@@ -193,7 +193,7 @@ public class PerformanceAccidentInquirePopupActivity extends TitleBarActivity im
 		}
 
 		accidentHistoryLayout.removeAllViews();
-		for(int i = 0; i < data.getAcdtoccrhist().size(); i++)
+		for(int i = 0; data.getAcdtoccrhist() != null && i < data.getAcdtoccrhist().size(); i++)
 		{
 			LinearLayout newLayout = (LinearLayout)inflater.inflate(R.layout.performance_accident_inquire_histrow, null);
 			TextView acdtoccrdt = (TextView)newLayout.findViewById(R.id.acdtoccrdt);
