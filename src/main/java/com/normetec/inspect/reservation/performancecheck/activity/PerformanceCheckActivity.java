@@ -61,6 +61,8 @@ public class PerformanceCheckActivity extends TitleBarActivity {
     private View buttonLayout2;
     // set when a new tab fragment is shown only after the temporary save succeeds
     private boolean fragmentChanged = false;
+    // tab of the page on screen; a failed save selects it again
+    private int shownTab = 0;
 
     /**
      * Selecting a tab saves the current data, then swaps the page. For positions 0 to 8 the swap
@@ -78,6 +80,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
             // override them.
             prevButton.setVisibility(View.VISIBLE);
             buttonLayout1.setVisibility(View.VISIBLE);
+            buttonLayout2.setVisibility(View.GONE);
             // Updated before onSaveClick, so the save sends the newly selected position as tabid,
             // not the page being left.
             currentTab = tab.getPosition();
@@ -170,8 +173,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                     break;
             }
             // On the normal path, onSaveClick's success callback does this commit instead. If the
-            // save fails, the old page stays on screen while currentFragment already refers to the
-            // new one.
+            // save fails, keepShownPage puts the tab back on the page still on screen.
             if(!fragmentChanged) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_place, currentFragment);
@@ -362,7 +364,7 @@ public class PerformanceCheckActivity extends TitleBarActivity {
         currentFragment = new PerformanceCheckFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_place, currentFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         tabLayout = (TabLayout)findViewById(R.id.tablayout);
         tabLayout.removeAllTabs();
@@ -597,8 +599,9 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                             if(fragmentChanged) {
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragment_place, currentFragment);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                                 fragmentChanged = false;
+                                shownTab = currentTab;
                             }
                         }
                     } catch (JSONException e) {
@@ -606,11 +609,13 @@ public class PerformanceCheckActivity extends TitleBarActivity {
                     } catch (NullPointerException | ClassCastException e) {
 
                     }
+                    keepShownPage();
                     dismissLoading();
                 }
 
                 @Override
                 public void onFailure(int i) {
+                    keepShownPage();
                     dismissLoading();
 
                     LogUtils.logError("error : " + i);
@@ -618,6 +623,22 @@ public class PerformanceCheckActivity extends TitleBarActivity {
             });
         } catch (JSONException e) {
 
+        }
+    }
+
+    private void keepShownPage() {
+        // The save failed: the page on screen stays current and its tab is selected again without
+        // another save, because pages 5 and 8 would reload the unsaved record from the server.
+        if(fragmentChanged) {
+            fragmentChanged = false;
+            currentFragment = (ReservationBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+            currentTab = shownTab;
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+            tabLayout.getTabAt(shownTab).select();
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
+            prevButton.setVisibility(shownTab == 0 ? View.GONE : View.VISIBLE);
+            buttonLayout1.setVisibility(shownTab == 8 ? View.GONE : View.VISIBLE);
+            buttonLayout2.setVisibility(shownTab == 8 ? View.VISIBLE : View.GONE);
         }
     }
 
