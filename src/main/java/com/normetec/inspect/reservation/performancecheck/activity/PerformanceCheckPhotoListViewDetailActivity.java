@@ -18,6 +18,7 @@ import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DialogUtils;
 import com.normetec.inspect.reservation.util.LogUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -124,6 +125,7 @@ public class PerformanceCheckPhotoListViewDetailActivity  extends ReservationBas
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    dismissLoading();
                     String msg_network_rcv_err = getString(R.string.msg_network_rcv_err);
                     DialogUtils.showAlert(PerformanceCheckPhotoListViewDetailActivity.this, "", msg_network_rcv_err ,null);
                 }
@@ -161,10 +163,10 @@ public class PerformanceCheckPhotoListViewDetailActivity  extends ReservationBas
 
             String urlStr = urls[0];
             Bitmap bitmap = null;
-            try {
+            try (InputStream in = new URL(urlStr).openStream()) {
                 // decodeStream returns null when the data cannot be decoded; any thrown exception
                 // also leaves bitmap null.
-                bitmap = BitmapFactory.decodeStream(new URL(urlStr).openStream());
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 dismissLoading();
                 e.printStackTrace();
