@@ -189,14 +189,13 @@ public class PerformanceCheckRegisterActivity extends TitleBarActivity implement
     private TextView joinPossibleFlagText;
 
     /**
-     * Copies the mapped report fields into the views. Any text getter may return null without harm
-     * except getPhotofullpath, whose trim throws; the caller's catch then swallows it and the
-     * status items are never filled.
+     * Copies the mapped report fields into the views. Any text getter may return null without harm;
+     * a null getPhotofullpath is stored as "" so it counts as "no photo".
      */
     private void fillBasicInfo(NormeTecResultBasicInfo item) {
         // Trimmed so that surrounding whitespace cannot make an empty path look like a photo to
         // the "" check in onClick.
-        photoPath = item.getPhotofullpath().trim();
+        photoPath = item.getPhotofullpath() == null ? "" : item.getPhotofullpath().trim();
         rsvAcptSeq = item.getRsvacptseq();
 
         carNoText.setText(item.getCarno());
