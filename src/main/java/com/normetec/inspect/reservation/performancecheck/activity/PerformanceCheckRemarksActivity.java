@@ -186,12 +186,12 @@ public class PerformanceCheckRemarksActivity extends TitleBarActivity {
                 try {
                     jsonObject = new JSONObject(body);
                     if (AppUtils.isResultSuccess(PerformanceCheckRemarksActivity.this, body)) {
-                        // getString throws JSONException for a missing key. In that case
-                        // loadPityCodes is never called, so the inputs stay empty and unwired.
+                        // optString gives an empty text for a missing key, so the code list is
+                        // still requested and the inputs are wired.
                         JSONObject object = jsonObject.getJSONObject("resultSet");
-                        specialNote = object.getString("spclnote");
-                        outerMemo = object.getString("memoouter");
-                        mainDeviceMemo = object.getString("memomaindevc");
+                        specialNote = object.optString("spclnote");
+                        outerMemo = object.optString("memoouter");
+                        mainDeviceMemo = object.optString("memomaindevc");
 
                         // The code list is requested only after the texts are stored, because
                         // bindViews at the end of that request writes these texts into the inputs.
