@@ -273,7 +273,7 @@ public class PerformanceCompleteDetailActivity extends TitleBarActivity {
         PerformanceCompleteSummaryFragment fragment2 = new PerformanceCompleteSummaryFragment();
         FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
         fragmentTransaction1.replace(R.id.fragment_place, fragment2);
-        fragmentTransaction1.commit();
+        fragmentTransaction1.commitAllowingStateLoss();
         TabLayout tabLayout = findViewById(R.id.tablayout);
 
         // Clearing first keeps the count at exactly three tabs even if setupViews runs again.
