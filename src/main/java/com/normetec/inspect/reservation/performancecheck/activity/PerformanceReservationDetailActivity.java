@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -120,7 +121,7 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
                         // The getters hand out this same instance.
                         productList.clear();
                         // A missing rsvAdList or acdtoccrhist throws JSONException, so initViews
-                        // is skipped and only the loading indicator is closed.
+                        // is skipped, an error message is shown and the loading indicator is closed.
                         JSONArray productArray = responseObj.getJSONArray("rsvAdList");
                         for(int i=0;i<productArray.length();i++) {
                             RcpProductListData data = jsonMapper.fromJson(productArray.getJSONObject(i).toString(),RcpProductListData.class);
@@ -152,7 +153,10 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PerformanceReservationDetailActivity.this, "상세 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 } catch (NullPointerException | ClassCastException e) {
+                    LogUtils.logError("detail error : " + e);
+                    Toast.makeText(PerformanceReservationDetailActivity.this, "상세 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 }
                 dismissLoading();
             }
@@ -202,7 +206,7 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
         final PerformanceDetailFragment performanceDetailFragment = new PerformanceDetailFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_place, performanceDetailFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
 
         final TabLayout tabLayout = findViewById(R.id.tablayout);
 
