@@ -551,9 +551,11 @@ public class PerformanceCheckFragment extends ReservationBaseFragment implements
                     case 8:
                         // 모델
                         modelIndex = which;
-                        // A new model invalidates the shown detail model, so its text is cleared.
+                        // A new model invalidates the detail model, so its text and stored code and name are cleared.
                         // The user then loads the detail list again for the new model code.
                         detailModelSelector.setText("");
+                        carBasicInfo.setDtlmdlcd("");
+                        carBasicInfo.setDtlmdlnm("");
                         carBasicInfo.setMdlcd(itemList.get(which).getItemcd());
                         carBasicInfo.setMdlnm(itemList.get(which).getItemcdnm());
                         break;
