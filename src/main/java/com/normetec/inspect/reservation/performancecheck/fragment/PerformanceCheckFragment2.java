@@ -318,6 +318,10 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
                     break;
             }
 
+            if (partCheckItem == null) {
+                return;
+            }
+
             // This must run before evaluatePartCheck, so the evaluation sees the touch states just
             // changed and not the ones from the previous touch.
             onPageReady();
@@ -431,6 +435,9 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
     public void onPageReady() {
 
         // Needs partCheckItem, which stays null until refreshView has run after a successful load.
+        if (partCheckItem == null) {
+            return;
+        }
         setCheckedIndex(partTouchView1.getValue(), partCheckItem.s041);
         setCheckedIndex(partTouchView2.getValue(), partCheckItem.s0381);
         setCheckedIndex(partTouchView3.getValue(), partCheckItem.s037);
@@ -520,7 +527,9 @@ public class PerformanceCheckFragment2 extends ReservationBaseFragment  implemen
             case R.id.selector2:
                 // The picker needs partCheckItem, so it can only be used once the register data
                 // has loaded.
-                showItemPicker(floodSelector, selectedFloodIndex, 1, partCheckItem.floodflag);
+                if (partCheckItem != null) {
+                    showItemPicker(floodSelector, selectedFloodIndex, 1, partCheckItem.floodflag);
+                }
                 break;
         }
     }
