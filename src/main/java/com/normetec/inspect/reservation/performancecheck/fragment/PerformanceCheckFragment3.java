@@ -283,13 +283,13 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
     /**
      * Checks run in order, and only the first failing one shows its alert and returns false. For
      * fuel codes FUE002 and FUE007 only the smoke field is required. For every other code the car
-     * fields and CO/HC are checked instead.
+     * fields are checked instead, and CO/HC too unless the code is FUE009.
      */
     @Override
     public boolean isBackAllowed() {
         LogUtils.logError("isValidation");
         // Same fuel codes as the smoke-only branch in bindCarInfo. Keep the two lists in step.
-        if ("FUE002".equalsIgnoreCase(fuelItem.getItemcd()) || "FUE007".equalsIgnoreCase(fuelItem.getItemcd())) {
+        if (fuelItem != null && ("FUE002".equalsIgnoreCase(fuelItem.getItemcd()) || "FUE007".equalsIgnoreCase(fuelItem.getItemcd()))) {
             if (TextUtils.isEmpty(smokeEdit.getText().toString())) {
                 DialogUtils.showAlert(getActivity(), "알림", "매연은 필수입력 항목입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
@@ -358,14 +358,14 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
                     }
                 });
                 return false;
-            } else if (TextUtils.isEmpty(carbonEdit.getText().toString())) {
+            } else if ((fuelItem == null || !"FUE009".equalsIgnoreCase(fuelItem.getItemcd())) && TextUtils.isEmpty(carbonEdit.getText().toString())) {
                 DialogUtils.showAlert(getActivity(), "알림", "일산화탄소(CO)는 필수입력 항목입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 return false;
-            } else if (TextUtils.isEmpty(hydrocarbonEdit.getText().toString())) {
+            } else if ((fuelItem == null || !"FUE009".equalsIgnoreCase(fuelItem.getItemcd())) && TextUtils.isEmpty(hydrocarbonEdit.getText().toString())) {
                 DialogUtils.showAlert(getActivity(), "알림", "탄화수소(HC)는 필수입력 항목입니다.\n값을 입력하여 주세요.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -384,6 +384,9 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
      */
     @Override
     public void onPageReady() {
+        if (partCheckItem == null || carBasicInfo == null) {
+            return;
+        }
         setCheckedIndex(primeMoverIndex, partCheckItem.selfprimvrcd);
         setCheckedIndex(transmissionIndex, partCheckItem.selftransmcd);
         setCheckedIndex(performanceTypeIndex, partCheckItem.dtytypecd);
@@ -476,6 +479,10 @@ public class PerformanceCheckFragment3 extends ReservationBaseFragment implement
      */
     @Override
     public void onClick(View v) {
+        // The pickers need partCheckItem, so they can only be used once the page data has loaded.
+        if (partCheckItem == null) {
+            return;
+        }
 
         switch (v.getId()) {
             case R.id.primemoverselector:
