@@ -449,6 +449,7 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
 
                 } catch (JSONException | NullPointerException | ClassCastException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // hide loading
@@ -476,6 +477,7 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
     public void setRequestParams() {
 
         rcpList.clear();
+        adapter.notifyDataSetChanged();
 
         requestParams = new HashMap<>();
         requestParams.put("device", "001");
@@ -531,14 +533,12 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
         searchSelector.setText(dateTypeLabels[dateTypeIndex]);
         adapter.setDisplayMode(dateTypeIndex);
 
-        // selectPeriod(0) resets the range to today and sends its own request before the text
-        // fields are cleared below.
-        selectPeriod(0);
-
         modelNameInput.setText("");
         carNumberInput.setText("");
         checkerNameInput.setText("");
 
-        requestList();
+        // selectPeriod(0) resets the range to today and sends its own request after the text
+        // fields are cleared above.
+        selectPeriod(0);
     }
 }
