@@ -158,6 +158,7 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
         }
 
         gradeStatus.setText(detailData.getGradeopt_cdnm());
+        gradeButton.setEnabled(true);
         // Same pattern as the ad photo section: reset to visible, then hidden only when no code
         // matches.
         getView().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
@@ -184,6 +185,7 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
         // register button.
         getView().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
         getView().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
+        diagnosisButton.setEnabled(true);
 
         if ("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat())) {
             diagnosisStatus.setTextColor(getResources().getColor(R.color.color3));
@@ -222,6 +224,7 @@ public class PerformanceCompleteSummaryFragment extends ReservationBaseFragment 
         // Reset before the branches, which hide the photo button and sub layout for PIST01, PIST02
         // and PIST04.
         performancePictureButton.setVisibility(View.VISIBLE);
+        performanceButton.setEnabled(true);
         getView().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
         getView().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
         if ("PIST01".equalsIgnoreCase(detailData.getPistat())) {
