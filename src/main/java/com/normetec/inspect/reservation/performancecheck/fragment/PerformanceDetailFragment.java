@@ -149,7 +149,9 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch(NullPointerException e){
+                    e.printStackTrace();
                 } catch(ClassCastException e){
+                    e.printStackTrace();
                 }
                 hideProgress();				
 			}
@@ -219,7 +221,9 @@ public class PerformanceDetailFragment extends ReservationBaseFragment implement
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch(NullPointerException e){
+                    e.printStackTrace();
                 } catch(ClassCastException e){
+                    e.printStackTrace();
                 }
                 hideProgress();				
 			}
