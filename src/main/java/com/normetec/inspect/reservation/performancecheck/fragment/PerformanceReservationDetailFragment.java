@@ -186,6 +186,7 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
         diagnosisStatus.setText(detailData.getGradeopt_cdnm());
         // As with the photo section, an unknown grade code hides this section entirely.
         getView().findViewById(R.id.gradelayout).setVisibility(View.VISIBLE);
+        gradeInfoButton.setEnabled(true);
         if ("GROPTST03".equalsIgnoreCase(detailData.getGradeopt_cd())) {
 
             diagnosisStatus.setTextColor(getResources().getColor(R.color.color3));
@@ -213,6 +214,7 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
 
         // 엔카진단
         getView().findViewById(R.id.diagnosislayout).setVisibility(View.VISIBLE);
+        diagnosisInfoButton.setEnabled(true);
         getView().findViewById(R.id.diagnosissublayout).setVisibility(View.VISIBLE);
         
         if ("DIAGNST03".equalsIgnoreCase(detailData.getDiagnstat())) {
@@ -250,6 +252,7 @@ public class PerformanceReservationDetailFragment extends ReservationBaseFragmen
         
         
         getView().findViewById(R.id.performancelayout).setVisibility(View.VISIBLE);
+        performanceButton.setEnabled(true);
         getView().findViewById(R.id.performancesublayout).setVisibility(View.VISIBLE);
         // Only PIST03 keeps the photo button and the place and date row visible. Unknown codes
         // hide the whole section.
