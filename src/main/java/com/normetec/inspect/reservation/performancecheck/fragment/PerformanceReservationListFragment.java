@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -330,6 +331,9 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
                     clickListener.onClick(closeButton);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (NullPointerException e) {
 
                 } catch (ClassCastException e){
@@ -337,6 +341,7 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
                 } catch (Exception e){
                     e.printStackTrace();
                 }
+                adapter.notifyDataSetChanged();
                 hideProgress();
                 refreshLayout.setRefreshing(false);
             }
@@ -361,6 +366,7 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
 
 
         reservationList.clear();
+        adapter.notifyDataSetChanged();
         requestParams = new HashMap<>();
         requestParams.put("device", "001");
         requestParams.put("sitecd", UserInfoData.getInstance().getSitecd());
