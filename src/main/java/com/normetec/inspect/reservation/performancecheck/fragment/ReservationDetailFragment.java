@@ -278,6 +278,9 @@ public class ReservationDetailFragment extends ReservationBaseFragment implement
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "상세 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (final NullPointerException e) {
 
                 } catch (final ClassCastException e) {
