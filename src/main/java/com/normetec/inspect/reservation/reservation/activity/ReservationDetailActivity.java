@@ -76,9 +76,8 @@ public class ReservationDetailActivity extends ReservationBaseActivity {
         mTextInsuranceNm.setText(rcptData.getInsuranceProdNm());
         mTextDpsttypecd.setText(rcptData.getDpsttypenm());
         mTextPaymentStatus.setText(rcptData.getPaymtStatCdNm());
-        // paymtPrice must be a plain integer string, because Integer.parseInt throws on null,
-        // empty or decimal text.
-        mTextTotalPrice.setText(StringUtils.formatNumber(Integer.parseInt(rcptData.getPaymtPrice())));
+        // A null or empty paymtPrice is shown blank, and text that is not a number as received.
+        mTextTotalPrice.setText(StringUtils.formatNumber(rcptData.getPaymtPrice()));
 
         // The literal is on the left, so a null pistat disables the link instead of throwing. Only
         // "PIST03" enables the check-result link.
