@@ -101,6 +101,9 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
                 // Passes this reservation's customer to NonMemberReservationActivity. Besides the
                 // common extras, only D, N and B add type-specific fields.
                 case R.id.btn_bottom_right:
+                    if (inspectData.getCustmtypecd() == null) {
+                        break;
+                    }
                     intent = new Intent(ReservationMainDetailActivity.this, NonMemberReservationActivity.class);
                     intent.putExtra("custmtypecd", inspectData.getCustmtypecd());
                     intent.putExtra("tel", inspectData.getTel());
@@ -109,7 +112,7 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
                     intent.putExtra("smartmId", inspectData.getSmartmId());
 
                     // A switch on a String throws NullPointerException when the value is null, so
-                    // this relies on the detail response having set custmtypecd.
+                    // this case does nothing until the detail response has set custmtypecd.
                     switch (inspectData.getCustmtypecd()) {
                         case "D":
                             intent.putExtra("complxareaid", inspectData.getComplxAreaid());
@@ -196,7 +199,8 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
                             JSONObject inspectJsonObject = jArray.getJSONObject(0);
                             // getString throws JSONException when imgSrc is missing, which skips
                             // both the toast and the dialog.
-                            imageUrl = inspectJsonObject.getString("imgSrc");
+                            imageUrl = inspectJsonObject.get("imgSrc") == JSONObject.NULL
+                                    ? null : inspectJsonObject.getString("imgSrc");
                         }
 
                         if (jArray.length() == 0 || TextUtils.isEmpty(imageUrl)) {
@@ -275,8 +279,8 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
 
     /**
      * Fills every field from inspectData. The total is dtyamt plus insurancePirce, both parsed as
-     * ints, so "50000" and "3000" give 53000 before formatting. Integer.parseInt throws
-     * NumberFormatException on an empty or non-numeric value.
+     * ints, so "50000" and "3000" give 53000 before formatting. An empty, null or non-numeric
+     * amount counts as 0.
      */
     private void showReservationDetail() {
         ((TextView) findViewById(R.id.txt_area)).setText(inspectData.getPifildorgareanm());
@@ -291,7 +295,7 @@ public class ReservationMainDetailActivity extends ReservationBaseActivity {
 
         ((TextView) findViewById(R.id.txt_payment_status)).setText(inspectData.getPaymtStatCdNm());
         ((TextView) findViewById(R.id.txt_total_price)).setText(StringUtils.formatNumber(
-                (Integer.parseInt(inspectData.getDtyamt()) + Integer.parseInt(inspectData.getInsurancePirce()))));
+                (StringUtils.toInt(inspectData.getDtyamt()) + StringUtils.toInt(inspectData.getInsurancePirce()))));
 
         ((TextView) findViewById(R.id.txt_carno)).setText(inspectData.getCarno());
 
