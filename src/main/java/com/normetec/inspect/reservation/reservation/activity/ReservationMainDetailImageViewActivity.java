@@ -109,6 +109,7 @@ public class ReservationMainDetailImageViewActivity extends ReservationBaseActiv
 
                     dismissLoading();
                 } catch (JSONException e) {
+                    dismissLoading();
                     e.printStackTrace();
                     DialogUtils.showAlert(ReservationMainDetailImageViewActivity.this, "", getString(R.string.msg_network_rcv_err), null);
                 }
@@ -134,7 +135,11 @@ public class ReservationMainDetailImageViewActivity extends ReservationBaseActiv
             Bitmap bitmap = null;
             try {
                 InputStream input = new URL(imageURL).openStream();
-                bitmap = BitmapFactory.decodeStream(input);
+                try {
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
             } catch (Exception e) {
                 dismissLoading();
                 e.printStackTrace();
