@@ -71,6 +71,9 @@ public class RcpReservationAdapter extends ArrayAdapter<RcpListData> {
         viewHolder.callButton.setVisibility(View.VISIBLE);
         viewHolder.disableLayout.setVisibility(View.GONE);
         viewHolder.listRowView.setBackgroundResource(R.color.color_white);
+        viewHolder.reservationTypeView.setText(listItem.getDiagnstatnm2());
+        viewHolder.reservationTypeView.setTextColor(context.getResources().getColor(R.color.color4));
+        viewHolder.reservationTypeView.setBackgroundResource(0);
 
 
         // The literal is the receiver, so a null status matches no branch and the row keeps the
@@ -89,8 +92,8 @@ public class RcpReservationAdapter extends ArrayAdapter<RcpListData> {
             viewHolder.reservationTypeView.setBackgroundResource(R.drawable.b_transparents_s_color4_border);
 
         }else if("예약취소".equalsIgnoreCase(listItem.getDiagnstatnm2())){
-            // This branch greys every text view and shows the overlay layout. It does not set the
-            // status label text.
+            // This branch greys every text view and shows the overlay layout.
+            viewHolder.reservationTypeView.setText("예약취소");
             viewHolder.reservationTypeView.setTextColor(context.getResources().getColor(R.color.color6));
             viewHolder.reservationTypeView.setBackgroundResource(R.drawable.b_transparents_s_color6_border);
             viewHolder.carNumberView.setTextColor(context.getResources().getColor(R.color.color6));
