@@ -55,7 +55,7 @@ public class DiagnosisCompleteDetailActivity extends TitleBarActivity {
         CompleteSummaryFragment fragment = new CompleteSummaryFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_place, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         final TabLayout tablayout = (TabLayout) findViewById( R.id.tablayout);
         tablayout.removeAllTabs();
         tablayout.addTab(tablayout.newTab());
