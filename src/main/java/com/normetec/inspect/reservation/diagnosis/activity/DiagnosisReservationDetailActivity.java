@@ -53,7 +53,7 @@ public class DiagnosisReservationDetailActivity extends TitleBarActivity {
         PerformanceInfoFragment fragment = new PerformanceInfoFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_place, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         TabLayout tablayout = (TabLayout) findViewById( R.id.tablayout);
         tablayout.removeAllTabs();
