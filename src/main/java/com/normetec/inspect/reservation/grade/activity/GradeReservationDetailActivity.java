@@ -82,7 +82,7 @@ public class GradeReservationDetailActivity extends TitleBarActivity{
         targetFragment = new PerformanceDetailFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_place, targetFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         TabLayout tabLayout = findViewById(R.id.tablayout);
         tabLayout.removeAllTabs();
