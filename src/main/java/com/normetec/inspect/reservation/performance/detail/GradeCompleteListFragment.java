@@ -173,13 +173,12 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
     private void resetSearch() {
         searchOptionIndex = 2;
         searchSelector.setText(searchOptions[searchOptionIndex]);
-        // Selecting the default period also runs a search, before the text inputs below are
-        // cleared.
-        selectPeriod(defaultPeriodIndex);
         modelNameInput.setText("");
         carNumberInput.setText("");
         checkerNameInput.setText("");
-        search();
+        // Selecting the default period also runs the search, after the text inputs above are
+        // cleared.
+        selectPeriod(defaultPeriodIndex);
     }
 
 
@@ -422,6 +421,7 @@ public class GradeCompleteListFragment extends ReservationBaseFragment {
 
     public void buildQueryParams() {
         gradeList.clear();
+        adapter.notifyDataSetChanged();
 
         // A fresh map is built each time, so only the parameters put below are sent.
         queryParams = new HashMap<>();
