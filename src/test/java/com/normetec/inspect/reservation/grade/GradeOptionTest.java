@@ -60,6 +60,25 @@ public class GradeOptionTest extends GradeTestBase {
     }
 
     @Test
+    public void aStepHeaderTappedTwiceShowsItsOptionsAgain() throws Exception {
+        GradeOptionActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.recyclerview) != null
+                && ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 25);
+        RecyclerView recycler = activity.findViewById(R.id.recyclerview);
+        layout(recycler);
+        // row 20 is the STEP.5 header: the first tap closes its options, the second opens them
+        recycler.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.headerText).performClick();
+        layout(recycler);
+        assertEquals(0, recycler.findViewHolderForAdapterPosition(21).itemView.getHeight());
+        recycler.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.headerText).performClick();
+        layout(recycler);
+        // the reopened rows are drawn again, and so are the rows that reuse their views
+        for (int position = 0; position < 25; position++) {
+            assertTrue("row " + position, recycler.findViewHolderForAdapterPosition(position).itemView.getHeight() > 0);
+        }
+    }
+
+    @Test
     public void addedOptionsAreSavedWhenThePageIsLeftAndOnOk() throws Exception {
         GradeOptionActivity activity = open();
         waitFor(() -> activity.findViewById(R.id.recyclerview) != null
