@@ -41,6 +41,14 @@ public class GradeCarInfoTest extends GradeTestBase {
         return open(seq, carno);
     }
 
+    /** Adds a grade reservation of a van (포터 II) and opens its details. */
+    private GradeOptionCarInfoActivity openVan(String seq, String carno) throws Exception {
+        // the record carries the body type (카고) and the detail form (윙바디) the lists ask with
+        addReservation(seq, carno, "GROPTST01").putAll(StubServer.record("cartypecd", "T", "mdlcd", "M51", "mdlnm", "포터",
+                "dtlmdlcd", "M5101", "dtlmdlnm", "포터 II", "dtlformcd", "TRF0102"));
+        return open(seq, carno);
+    }
+
     private static String selected(GradeOptionCarInfoActivity activity, int id) {
         return ((NormetecSelector) activity.findViewById(id)).getText();
     }
@@ -160,6 +168,19 @@ public class GradeCarInfoTest extends GradeTestBase {
     }
 
     @Test
+    public void theTypedCcAndCompanyOfAnImportedCarStayThroughAMakerPick() throws Exception {
+        GradeOptionCarInfoActivity activity = openImported("G7", "77사7777");
+        activity.findViewById(R.id.warrantySelector).performClick();
+        pick(1);
+        ((EditText) activity.findViewById(R.id.warrantyEdit)).setText("한빛 보증");
+        ((EditText) activity.findViewById(R.id.displacementEdit)).setText("2,995");
+        activity.findViewById(R.id.makerSelector).performClick();
+        pick(3);
+        assertEquals(Arrays.asList("벤츠", "한빛 보증", "2,995"), Arrays.asList(selected(activity, R.id.makerSelector),
+                text(activity, R.id.warrantyEdit), text(activity, R.id.displacementEdit)));
+    }
+
+    @Test
     public void aCarWithoutDetailModelIsNotSaved() throws Exception {
         addReservation("G2", "22나2222", "GROPTST01").put("dtlmdlcd", "");
         GradeOptionCarInfoActivity activity = open("G2", "22나2222");
@@ -171,11 +192,7 @@ public class GradeCarInfoTest extends GradeTestBase {
 
     @Test
     public void theSpecialMakerOfAVanIsSaved() throws Exception {
-        Map<String, Object> van = addReservation("G3", "33다3333", "GROPTST01");
-        van.putAll(StubServer.record("cartypecd", "T", "mdlcd", "M51", "mdlnm", "포터", "dtlmdlcd", "M5101", "dtlmdlnm", "포터 II",
-                "dtlformcd", "TRF0102"));
-        // the first record carries the body type (카고) and the detail form (윙바디) the lists ask with
-        GradeOptionCarInfoActivity activity = open("G3", "33다3333");
+        GradeOptionCarInfoActivity activity = openVan("G3", "33다3333");
         activity.findViewById(R.id.vandetailtypeSelector).performClick();
         pick(0);
         activity.findViewById(R.id.vanloadvolumeSelector).performClick();
@@ -203,6 +220,26 @@ public class GradeCarInfoTest extends GradeTestBase {
         box.findViewById(R.id.okBtn).performClick();
         waitFor(box::isFinishing);
         assertEquals(Arrays.asList("N", "Y"), flags("G5", "trformcd"));
+    }
+
+    @Test
+    public void anotherDetailFormOfAVanDropsTheLoadCodesOfTheFormBefore() throws Exception {
+        GradeOptionCarInfoActivity activity = openVan("G8", "88아8888");
+        activity.findViewById(R.id.vandetailtypeSelector).performClick();
+        pick(0);
+        activity.findViewById(R.id.vanloadvolumeSelector).performClick();
+        pick(1);
+        activity.findViewById(R.id.vanstandardSelector).performClick();
+        pick(1);
+        activity.findViewById(R.id.vandetailtypeSelector).performClick();
+        pick(1);
+        activity.findViewById(R.id.okBtn).performClick();
+        waitFor(activity::isFinishing);
+
+        Map<String, Object> basic = saved("G8", "carbasicinfo");
+        assertEquals("TRF0102", Store.text(basic, "dtlformcd"));
+        assertEquals(Arrays.asList("", ""), Arrays.asList(Store.text(basic, "loadcapacd"), Store.text(basic, "loadstrd")));
+        assertEquals(Arrays.asList("N", "N"), flags("G8", "loadcapacd"));
     }
 
     /** The saved flags of a code list of the car. */
