@@ -197,5 +197,24 @@ public class NonMemberFormTest extends NonMemberTestBase {
         assertEquals(View.GONE, form.findViewById(R.id.dealerSection).getVisibility());
         waitForText(form, R.id.citySector, "서울특별시");
         waitForText(form, R.id.inspectSector, "강서 성능장");
+
+        // a name typed over the restored one stays through a switch of customer type and back
+        type(form, R.id.customerNameET, "김철수");
+        form.findViewById(R.id.radio_licensee).performClick();
+        form.findViewById(R.id.radio_common).performClick();
+        assertEquals("김철수", text(form, R.id.customerNameET));
+    }
+
+    @Test
+    public void aNameTypedOverTheOneOfAnEarlierReservationStaysThroughATypeSwitch() throws Exception {
+        // as the reservation details' 추가 예약 opens the form for a general customer
+        Activity form = open(new Intent(RuntimeEnvironment.getApplication(), NonMemberReservationActivity.class)
+                .putExtra("custmtypecd", "N").putExtra("custmnm", "홍길동").putExtra("tel", "01099998888")
+                .putExtra("maskedtel", "010-9999-8888").putExtra("complxareaid", "11").putExtra("inspectid", "ORG002"));
+        assertEquals("홍길동", text(form, R.id.customerNameET));
+        type(form, R.id.customerNameET, "김철수");
+        form.findViewById(R.id.radio_licensee).performClick();
+        form.findViewById(R.id.radio_common).performClick();
+        assertEquals("김철수", text(form, R.id.customerNameET));
     }
 }
