@@ -184,8 +184,8 @@ public class RegisterReservationTest extends NonMemberTestBase {
         assertEquals("수원카", Store.text(saved, "firmnm"));
     }
 
-    @Test
-    public void aTypedNameOfTheComplexsDealerIsThatDealerSaved() throws Exception {
+    /** A dealer typed by name (이영희 of 서울 오토마트, 제일상사), the form shown once its start lists have answered. */
+    private Activity openTypedDealer() throws Exception {
         HashMap<String, String> typed = customer("D", "01000001111");
         typed.put("dealernm", "이영희");
         CountDownLatch complexes = holdComplexes();
@@ -195,7 +195,12 @@ public class RegisterReservationTest extends NonMemberTestBase {
         waitForText(form, R.id.firmSelector, "제일상사");
         complexes.countDown();
         waitForText(form, R.id.complxSector, "서울 오토마트");
+        return form;
+    }
 
+    @Test
+    public void aTypedNameOfTheComplexsDealerIsThatDealerSaved() throws Exception {
+        Activity form = openTypedDealer();
         fillCarAndInspection(form);
         Map<String, Object> saved = reserveOnSite(form);
         assertEquals("D1002", Store.text(saved, "dealerid"));
@@ -203,6 +208,18 @@ public class RegisterReservationTest extends NonMemberTestBase {
         assertEquals("01023456789", Store.text(saved, "tel"));
         assertEquals("서울 오토마트", Store.text(saved, "complxnm"));
         assertEquals("제일상사", Store.text(saved, "firmnm"));
+    }
+
+    @Test
+    public void aDealerMovedToAnotherCityIsNotSavedWithTheComplexOfTheCityBefore() throws Exception {
+        Activity form = openTypedDealer();
+        // the new city's complexes are loaded; none is picked
+        choose(form.findViewById(R.id.citySector), "경기도");
+        waitForText(form, R.id.complxSector, form.getString(R.string.non_mem20));
+        fillCarAndInspection(form);
+        form.findViewById(R.id.paymentType1).performClick();
+        form.findViewById(R.id.okbtn).performClick();
+        assertEquals(form.getString(R.string.reservation_alert2), alert());
     }
 
     @Test
