@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Dealer receipt pages (ReservationActivity: ReservationAddFragment and ReservationListFragment). */
@@ -73,6 +74,9 @@ public class ReservationActivityTest extends NonMemberTestBase {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("1", String.valueOf(((android.widget.TextView) header.findViewById(R.id.totalcnt)).getText()));
 
+        // the search header above the rows opens nothing
+        list.performItemClick(header, 0, 0);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
         list.performItemClick(null, 1, 1);
         Intent detail = started(activity, ReservationMainDetailActivity.class);
         @SuppressWarnings("unchecked")
