@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -173,6 +174,23 @@ public class AppStartTest extends StubServerTest {
         intro = startIntro(true);
         click(waitForDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Settings.ACTION_DEVICE_INFO_SETTINGS, Shadows.shadowOf(intro).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anUpdateNoticeOfAHigherTwoDigitVersionIsShownBeforeLogin() throws Exception {
+        PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo app = manager.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        app.versionName = "1.9.0";
+        Shadows.shadowOf(manager).installPackage(app);
+        // 1.10.0 is newer than 1.9.0: the parts count as numbers
+        for (int type : new int[]{3, 4}) {
+            ShadowAlertDialog.reset();
+            setNotice(type, "1.10.0", "");
+            IntroActivity intro = startIntro(true);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null || Shadows.shadowOf(intro).peekNextStartedActivity() != null);
+            assertNull("notice type " + type, Shadows.shadowOf(intro).peekNextStartedActivity());
+            assertEquals("공지 " + type, Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        }
     }
 
     @Test
