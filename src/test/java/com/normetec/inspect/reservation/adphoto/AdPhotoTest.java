@@ -108,6 +108,7 @@ public class AdPhotoTest extends StubServerTest {
         reserved.findViewById(R.id.search_selector).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("촬영중", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.checkername)).getText().toString());
         // The car search is sent, heads the info line and reloads: that car is not being photographed.
         reserved.findViewById(R.id.img_search).performClick();
         EditText word = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edit_search);

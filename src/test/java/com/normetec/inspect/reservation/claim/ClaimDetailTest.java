@@ -128,6 +128,35 @@ public class ClaimDetailTest extends StubServerTest {
     }
 
     @Test
+    public void customerTabResetRestoresTheClaimsOwnCityAndArea() throws Exception {
+        ClaimListDetailActivity activity = open("CL24000102");
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
+        waitFor(() -> activity.findViewById(R.id.nameET) != null);
+        NormetecSelector area = activity.findViewById(R.id.address2Selector);
+
+        // another city drops the old city's area
+        activity.findViewById(R.id.address1Selector).performClick();
+        AlertDialog cities = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(cities).clickOnItem(0);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != cities
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 2);
+        assertEquals("", area.getText());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("강남구", area.getText());
+
+        activity.findViewById(R.id.initBtn).performClick();
+        assertEquals("경기도", ((NormetecSelector) activity.findViewById(R.id.address1Selector)).getText());
+        assertEquals("성남시 분당구", area.getText());
+        activity.findViewById(R.id.okbtn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(activity::isFinishing);
+        Map<String, Object> claim = server.store.find("claim_claims", "claimacptno", "CL24000102");
+        assertEquals("41", claim.get("custcitystecd"));
+        assertEquals("41135", claim.get("custareacd"));
+    }
+
+    @Test
     public void customerTabRefusesMissingNameWithoutSending() throws Exception {
         ClaimListDetailActivity activity = open("CL24000101");
         ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();

@@ -99,6 +99,11 @@ public class DiagnosisCheckTest extends DiagnosisTestBase {
         Intent result = started(activity);
         assertEquals(DiagnosisResultViewerActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("1005", result.getStringExtra("rsvacptseq"));
+
+        // back from the report page only the first button row shows
+        activity.findViewById(R.id.prevbtn2).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonlayout2).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonlayout1).getVisibility());
     }
 
     @Test
@@ -148,6 +153,28 @@ public class DiagnosisCheckTest extends DiagnosisTestBase {
         shadowOf((ListView) shown(PihistDialog.class).findViewById(R.id.listview)).performItemClick(0);
         waitFor(() -> "KMHD341CBJU000001".equals(text(kacc, R.id.chassisEdit)));
         assertEquals("아반떼", selected(kacc, R.id.modelSelector));
+    }
+
+    @Test
+    public void importedCarKeepsTypedInputThroughMakerAndModelPicks() throws Exception {
+        DiagnosisCheckActivity activity = open(addReservation("3402", "99자9999", "makercd", "BM", "makernm", "BMW",
+                "mdlcd", "B01", "mdlnm", "5시리즈", "dtlmdlcd", "B0101", "gradcd", "G0101", "dtlgradcd", "D0101", "displmt", "1998"));
+        // picking a model drops the detail model and grades chosen under the old pick
+        activity.findViewById(R.id.modelSelector).performClick();
+        choose("5시리즈");
+        ((EditText) activity.findViewById(R.id.displacementEdit)).setText("2998");
+        ((EditText) activity.findViewById(R.id.warrantyEdit)).setText("한국보증");
+        activity.findViewById(R.id.makerSelector).performClick();
+        choose("벤츠");
+        assertEquals("2,998", text(activity, R.id.displacementEdit));
+        assertEquals("한국보증", text(activity, R.id.warrantyEdit));
+
+        activity.findViewById(R.id.nextBtn).performClick();
+        waitFor(() -> "2998".equals(saved("3402", "carbasicinfo", "displmt")));
+        assertEquals("한국보증", saved("3402", "carbasicinfo", "gurntcmpy"));
+        assertEquals("", saved("3402", "carbasicinfo", "dtlmdlcd"));
+        assertEquals("", saved("3402", "carbasicinfo", "gradcd"));
+        assertEquals("", saved("3402", "carbasicinfo", "dtlgradcd"));
     }
 
     @Test

@@ -35,17 +35,20 @@ public class DiagnosisListTest extends DiagnosisTestBase {
         addReservation("3001", "11가1111", "rsvdt", today(), "rsvtime", "0900");
         addReservation("3002", "22나2222", "rsvdt", today(), "rsvtime", "1000", "diagnstat", "DIAGNST02");
         addReservation("3003", "33다3333", "rsvdt", today(), "rsvtime", "1100", "diagnstat", "");
+        addReservation("3004", "66바6666", "rsvdt", today(), "rsvtime", "1200", "diagnstat", "DIAGNST04");
         DiagnosisListActivity activity = Robolectric.buildActivity(DiagnosisListActivity.class,
                 new Intent().putExtra("index", 0)).setup().get();
         ListView list = activity.findViewById(R.id.listview);
         // only the reservations that include a diagnosis
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(DateUtil.getToday(), text(activity, R.id.dateText));
         assertEquals("1", text(activity, R.id.checkcntText1));
         assertEquals("1", text(activity, R.id.checkcntText2));
         View inProgress = list.getAdapter().getView(1, null, list);
         assertEquals("진단중", ((TextView) inProgress.findViewById(R.id.reservationType)).getText().toString());
         assertEquals(View.GONE, inProgress.findViewById(R.id.callBtn).getVisibility());
+        View cancelled = list.getAdapter().getView(2, null, list);
+        assertEquals("예약취소", ((TextView) cancelled.findViewById(R.id.reservationType)).getText().toString());
 
         activity.findViewById(R.id.search_selector).performClick();
         choose("점검중");
@@ -67,7 +70,7 @@ public class DiagnosisListTest extends DiagnosisTestBase {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.nextBtn).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
 
         shadowOf(list).performItemClick(0);
         Intent detail = started(activity);
