@@ -1,6 +1,7 @@
 package com.normetec.inspect.reservation.performancecheck;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -11,6 +12,9 @@ import com.normetec.inspect.reservation.common.widget.NormetecSelector;
 import com.normetec.inspect.reservation.performancecheck.activity.NextStepSelectActivity;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckActivity;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckRemarksActivity;
+import com.normetec.inspect.reservation.performancecheck.fragment.PerformanceCheckFragment;
+import com.normetec.inspect.reservation.performancecheck.fragment.PerformanceCheckFragment8;
+import com.normetec.inspect.stub.Reply;
 import com.normetec.inspect.stub.Store;
 
 import org.junit.Test;
@@ -30,6 +34,14 @@ public class PerformanceCheckTest extends PerformanceTestBase {
     private String selector(PerformanceCheckActivity activity, int id) {
         NormetecSelector selector = activity.findViewById(id);
         return selector == null ? "" : selector.getText();
+    }
+
+    /** Opens the check of the car and waits for its data. */
+    private PerformanceCheckActivity open(String carnoseq, String carno) throws Exception {
+        PerformanceCheckActivity activity = Robolectric.buildActivity(PerformanceCheckActivity.class,
+                new Intent().putExtra("carnoseq", carnoseq)).setup().get();
+        waitFor(() -> carno.equals(text(activity, R.id.carnumber)));
+        return activity;
     }
 
     @SuppressWarnings("unchecked")
@@ -104,6 +116,46 @@ public class PerformanceCheckTest extends PerformanceTestBase {
     }
 
     @Test
+    public void aNewModelClearsTheSavedDetailModel() throws Exception {
+        PerformanceCheckActivity activity = open("2005", "90마5678");
+        activity.findViewById(R.id.detailmodelEdit).performClick();
+        choose(0);
+        choose(activity.findViewById(R.id.modelEdit), "쏘나타");
+
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
+        waitFor(() -> "M01".equals(Store.text(reservation("1005"), "mdlcd")));
+        assertEquals("", Store.text(stored("carbasicinfo"), "dtlmdlcd"));
+        assertEquals("", Store.text(stored("carbasicinfo"), "dtlmdlnm"));
+    }
+
+    @Test
+    public void theLastPagesBackButtonBringsBackThePrevNextRow() throws Exception {
+        PerformanceCheckActivity activity = open("2005", "90마5678");
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(8).select();
+        waitFor(() -> "없음".equals(selector(activity, R.id.isaccdent)));
+
+        activity.findViewById(R.id.prevbtn2).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonlayout2).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonlayout1).getVisibility());
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof PerformanceCheckFragment8);
+    }
+
+    @Test
+    public void aFailedSaveKeepsThePageOnScreenAndItsTab() throws Exception {
+        server.on("/inspect/pim/uptPerformanceCheckRegisterMobile", request -> Reply.raw(500, "text/plain", new byte[0]));
+        PerformanceCheckActivity activity = open("2005", "90마5678");
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+
+        // the save fails: the tab goes back to the page still on screen, which stays usable
+        for (int tab : new int[] {1, 5}) {
+            tabs.getTabAt(tab).select();
+            waitFor(() -> tabs.getSelectedTabPosition() == 0);
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof PerformanceCheckFragment);
+            assertEquals(View.GONE, activity.findViewById(R.id.prevBtn).getVisibility());
+        }
+    }
+
+    @Test
     public void anEmptyDistanceOpensAgainAndIsRefusedOnComplete() throws Exception {
         reservation("1001").put("drivdstnc", "");
         PerformanceCheckActivity activity = Robolectric.buildActivity(PerformanceCheckActivity.class,
@@ -117,5 +169,19 @@ public class PerformanceCheckTest extends PerformanceTestBase {
         confirm("성능점검을 완료하시겠습니까?");
         assertTrue(alert().startsWith("주행거리는 필수 값입니다."));
         assertEquals("PIST02", status("1001"));
+    }
+
+    @Test
+    public void anElectricCarCompletesWithoutExhaustValues() throws Exception {
+        reservation("1001").put("fuelcd", "FUE009");
+        reservation("1001").put("fuelnm", "전기");
+        PerformanceCheckActivity activity = open("2001", "12가3456");
+
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(8).select();
+        waitFor(() -> "없음".equals(selector(activity, R.id.isaccdent)));
+        activity.findViewById(R.id.completebtn).performClick();
+        confirm("성능점검을 완료하시겠습니까?");
+        waitFor(activity::isFinishing);
+        assertEquals("PIST03", status("1001"));
     }
 }
