@@ -2,6 +2,7 @@ package com.normetec.inspect.reservation.performancecheck;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,6 +16,7 @@ import com.normetec.inspect.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,5 +88,17 @@ public class CompleteDetailTest extends PerformanceTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
         waitFor(() -> "사고이력이 존재하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!Store.text(reservation("1004"), "acdthistseq").isEmpty());
+    }
+
+    @Test
+    public void aDetailArrivingAfterTheScreenWasLeftIsShownOnReturn() throws Exception {
+        ActivityController<PerformanceCompleteDetailActivity> controller = Robolectric.buildActivity(
+                PerformanceCompleteDetailActivity.class, car("1004", "2004", "78라1234")).create().start().resume();
+        // the user leaves the app before the detail answers (no looper run in between)
+        controller.pause().stop().saveInstanceState(new Bundle());
+        waitFor(() -> controller.get().getDetail() != null);
+
+        controller.restart().resume();
+        waitFor(() -> "점검완료".equals(text(controller.get(), R.id.performancecheckstatus)));
     }
 }
