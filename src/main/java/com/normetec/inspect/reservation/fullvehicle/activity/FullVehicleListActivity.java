@@ -40,39 +40,39 @@ import org.json.JSONObject;
  * 전체 차량 목록 화면
  */
 public class FullVehicleListActivity extends BaseDrawerActivity {
-    private static int Q = 100;
-    private TextView w, x;
-    private EditText y, z;
-    private Button A, B;
-    private TextView C;
+    private static final int DETAIL_REQUEST_CODE = 100;
+    private TextView startDateView, endDateView;
+    private EditText modelNameEdit, carNumberEdit;
+    private Button initButton, searchButton;
+    private TextView totalCountView;
 
-    private ArrayList<TextView> D = new ArrayList<TextView>();
-    private int E = 0;
+    private ArrayList<TextView> periodButtons = new ArrayList<TextView>();
+    private int defaultPeriodIndex = 0;
 
-    private int F = 0;
-    private int G = 0;
+    private int searchDateIndex = 0;
+    private int statusIndex = 0;
 
-    private String[] H = {"\uc608\uc57d\uc77c", "\uc131\ub2a5\uc810\uac80 \uc644\ub8cc\uc77c", "\uc9c4\ub2e8 \uc644\ub8cc\uc77c"};
-    private String[] I = {"\uc804\uccb4", "\uc131\ub2a5\uc608\uc57d", "\uc131\ub2a5\uc911", "\uc131\ub2a5\uc644\ub8cc", "\uc9c4\ub2e8\uc608\uc57d", "\uc9c4\ub2e8\uc911", "\uc9c4\ub2e8\uc644\ub8cc", "\uad11\uace0\ub300\uae30", "\uad11\uace0\uc911", "\ud310\ub9e4\uc644\ub8cc"};
+    private String[] searchDateLabels = {"\uc608\uc57d\uc77c", "\uc131\ub2a5\uc810\uac80 \uc644\ub8cc\uc77c", "\uc9c4\ub2e8 \uc644\ub8cc\uc77c"};
+    private String[] statusLabels = {"\uc804\uccb4", "\uc131\ub2a5\uc608\uc57d", "\uc131\ub2a5\uc911", "\uc131\ub2a5\uc644\ub8cc", "\uc9c4\ub2e8\uc608\uc57d", "\uc9c4\ub2e8\uc911", "\uc9c4\ub2e8\uc644\ub8cc", "\uad11\uace0\ub300\uae30", "\uad11\uace0\uc911", "\ud310\ub9e4\uc644\ub8cc"};
 
-    private ListView J;
-    private FullVehicleListAdapter L;
-    private ArrayList<FullVehicleData> K = new ArrayList<>();
+    private ListView listView;
+    private FullVehicleListAdapter adapter;
+    private ArrayList<FullVehicleData> vehicleList = new ArrayList<>();
 
-    private NormetecSelector M, N;
+    private NormetecSelector searchDateSelector, statusSelector;
 
     /**
-     * type indexes D in the order it is filled in initViews (0 today, 1 one week, 2 one month).
-     * Any negative value clears every preset and greys both date fields. Every call ends in a
-     * reload.
+     * type indexes periodButtons in the order it is filled in initViews (0 today, 1 one week,
+     * 2 one month). Any negative value clears every preset and greys both date fields. Every call
+     * ends in a reload.
      */
     private void applyDatePeriod(int type) {
         if (type >= 0) {
-            w.setTextColor(getResources().getColor(R.color.color4));
-            x.setTextColor(getResources().getColor(R.color.color4));
+            startDateView.setTextColor(getResources().getColor(R.color.color4));
+            endDateView.setTextColor(getResources().getColor(R.color.color4));
 
-            for (int i = 0; i < D.size(); i++) {
-                TextView t = D.get(i);
+            for (int i = 0; i < periodButtons.size(); i++) {
+                TextView t = periodButtons.get(i);
                 if (i == type) {
                     t.setSelected(true);
                 } else {
@@ -81,43 +81,43 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
             }
 
             if (type == 0) {
-                w.setText(DateUtil.getToday());
-                x.setText(DateUtil.getToday());
+                startDateView.setText(DateUtil.getToday());
+                endDateView.setText(DateUtil.getToday());
             } else if (type == 1) {
-                x.setText(DateUtil.getToday());
+                endDateView.setText(DateUtil.getToday());
                 // With type 1 the start date is today minus 7 days and the end date is today. Type
                 // 2 uses 30 days instead.
-                w.setText(DateUtil.getDateFromToday(-7));
+                startDateView.setText(DateUtil.getDateFromToday(-7));
             } else if (type == 2) {
-                x.setText(DateUtil.getToday());
-                w.setText(DateUtil.getDateFromToday(-30));
+                endDateView.setText(DateUtil.getToday());
+                startDateView.setText(DateUtil.getDateFromToday(-30));
             }
         } else {
-            for (TextView t : D) {
+            for (TextView t : periodButtons) {
                 t.setSelected(false);
             }
 
-            w.setTextColor(getResources().getColor(R.color.color3));
-            x.setTextColor(getResources().getColor(R.color.color3));
+            startDateView.setTextColor(getResources().getColor(R.color.color3));
+            endDateView.setTextColor(getResources().getColor(R.color.color3));
         }
 
         loadVehicleList();
     }
 
     /**
-     * F and G go back to 0 so the selector labels and the request codes start on the first entry
-     * of H and I.
+     * searchDateIndex and statusIndex go back to 0 so the selector labels and the request codes
+     * start on the first entry of searchDateLabels and statusLabels.
      */
     private void resetFilters() {
         applyDatePeriod(0);
-        y.setText("");
-        z.setText("");
+        modelNameEdit.setText("");
+        carNumberEdit.setText("");
 
-        F = 0;
-        G = 0;
+        searchDateIndex = 0;
+        statusIndex = 0;
 
-        M.setText(H[F]);
-        N.setText(I[G]);
+        searchDateSelector.setText(searchDateLabels[searchDateIndex]);
+        statusSelector.setText(statusLabels[statusIndex]);
 
         // This reload comes after the text fields and indices are cleared, so the request carries
         // the reset values.
@@ -127,67 +127,68 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
     private void initViews() {
         setupMenu(getString(R.string.menu5));
 
-        w = (TextView) findViewById(R.id.startdate);
-        x = (TextView) findViewById(R.id.enddate);
+        startDateView = (TextView) findViewById(R.id.startdate);
+        endDateView = (TextView) findViewById(R.id.enddate);
 
-        y = (EditText) findViewById(R.id.modelname);
-        z = (EditText) findViewById(R.id.carnumber);
+        modelNameEdit = (EditText) findViewById(R.id.modelname);
+        carNumberEdit = (EditText) findViewById(R.id.carnumber);
 
-        A = (Button) findViewById(R.id.initBtn);
-        B = (Button) findViewById(R.id.searchBtn);
+        initButton = (Button) findViewById(R.id.initBtn);
+        searchButton = (Button) findViewById(R.id.searchBtn);
 
-        C = (TextView) findViewById(R.id.totalcnt);
+        totalCountView = (TextView) findViewById(R.id.totalcnt);
 
-        J = (ListView) findViewById(R.id.listview);
+        listView = (ListView) findViewById(R.id.listview);
 
-        M = (NormetecSelector) findViewById(R.id.mSearchSelect);
-        N = (NormetecSelector) findViewById(R.id.mStatusSelector);
+        searchDateSelector = (NormetecSelector) findViewById(R.id.mSearchSelect);
+        statusSelector = (NormetecSelector) findViewById(R.id.mStatusSelector);
 
 
-        y.setOnEditorActionListener(O);
-        z.setOnEditorActionListener(O);
+        modelNameEdit.setOnEditorActionListener(editorActionListener);
+        carNumberEdit.setOnEditorActionListener(editorActionListener);
 
-        w.setOnClickListener(P);
-        x.setOnClickListener(P);
-        A.setOnClickListener(P);
-        B.setOnClickListener(P);
-        M.setOnClickListener(P);
-        N.setOnClickListener(P);
+        startDateView.setOnClickListener(clickListener);
+        endDateView.setOnClickListener(clickListener);
+        initButton.setOnClickListener(clickListener);
+        searchButton.setOnClickListener(clickListener);
+        searchDateSelector.setOnClickListener(clickListener);
+        statusSelector.setOnClickListener(clickListener);
 
-        w.setText(DateUtil.getToday());
-        x.setText(DateUtil.getToday());
+        startDateView.setText(DateUtil.getToday());
+        endDateView.setText(DateUtil.getToday());
 
-        w.setTextColor(getResources().getColor(R.color.color4));
-        x.setTextColor(getResources().getColor(R.color.color4));
+        startDateView.setTextColor(getResources().getColor(R.color.color4));
+        endDateView.setTextColor(getResources().getColor(R.color.color4));
 
-        D.clear();
-        D.add((TextView) findViewById(R.id.todayBtn));
-        D.add((TextView) findViewById(R.id.oneWeekBtn));
-        D.add((TextView) findViewById(R.id.oneMonthBtn));
+        periodButtons.clear();
+        periodButtons.add((TextView) findViewById(R.id.todayBtn));
+        periodButtons.add((TextView) findViewById(R.id.oneWeekBtn));
+        periodButtons.add((TextView) findViewById(R.id.oneMonthBtn));
 
-        for (TextView t : D) {
-            t.setOnClickListener(P);
+        for (TextView t : periodButtons) {
+            t.setOnClickListener(clickListener);
         }
 
-        // E is 0 here, which matches the today preset that resetFilters applies at the end of
-        // initViews.
-        D.get(E).setSelected(true);
+        // defaultPeriodIndex is 0 here, which matches the today preset that resetFilters applies at
+        // the end of initViews.
+        periodButtons.get(defaultPeriodIndex).setSelected(true);
 
-        M.setText(H[F]);
-        N.setText(I[G]);
+        searchDateSelector.setText(searchDateLabels[searchDateIndex]);
+        statusSelector.setText(statusLabels[statusIndex]);
 
-        // The adapter shares K and P. Row buttons send clicks with id callBtn to P, with the phone
-        // number kept in the view tag.
-        L = new FullVehicleListAdapter(FullVehicleListActivity.this, K, P);
-        J.setAdapter(L);
-        J.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        // The adapter shares vehicleList and clickListener. Row buttons send clicks with id callBtn
+        // to clickListener, with the phone number kept in the view tag.
+        adapter = new FullVehicleListAdapter(FullVehicleListActivity.this, vehicleList, clickListener);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i = new Intent(FullVehicleListActivity.this, PerformanceCompleteDetailActivity.class);
-                // position indexes K directly, so K must not change between a redraw and the tap.
-                i.putExtra("rsvacptseq", K.get(position).getRsvacptseq());
-                i.putExtra("carnoseq", K.get(position).getCarnoseq());
-                i.putExtra("carno", K.get(position).getCarno());
+                // position indexes vehicleList directly, so vehicleList must not change between a
+                // redraw and the tap.
+                i.putExtra("rsvacptseq", vehicleList.get(position).getRsvacptseq());
+                i.putExtra("carnoseq", vehicleList.get(position).getCarnoseq());
+                i.putExtra("carno", vehicleList.get(position).getCarno());
                 i.putExtra("fullVehicle", true);
                 startActivity(i);
             }
@@ -213,15 +214,15 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // DatePicker months are zero-based, so month index 2 is written as 3.
-                String s = year + "-" + (month + 1) + "-" + dayOfMonth;
+                String pickedDate = year + "-" + (month + 1) + "-" + dayOfMonth;
 
                 switch (dateType) {
                     case 0:
                         // A start date is kept only when DateUtil.isOnOrBefore holds against the
                         // current end date. Otherwise an alert is shown and the field stays as it
                         // was.
-                        if (DateUtil.isOnOrBefore(s, x.getText().toString())) {
-                            w.setText(DateUtil.convertFormat(s, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        if (DateUtil.isOnOrBefore(pickedDate, endDateView.getText().toString())) {
+                            startDateView.setText(DateUtil.convertFormat(pickedDate, "yyyy-MM-dd", "yyyy-MM-dd"));
                         } else {
                             DialogUtils.showAlert(FullVehicleListActivity.this,
                                     "", "\uc885\ub8cc\uc77c \uc774\uc804 \ub0a0\uc9dc\ub9cc \uc785\ub825 \uac00\ub2a5\ud569\ub2c8\ub2e4.",
@@ -230,8 +231,8 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
                         break;
                     case 1:
                         // An end date is kept only when the current start date is on or before it.
-                        if (DateUtil.isOnOrBefore(w.getText().toString(), s)) {
-                            x.setText(DateUtil.convertFormat(s, "yyyy-MM-dd", "yyyy-MM-dd"));
+                        if (DateUtil.isOnOrBefore(startDateView.getText().toString(), pickedDate)) {
+                            endDateView.setText(DateUtil.convertFormat(pickedDate, "yyyy-MM-dd", "yyyy-MM-dd"));
                         } else {
                             DialogUtils.showAlert(FullVehicleListActivity.this,
                                     "", "\uc2dc\uc791\uc77c \uc774\ud6c4 \ub0a0\uc9dc\ub9cc \uc785\ub825 \uac00\ub2a5\ud569\ub2c8\ub2e4.",
@@ -248,10 +249,10 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
     }
 
     /**
-     * P is shared by the date fields, the presets, both buttons, both selectors and the adapter's
-     * row buttons.
+     * clickListener is shared by the date fields, the presets, both buttons, both selectors and
+     * the adapter's row buttons.
      */
-    View.OnClickListener P = new View.OnClickListener() {
+    View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -286,13 +287,13 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
                     break;
                 case R.id.mSearchSelect:
                     // A new choice reloads at once. The second listener only closes the dialog and
-                    // keeps F unchanged.
-                    DialogUtils.showSingleChoice(FullVehicleListActivity.this, "\uac80\uc0c9\ub0a0\uc9dc", H, F, new DialogInterface.OnClickListener() {
+                    // keeps searchDateIndex unchanged.
+                    DialogUtils.showSingleChoice(FullVehicleListActivity.this, "\uac80\uc0c9\ub0a0\uc9dc", searchDateLabels, searchDateIndex, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            F = which;
-                            M.setText(H[F]);
+                            searchDateIndex = which;
+                            searchDateSelector.setText(searchDateLabels[searchDateIndex]);
 
                             loadVehicleList();
                         }
@@ -304,12 +305,12 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
                     });
                     break;
                 case R.id.mStatusSelector:
-                    DialogUtils.showSingleChoice(FullVehicleListActivity.this, "\ucc28\ub7c9\uc0c1\ud0dc", I, G, new DialogInterface.OnClickListener() {
+                    DialogUtils.showSingleChoice(FullVehicleListActivity.this, "\ucc28\ub7c9\uc0c1\ud0dc", statusLabels, statusIndex, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            G = which;
-                            N.setText(I[G]);
+                            statusIndex = which;
+                            statusSelector.setText(statusLabels[statusIndex]);
 
                             loadVehicleList();
                         }
@@ -335,7 +336,7 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
     /**
      * The editor action is consumed so the keyboard closes without starting a search.
      */
-    TextView.OnEditorActionListener O = new TextView.OnEditorActionListener() {
+    TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
@@ -351,8 +352,9 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
         super.onActivityResult(requestCodeIn, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            // The list reloads only when a screen started with request code Q returns RESULT_OK.
-            if (requestCodeIn == Q) {
+            // The list reloads only when a screen started with request code DETAIL_REQUEST_CODE
+            // returns RESULT_OK.
+            if (requestCodeIn == DETAIL_REQUEST_CODE) {
                 loadVehicleList();
             }
         }
@@ -379,18 +381,18 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
         params.put("orgid", UserInfoData.getInstance().getOrgid());
         // Dates are sent without dashes, so a "yyyy-MM-dd" field value goes out as "yyyyMMdd"
         // (eight digits).
-        params.put("fromdt", w.getText().toString().trim().replace("-", ""));
-        params.put("todt", x.getText().toString().trim().replace("-", ""));
-        params.put("carno", z.getEditableText().toString().trim());
-        params.put("mdlnm", y.getEditableText().toString().trim());
+        params.put("fromdt", startDateView.getText().toString().trim().replace("-", ""));
+        params.put("todt", endDateView.getText().toString().trim().replace("-", ""));
+        params.put("carno", carNumberEdit.getEditableText().toString().trim());
+        params.put("mdlnm", modelNameEdit.getEditableText().toString().trim());
         // Only the first page of 100 rows is ever requested, so the list holds at most 100 rows
         // while the count label may show a larger server total.
         params.put("currentpage", "1");
         params.put("countperpage", "100");
 
-        // F maps to revdtcd as its index plus one, zero-padded: 0 becomes "01", 2 becomes "03". An
-        // index outside 0..2 leaves revdtcd out of the request.
-        switch (F) {
+        // searchDateIndex maps to revdtcd as its index plus one, zero-padded: 0 becomes "01", 2
+        // becomes "03". An index outside 0..2 leaves revdtcd out of the request.
+        switch (searchDateIndex) {
             case 0:
                 params.put("revdtcd", "01");
                 break;
@@ -404,9 +406,9 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
                 break;
         }
 
-        // G 0 sends "All" and G 1..9 sends "01".."09", in the same order as the labels in I. An
-        // index outside 0..9 leaves stat out.
-        switch (G) {
+        // statusIndex 0 sends "All" and statusIndex 1..9 sends "01".."09", in the same order as the
+        // labels in statusLabels. An index outside 0..9 leaves stat out.
+        switch (statusIndex) {
             case 0:
                 params.put("stat", "All");
                 break;
@@ -457,27 +459,29 @@ public class FullVehicleListActivity extends BaseDrawerActivity {
                         JSONObject root = new JSONObject(response);
 
                         // 전체목록
-                        K.clear();
+                        vehicleList.clear();
 
                         // total count
                         JSONObject pageSet = root.getJSONObject("pageSet");
-                        // The count label takes the server total from pageSet, not K.size().
+                        // The count label takes the server total from pageSet, not
+                        // vehicleList.size().
                         String totalcount = pageSet.getString("totalcount");
-                        C.setText(totalcount);
+                        totalCountView.setText(totalcount);
 
                         // list
-                        JSONArray temp = root.getJSONArray("resultSet");
+                        JSONArray rows = root.getJSONArray("resultSet");
 
                         Gson gson = new Gson();
-                        for (int i = 0; i < temp.length(); i++) {
-                            FullVehicleData d = gson.fromJson(temp.getJSONObject(i).toString(), FullVehicleData.class);
+                        for (int i = 0; i < rows.length(); i++) {
+                            FullVehicleData vehicle = gson.fromJson(rows.getJSONObject(i).toString(), FullVehicleData.class);
 
-                            K.add(d);
+                            vehicleList.add(vehicle);
                         }
                     }
 
-                    // This runs on failure too, so the adapter is always told to redraw from K.
-                    L.notifyDataSetChanged();
+                    // This runs on failure too, so the adapter is always told to redraw from
+                    // vehicleList.
+                    adapter.notifyDataSetChanged();
 
                 } catch (JSONException jse) {
                     // Parse, null and cast failures are only swallowed, and the loading indicator
