@@ -23,15 +23,15 @@ import com.google.android.material.tabs.TabLayout;
 public class AdPhotoActivity extends BaseDrawerActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private int selectedIndex18 = 0;
+    private int currentPage = 0;
 
     public AdPhotoActivity() {
         new InspectPimInsRcptData();
     }
 
     public void selectPage(int pageNum) {
-        this.selectedIndex18 = pageNum;
-        this.viewPager.setCurrentItem(this.selectedIndex18);
+        this.currentPage = pageNum;
+        this.viewPager.setCurrentItem(this.currentPage);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class AdPhotoActivity extends BaseDrawerActivity {
         this.tabLayout = (TabLayout)this.findViewById(R.id.layout_tap);
         this.tabLayout.addTab(this.tabLayout.newTab().setText(this.getString(R.string.ad_photo_rsv_car)));
         this.tabLayout.addTab(this.tabLayout.newTab().setText(this.getString(R.string.ad_photo_finish_car)));
-        // 0 is TabLayout.GRAVITY_FILL, so the two tabs share the full width.
-        this.tabLayout.setTabGravity(0);
+        // The two tabs share the full width.
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         this.viewPager = (ViewPager)this.findViewById(R.id.viewpager);
         // The page count is taken from the tab count, so adding a tab also needs a matching case
         // in getItem().
@@ -68,9 +68,9 @@ public class AdPhotoActivity extends BaseDrawerActivity {
         Intent receivedIntent = new Intent(this.getIntent());
         // A missing "index" extra opens the first tab. The value is mirrored into the inherited
         // selectedIndex.
-        this.selectedIndex18 = receivedIntent.getIntExtra("index", 0);
-        this.selectedIndex = this.selectedIndex18;
-        this.selectPage(this.selectedIndex18);
+        this.currentPage = receivedIntent.getIntExtra("index", 0);
+        this.selectedIndex = this.currentPage;
+        this.selectPage(this.currentPage);
         this.setupMenu(this.getString(R.string.ad_photo));
     }
 
