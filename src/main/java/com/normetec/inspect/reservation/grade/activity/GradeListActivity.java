@@ -21,7 +21,7 @@ public class GradeListActivity extends TitleBarActivity {
      * Init
      */
 
-    private int selectedIndex19;
+    private int selectedTab;
     /**
      * Life cycle
      */
@@ -30,17 +30,17 @@ public class GradeListActivity extends TitleBarActivity {
         setLayoutResId(R.layout.performance_check_list_activity);
 
         super.onCreate(savedInstanceState);
-        // setupTabs runs before selectedIndex19 is read from the intent. This still works because
+        // setupTabs runs before selectedTab is read from the intent. This still works because
         // the delayed runnable reads the field 100 ms later, after onCreate has assigned it.
         setupTabs();
-        selectedIndex19 = getIntent().getIntExtra("index", 0);
-        // The inherited selectedIndex is kept equal to selectedIndex19 here and again on every tab
+        selectedTab = getIntent().getIntExtra("index", 0);
+        // The inherited selectedIndex is kept equal to selectedTab here and again on every tab
         // change.
-        selectedIndex = selectedIndex19;
+        selectedIndex = selectedTab;
         ReservationBaseFragment currentFragment;
 
         // Any index other than 0 opens the completed list.
-        if(selectedIndex19 == 0) {
+        if(selectedTab == 0) {
             currentFragment = new GradeReservationListFragment();
         } else {
             currentFragment = new GradeCompleteListFragment();
@@ -64,11 +64,11 @@ public class GradeListActivity extends TitleBarActivity {
         tabLayout.setHorizontalFadingEdgeEnabled(true);
         tabLayout.setFadingEdgeLength(10);
         // The tab is selected after a 100 ms delay rather than immediately, and it uses whatever
-        // selectedIndex19 holds when the runnable runs.
+        // selectedTab holds when the runnable runs.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabLayout.getTabAt(selectedIndex19).select();
+                tabLayout.getTabAt(selectedTab).select();
             }
         }, 100);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color1));
@@ -81,7 +81,7 @@ public class GradeListActivity extends TitleBarActivity {
             public void onTabSelected(TabLayout.Tab tab) {
 
                 selectedIndex = tab.getPosition();
-                selectedIndex19 = tab.getPosition();
+                selectedTab = tab.getPosition();
                 ReservationBaseFragment currentFragment;
                 if (tab.getPosition() == 0) {
                     currentFragment = new GradeReservationListFragment();
