@@ -103,12 +103,12 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 		}
 	};
 	
-	DialogInterface d = null;
+	DialogInterface searchDialog = null;
 	View.OnClickListener clickListener = new  View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			LayoutInflater inflater2;
-			View popupView2;
+			LayoutInflater popupInflater;
+			View popupView;
 			
 			AlertDialog.Builder aDialog;
 		
@@ -118,24 +118,24 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 			
 			case R.id.img_search:
 
-				inflater2 = (LayoutInflater)((BaseDrawerActivity)getActivity()).getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				popupView2 = inflater2.inflate(R.layout.ad_photo_list_serch_popup, (ViewGroup)v.findViewById(R.id.ad_photo_list_serch_popup));
+				popupInflater = (LayoutInflater)((BaseDrawerActivity)getActivity()).getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				popupView = popupInflater.inflate(R.layout.ad_photo_list_serch_popup, (ViewGroup)v.findViewById(R.id.ad_photo_list_serch_popup));
 				aDialog = new AlertDialog.Builder((BaseDrawerActivity)getActivity());
 				
 				//닫기버튼
-				View cancelButton = popupView2.findViewById(R.id.img_close);
+				View cancelButton = popupView.findViewById(R.id.img_close);
 				cancelButton.setOnClickListener(new View.OnClickListener() {
 				
 					@Override
 					public void onClick(View arg0) {
-						// d is set when the popup is shown below, before its buttons can be
-						// tapped.
-						d.dismiss();
+						// searchDialog is set when the popup is shown below, before its buttons can
+						// be tapped.
+						searchDialog.dismiss();
 					}
 				});
 				
 				//검색
-				eView = (EditText)popupView2.findViewById(R.id.edit_search);
+				eView = (EditText)popupView.findViewById(R.id.edit_search);
 				eView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 					@Override
 					public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -143,7 +143,7 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 						// Only the search key closes the popup; other actions return false so the
 						// keyboard handles them as usual.
 						if( actionId == EditorInfo.IME_ACTION_SEARCH  ){
-							d.dismiss();
+							searchDialog.dismiss();
 							adPhotoData.setCarno(v.getText().toString().trim());
 							searchInfoText.setText(getString(R.string.ad_photo_text14, adPhotoData.getCarno()));
 							searchInfoLayout.setVisibility(View.VISIBLE);
@@ -155,9 +155,9 @@ public class AdPhotoListFragment extends ReservationListPresenter {
 					}
 				});
 				
-				aDialog.setView(popupView2);
+				aDialog.setView(popupView);
 				aDialog.create();
-				d = aDialog.show();
+				searchDialog = aDialog.show();
 				
 				break;
 				
