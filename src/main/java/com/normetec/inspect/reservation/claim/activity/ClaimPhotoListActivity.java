@@ -71,7 +71,6 @@ public class ClaimPhotoListActivity extends ReservationBaseActivity implements P
 
         Intent receivedIntent = new Intent(getIntent());
         carNoSeq = receivedIntent.getStringExtra("carnoseq");
-        String PhotoTypeCd = receivedIntent.getStringExtra("photoTypeCd");
         // Read before initViews and loadPhotoList, because the request sends this value.
         claimAcptNo = getIntent().getStringExtra("claimacptno");
         initViews();
@@ -184,14 +183,14 @@ public class ClaimPhotoListActivity extends ReservationBaseActivity implements P
                         for (int i = 0; i < myRcptDtl.length(); i++) {
                             LogUtils.logInfo("INSPECTPIMGETNONMEMBERRCPTDTL_GET_URL : ",""+myRcptDtl.getJSONObject(i).toString());
 
-                            AdPhotoData.AdPhotoListItems b = new AdPhotoData().new AdPhotoListItems();
-                            b.setPhototypecd("claim");
-                            b.setPhotoseq(myRcptDtl.getJSONObject(i).getString("photoSeq"));
-                            b.setImgSrc(myRcptDtl.getJSONObject(i).getString("photopullpath"));
-                            b.setClaimacptno(myRcptDtl.getJSONObject(i).getString("claimAcptNo"));
-                            b.setSitecd(myRcptDtl.getJSONObject(i).getString("siteCd"));
-                            b.setPhotodesc(myRcptDtl.getJSONObject(i).getString("photodesc"));
-                            photoItems.add(b);
+                            AdPhotoData.AdPhotoListItems photoItem = new AdPhotoData().new AdPhotoListItems();
+                            photoItem.setPhototypecd("claim");
+                            photoItem.setPhotoseq(myRcptDtl.getJSONObject(i).getString("photoSeq"));
+                            photoItem.setImgSrc(myRcptDtl.getJSONObject(i).getString("photopullpath"));
+                            photoItem.setClaimacptno(myRcptDtl.getJSONObject(i).getString("claimAcptNo"));
+                            photoItem.setSitecd(myRcptDtl.getJSONObject(i).getString("siteCd"));
+                            photoItem.setPhotodesc(myRcptDtl.getJSONObject(i).getString("photodesc"));
+                            photoItems.add(photoItem);
                         }
                         adapter.notifyDataSetChanged();
                     } else {
