@@ -13,8 +13,6 @@ import com.squareup.picasso.Picasso;
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.common.imageview.TouchImageView;
 
-import java.util.ArrayList;
-
 /**
  * Full-screen dialog that shows a title and an image loaded from imageUrl.
  */
@@ -27,7 +25,6 @@ public class ImageViewerDialog extends Dialog implements View.OnClickListener {
 
     public ImageViewerDialog(Context context) {
         super(context, android.R.style.Theme_Light_NoTitleBar);
-        new ArrayList<>();
         // Stretches the window to the whole screen; the theme alone leaves it wrap-sized.
         getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
     }

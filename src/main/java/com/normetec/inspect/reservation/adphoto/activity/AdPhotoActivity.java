@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
-import com.normetec.inspect.reservation.model.InspectPimInsRcptData;
 import com.normetec.inspect.reservation.fragment.AdPhotoListFragment;
 import com.normetec.inspect.reservation.fragment.ReservationListFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -24,10 +23,6 @@ public class AdPhotoActivity extends BaseDrawerActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private int currentPage = 0;
-
-    public AdPhotoActivity() {
-        new InspectPimInsRcptData();
-    }
 
     public void selectPage(int pageNum) {
         this.currentPage = pageNum;

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.normetec.inspect.reservation.R;
-import com.normetec.inspect.reservation.model.AdPhotoData;
 import com.normetec.inspect.reservation.reservation.activity.ReservationBaseActivity;
 
 import java.util.HashMap;
@@ -48,10 +47,6 @@ public class AdPhotoDetailActivity extends ReservationBaseActivity {
             }
         }
     };
-
-    public AdPhotoDetailActivity() {
-        new AdPhotoData();
-    }
 
     /**
      * Needs carInfo and mode to be set already. Both are dereferenced without null checks, so the

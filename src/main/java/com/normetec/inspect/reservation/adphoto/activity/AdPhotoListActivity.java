@@ -100,10 +100,6 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
         }
     };
 
-    public AdPhotoListActivity() {
-        new ArrayList<>();
-    }
-
 
     /**
      * Sends the car's ad-photo status. "ADPHTST2" is sent on every list load, and "ADPHTST3" is
@@ -416,8 +412,6 @@ public class AdPhotoListActivity extends ReservationBaseActivity implements Phot
 
                         AdPhotoData data;
                         for(int i = 0; i < resultSet.length(); i++) {
-                            JSONObject nObj = resultSet.getJSONObject(i);
-
                             data = new AdPhotoData();
                             AdPhotoData.AdPhotoListItems rsvVal = data.new AdPhotoListItems();
 

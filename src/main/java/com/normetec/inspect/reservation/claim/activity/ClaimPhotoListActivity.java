@@ -43,10 +43,6 @@ public class ClaimPhotoListActivity extends ReservationBaseActivity implements P
     private TabLayout tabLayout;
     String imageFileName = "";
 
-    {
-        new AdPhotoData();
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

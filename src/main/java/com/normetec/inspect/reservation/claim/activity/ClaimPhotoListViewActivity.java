@@ -40,10 +40,6 @@ public class ClaimPhotoListViewActivity extends ReservationBaseActivity {
     private ArrayList<AdPhotoData.AdPhotoListItems> photoItems = new ArrayList<>();
     String imageFileName = "";
 
-    {
-        new AdPhotoData();
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

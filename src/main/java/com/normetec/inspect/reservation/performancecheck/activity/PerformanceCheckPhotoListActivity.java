@@ -46,10 +46,6 @@ public class PerformanceCheckPhotoListActivity extends ReservationBaseActivity i
 
     private String  carNoSeq;
 
-    {
-        new AdPhotoData();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout id is handed over before super.onCreate runs; keep this order.

@@ -29,10 +29,6 @@ public class PerformanceCheckPhotoListViewActivity extends ReservationBaseActivi
 
     String imageFileName = "";
 
-    {
-        new AdPhotoData();
-    }
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.network.ResponseCallback;
 import com.normetec.inspect.reservation.common.imageview.TouchImageView;
-import com.normetec.inspect.reservation.model.InspectPimInsRcptData;
 import com.normetec.inspect.reservation.reservation.activity.ReservationBaseActivity;
 import com.normetec.inspect.reservation.util.AppUtils;
 import com.normetec.inspect.reservation.util.DialogUtils;
@@ -43,10 +42,6 @@ public class PerformanceCheckPhotoListViewDetailActivity  extends ReservationBas
 
         loadPhoto(getIntent().getStringExtra("carnoseq"));
 
-    }
-
-    {
-        new InspectPimInsRcptData();
     }
 
     private void initViews() {

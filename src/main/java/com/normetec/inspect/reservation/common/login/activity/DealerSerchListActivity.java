@@ -16,7 +16,6 @@ import com.normetec.inspect.reservation.R;
 import com.normetec.inspect.reservation.activity.BaseDrawerActivity;
 import com.normetec.inspect.reservation.list.adapter.TextSpinnerAdapter;
 import com.normetec.inspect.reservation.list.adapter.item.CodedOption;
-import com.normetec.inspect.reservation.model.AdPhotoData;
 import com.normetec.inspect.reservation.model.InspectPimInsRcptData;
 import com.normetec.inspect.reservation.model.InspectPimInsRcptData.DealerMember;
 import com.normetec.inspect.reservation.preference.ui.adapter.DealerListAdapter;
@@ -55,10 +54,6 @@ public class DealerSerchListActivity extends BaseDrawerActivity {
 
 
 	private InputMethodManager inputMethodManager;
-
-	{
-		new AdPhotoData();
-	}
 
 	private ArrayList<CodedOption> cityItems = null;
 	private ArrayAdapter<CodedOption> cityAdapter = null;
