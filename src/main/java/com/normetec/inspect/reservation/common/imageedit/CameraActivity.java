@@ -206,10 +206,10 @@ public class CameraActivity extends BaseDrawerActivity {
     			int markerRight = 0;
     			int markerBottom = 0;
     			
-    			markerTop = (int) (screenHeight / 9) * 2; 
+    			markerTop = (screenHeight / 9) * 2; 
     			markerLeft = stroke;
     			markerRight = screenWidth + 1;
-    			markerBottom = markerTop + (int) (screenHeight / 9);
+    			markerBottom = markerTop + (screenHeight / 9);
 
     			icon.setBounds(new Rect(markerLeft, markerTop, markerRight, markerBottom));
     			icon.draw(canvas);

@@ -57,7 +57,7 @@ public class MarkerSurfaceView extends SurfaceView implements SurfaceHolder.Call
 		// PHOTO02. A height of 1800 gives 400 to 600.
 		top    = (getScreenHeight() / 9) * 2;
 		right  = left + this.markerWidth;
-		bottom = top  + (int) (getScreenHeight() / 9);
+		bottom = top  + (getScreenHeight() / 9);
 		
 		canvas.drawRect(new Rect((int)left, (int)top, (int)right, (int)bottom), paint);
 		

@@ -33,7 +33,7 @@ public class ReservationFirebaseMessagingService extends FirebaseMessagingServic
             pushMessage.setTitle(remoteMessage.getNotification().getTitle());
             pushMessage.setMessage(remoteMessage.getNotification().getBody());
             // This is null when the data map has no serviceType key.
-            pushMessage.setServiceType((String) remoteMessage.getData().get("serviceType"));
+            pushMessage.setServiceType(remoteMessage.getData().get("serviceType"));
 
             handlePushMessage(pushMessage);
         }
