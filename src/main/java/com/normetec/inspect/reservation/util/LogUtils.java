@@ -32,10 +32,10 @@ public class LogUtils {
 		}
 	}
 
-    public static void logDebugWithTag(String s1, String s2) {
-        // The tagged variants log s2 with the prefix "<Reservation ".
+    public static void logDebugWithTag(String tag, String message) {
+        // The tagged variants log message with the prefix "<Reservation ".
         if (enabled)
-            Log.d(s1, "<Reservation " + s2);
+            Log.d(tag, "<Reservation " + message);
     }
 
     public static void logError(String s) {
@@ -52,14 +52,14 @@ public class LogUtils {
 		}
     }
 
-    public static void logErrorWithTag(String s1, String s2) {
+    public static void logErrorWithTag(String tag, String message) {
         if (enabled)
-            Log.e(s1, "<Reservation " + s2);
+            Log.e(tag, "<Reservation " + message);
     }
 
-    public static void logInfo(String s1, String s2) {
+    public static void logInfo(String tag, String message) {
         if (enabled)
-            Log.i(s1, "<Reservation " + s2);
+            Log.i(tag, "<Reservation " + message);
 	}
 
 }
