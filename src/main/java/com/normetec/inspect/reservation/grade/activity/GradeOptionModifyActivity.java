@@ -176,7 +176,7 @@ public class GradeOptionModifyActivity extends TitleBarActivity implements View.
 			}
 		}
 
-		// Each STEP0n value is the string returned by gson.a, so the payload holds strings, not
+		// Each STEP0n value is the string returned by gson.toJson, so the payload holds strings, not
 		// nested arrays.
 		Gson gson = new Gson();
 		String step1Json = gson.toJson(step1Items);

@@ -140,7 +140,7 @@ public class GradeOptionOpinionActivity extends TitleBarActivity implements View
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject();
-			// resultSet holds the string from gson.a, so dsparam carries a string inside JSON, not
+			// resultSet holds the string from gson.toJson, so dsparam carries a string inside JSON, not
 			// a nested object.
 			jsonObject.put("resultSet", json);
 			LogUtils.logError(jsonObject.toString());
