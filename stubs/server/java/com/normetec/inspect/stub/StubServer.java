@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  */
 public class StubServer {
 
-    /** Every area's endpoints; each issue adds its handler here. */
+    /** Every area's endpoints; each area adds its handler here. */
     static Area[] areas() {
         return new Area[]{
                 new IntroHandler(),
