@@ -105,16 +105,16 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
     };
 
     // Shows the name of the entry whose id matches and returns its index, or -1 when none matches.
-    private int setPreViewSelectedData(NormetecSelector normetecSelector, String selectorId, ArrayList<ReservationInfo> dataList) {
+    private int setPreViewSelectedData(NormetecSelector selector, String selectorId, ArrayList<ReservationInfo> dataList) {
         String text = getResources().getString(R.string.non_mem20);
         int selectedIdx = -1;
         for (int i = 0; i < dataList.size(); i++) {
@@ -125,7 +125,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 selectedIdx = i;
             }
         }
-        normetecSelector.setText(text);
+        selector.setText(text);
         return selectedIdx;
     }
 
@@ -135,35 +135,35 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
      */
     private void checkNonMemeberReservation(final HashMap<String, String> hashMap) {
         showLoading();
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("sitecd", "KAIWA");
-        hashMap2.put("custmtypecd", this.custmtypecd);
-        hashMap2.put("complxid", this.complxid);
-        hashMap2.put("firmid", this.firmid);
-        hashMap2.put("pw", this.pwdET.getEditableText().toString().trim());
+        HashMap<String, String> checkParams = new HashMap<>();
+        checkParams.put("sitecd", "KAIWA");
+        checkParams.put("custmtypecd", this.custmtypecd);
+        checkParams.put("complxid", this.complxid);
+        checkParams.put("firmid", this.firmid);
+        checkParams.put("pw", this.pwdET.getEditableText().toString().trim());
         if (this.isSmartmUser) {
-            hashMap2.put("smartmFlag", "Y");
-            hashMap2.put("smartmId", this.dealerid);
+            checkParams.put("smartmFlag", "Y");
+            checkParams.put("smartmId", this.dealerid);
         } else {
-            hashMap2.put("dealerid", this.dealerid);
-            hashMap2.put("dealernm", this.edit_dealernm.getText().toString().trim());
-            hashMap2.put("tel", this.tel);
+            checkParams.put("dealerid", this.dealerid);
+            checkParams.put("dealernm", this.edit_dealernm.getText().toString().trim());
+            checkParams.put("tel", this.tel);
         }
-        sendRequest(hashMap2, "https://reservation.example/inspect/pim/getNonMemberPreloadChk?", new ResponseCallback() {
+        sendRequest(checkParams, "https://reservation.example/inspect/pim/getNonMemberPreloadChk?", new ResponseCallback() {
             @Override
-            public void onFailure(int i) {
+            public void onFailure(int errorCode) {
                 NonMemberReservationFragment.this.hideLoading();
-                LogUtils.logError("error : " + i);
+                LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
-                    LogUtils.logError("s : " + str);
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("resultSet");
-                        if (jSONObject2.getString("resultcode").equals("PASS")) {
+                    LogUtils.logError("s : " + response);
+                    JSONObject jSONObject = new JSONObject(response);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), response)) {
+                        JSONObject resultSet = jSONObject.getJSONObject("resultSet");
+                        if (resultSet.getString("resultcode").equals("PASS")) {
                             if (NonMemberReservationFragment.this.isSmartmUser) {
                                 JSONArray jSONArray = jSONObject.getJSONArray("dealerInfo");
                                 // getJSONArray throws JSONException when dealerInfo is missing, so
@@ -183,7 +183,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                             // branch. Any other resultcode shows resultmsg and stops.
                             NonMemberReservationFragment.this.insertReceipt(hashMap);
                         } else {
-                            NonMemberReservationFragment.this.showMessage(jSONObject2.getString("resultmsg"));
+                            NonMemberReservationFragment.this.showMessage(resultSet.getString("resultmsg"));
                         }
                     }
                 } catch (JSONException e) {
@@ -201,23 +201,23 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         hashMap.put("sitecd", "KAIWA");
         enqueueRequest(hashMap, "https://reservation.example/common/code/getCmCodeList?", new ResponseCallback() {
             @Override
-            public void onFailure(int i) {
+            public void onFailure(int errorCode) {
                 NonMemberReservationFragment.this.hideLoading();
-                LogUtils.logError("error : " + i);
+                LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
+                    JSONObject jSONObject = new JSONObject(response);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), response)) {
                         NonMemberReservationFragment.this.cityDataList.clear();
-                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
-                        for (int i = 0; i < jSONArray2.length(); i++) {
-                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i);
+                        JSONArray resultSet = jSONObject.getJSONArray("resultSet");
+                        for (int i = 0; i < resultSet.length(); i++) {
+                            JSONObject row = (JSONObject) resultSet.get(i);
                             ReservationInfo reservationInfo = new ReservationInfo();
-                            reservationInfo.setSelectorId(jSONObject2.getString("comcd"));
-                            reservationInfo.setSelectorName(jSONObject2.getString("comcdnm"));
+                            reservationInfo.setSelectorId(row.getString("comcd"));
+                            reservationInfo.setSelectorName(row.getString("comcdnm"));
                             reservationInfo.setIdx(i);
                             NonMemberReservationFragment.this.cityDataList.add(reservationInfo);
                         }
@@ -234,32 +234,32 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         });
     }
 
-    private void getComplxList(final Map<String, String> map, String str) {
+    private void getComplxList(final Map<String, String> map, String orgId) {
         showLoading();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("citystecd", this.citystecd);
-        hashMap.put("orgid", str);
+        hashMap.put("orgid", orgId);
         hashMap.put("sitecd", "KAIWA");
         enqueueRequest(hashMap, "https://reservation.example/common/code/getComplxList?", new ResponseCallback() {
             @Override
-            public void onFailure(int i) {
+            public void onFailure(int errorCode) {
                 NonMemberReservationFragment.this.hideLoading();
-                LogUtils.logError("error : " + i);
+                LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void onSuccess(String str2) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str2);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str2)) {
+                    JSONObject jSONObject = new JSONObject(response);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), response)) {
                         NonMemberReservationFragment.this.complxDataList.clear();
-                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
-                        for (int i = 0; i < jSONArray2.length(); i++) {
-                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i);
+                        JSONArray resultSet = jSONObject.getJSONArray("resultSet");
+                        for (int i = 0; i < resultSet.length(); i++) {
+                            JSONObject row = (JSONObject) resultSet.get(i);
                             ReservationInfo reservationInfo = new ReservationInfo();
-                            reservationInfo.setSelectorId(jSONObject2.getString("complxid"));
-                            reservationInfo.setSelectorName(jSONObject2.getString("complxnm"));
-                            reservationInfo.setCityName(jSONObject2.getString("citystecd"));
+                            reservationInfo.setSelectorId(row.getString("complxid"));
+                            reservationInfo.setSelectorName(row.getString("complxnm"));
+                            reservationInfo.setCityName(row.getString("citystecd"));
                             reservationInfo.setIdx(i);
                             NonMemberReservationFragment.this.complxDataList.add(reservationInfo);
                         }
@@ -284,24 +284,24 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         });
     }
 
-    private void checkSmartmComplex(String str) {
+    private void checkSmartmComplex(String complexId) {
         showLoading();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("complxid", str);
+        hashMap.put("complxid", complexId);
         enqueueRequest(hashMap, "https://reservation.example/inspect/smartm/complx?", new ResponseCallback() {
             @Override
-            public void onFailure(int i) {
+            public void onFailure(int errorCode) {
                 NonMemberReservationFragment.this.hideLoading();
-                LogUtils.logError("error : " + i);
+                LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void onSuccess(String str2) {
+            public void onSuccess(String response) {
                 try {
                     // resultcode arrives as text and is parsed as an integer. Zero switches on
                     // Smart-M mode and any other number switches it off. A missing key or a
                     // non-numeric code lands in the catch, leaving the mode unchanged.
-                    if (Integer.parseInt(new JSONObject(str2).getJSONObject("resultMsg").getString("resultcode")) == 0) {
+                    if (Integer.parseInt(new JSONObject(response).getJSONObject("resultMsg").getString("resultcode")) == 0) {
                         NonMemberReservationFragment.this.setSmartmUserMode(true);
                     } else {
                         NonMemberReservationFragment.this.setSmartmUserMode(false);
@@ -322,22 +322,22 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         hashMap.put("device", "001");
         sendRequest(hashMap, "https://reservation.example/inspect/pim/insRcpt", new ResponseCallback() {
             @Override
-            public void onFailure(int i) {
+            public void onFailure(int errorCode) {
                 NonMemberReservationFragment.this.hideLoading();
-                LogUtils.logError("error : " + i);
+                LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
-                        LogUtils.logError("s : " + str);
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("resultSet");
+                    JSONObject jSONObject = new JSONObject(response);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), response)) {
+                        LogUtils.logError("s : " + response);
+                        JSONObject resultSet = jSONObject.getJSONObject("resultSet");
                         Intent intent = new Intent(NonMemberReservationFragment.this.getActivity(), RegisterReservationActivity.class);
-                        intent.putExtra("carnoseq", jSONObject2.getString("carnoseq"));
-                        intent.putExtra("actdtmdate", jSONObject2.getString("actdtmdate"));
-                        intent.putExtra("rsvacptseq", jSONObject2.getString("rsvacptseq"));
+                        intent.putExtra("carnoseq", resultSet.getString("carnoseq"));
+                        intent.putExtra("actdtmdate", resultSet.getString("actdtmdate"));
+                        intent.putExtra("rsvacptseq", resultSet.getString("rsvacptseq"));
                         intent.putExtra("recnentPifildorgid", NonMemberReservationFragment.this.inspectid);
                         // HashMap is Serializable, so the whole request map travels to the next
                         // screen.
@@ -355,7 +355,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         }
                         // optJSONArray returns null when depstCd is absent, and the extra is then
                         // left out while the screen change still happens.
-                        JSONArray jSONArray = jSONObject2.optJSONArray("depstCd");
+                        JSONArray jSONArray = resultSet.optJSONArray("depstCd");
                         if (jSONArray != null) {
                             intent.putExtra("depstCd", jSONArray.toString());
                         }
@@ -380,24 +380,24 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         hashMap.put("sitecd", "NORMETEC");
         enqueueRequest(hashMap, "https://reservation.example/common/code/getFirmOrgList?", new ResponseCallback() {
             @Override
-            public void onFailure(int i) {
+            public void onFailure(int errorCode) {
                 NonMemberReservationFragment.this.hideLoading();
-                LogUtils.logError("error : " + i);
+                LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
+                    JSONObject jSONObject = new JSONObject(response);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), response)) {
                         NonMemberReservationFragment.this.firmDataList.clear();
-                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
-                        for (int i = 0; i < jSONArray2.length(); i++) {
-                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i);
+                        JSONArray resultSet = jSONObject.getJSONArray("resultSet");
+                        for (int i = 0; i < resultSet.length(); i++) {
+                            JSONObject row = (JSONObject) resultSet.get(i);
                             ReservationInfo reservationInfo = new ReservationInfo();
-                            reservationInfo.setSelectorId(jSONObject2.getString("firmid"));
-                            reservationInfo.setSelectorName(jSONObject2.getString("firmnm"));
-                            reservationInfo.setComplxId(jSONObject2.getString("complxid"));
+                            reservationInfo.setSelectorId(row.getString("firmid"));
+                            reservationInfo.setSelectorName(row.getString("firmnm"));
+                            reservationInfo.setComplxId(row.getString("complxid"));
                             reservationInfo.setIdx(i);
                             NonMemberReservationFragment.this.firmDataList.add(reservationInfo);
                         }
@@ -416,31 +416,31 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         });
     }
 
-    private void getInspectList(final Map<String, String> map, String str) {
+    private void getInspectList(final Map<String, String> map, String cityCode) {
         showLoading();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("citystecd", str);
+        hashMap.put("citystecd", cityCode);
         hashMap.put("sitecd", "KAIWA");
         enqueueRequest(hashMap, "https://reservation.example/common/code/getInspectList?", new ResponseCallback() {
             @Override
-            public void onFailure(int i) {
+            public void onFailure(int errorCode) {
                 NonMemberReservationFragment.this.hideLoading();
-                LogUtils.logError("error : " + i);
+                LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void onSuccess(String str2) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str2);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str2)) {
+                    JSONObject jSONObject = new JSONObject(response);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), response)) {
                         NonMemberReservationFragment.this.inspectDataList.clear();
-                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
-                        for (int i = 0; i < jSONArray2.length(); i++) {
-                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i);
+                        JSONArray resultSet = jSONObject.getJSONArray("resultSet");
+                        for (int i = 0; i < resultSet.length(); i++) {
+                            JSONObject row = (JSONObject) resultSet.get(i);
                             ReservationInfo reservationInfo = new ReservationInfo();
-                            reservationInfo.setSelectorId(jSONObject2.getString("orgid"));
-                            reservationInfo.setSelectorName(jSONObject2.getString("orgnm"));
-                            reservationInfo.setCityName(jSONObject2.getString("citystecd"));
+                            reservationInfo.setSelectorId(row.getString("orgid"));
+                            reservationInfo.setSelectorName(row.getString("orgnm"));
+                            reservationInfo.setCityName(row.getString("citystecd"));
                             reservationInfo.setIdx(i);
                             NonMemberReservationFragment.this.inspectDataList.add(reservationInfo);
                         }
@@ -461,14 +461,14 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         });
     }
 
-    private void showMessage(String str) {
-        // An empty message shows nothing. str must not be null, because isEmpty is called on it.
-        if (str.isEmpty() || "".equals(str)) {
+    private void showMessage(String message) {
+        // An empty message shows nothing. It must not be null, because isEmpty is called on it.
+        if (message.isEmpty() || "".equals(message)) {
             return;
         }
-        DialogUtils.showAlert(getActivity(), "", str, new DialogInterface.OnClickListener() {
+        DialogUtils.showAlert(getActivity(), "", message, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 NonMemberReservationFragment.this.hideLoading();
             }
         });
@@ -499,20 +499,20 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         hashMap.put("firmid", this.firmid);
         enqueueRequest(hashMap, "https://reservation.example/inspect/pim/getSearchRcptUser?", new ResponseCallback() {
             @Override
-            public void onFailure(int i) {
+            public void onFailure(int errorCode) {
                 NonMemberReservationFragment.this.hideLoading();
-                LogUtils.logError("error : " + i);
+                LogUtils.logError("error : " + errorCode);
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 // Loading is hidden before parsing, so the early returns below never leave the
                 // indicator showing.
                 NonMemberReservationFragment.this.hideLoading();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), str)) {
-                        JSONArray jSONArray2 = jSONObject.getJSONArray("resultSet");
+                    JSONObject jSONObject = new JSONObject(response);
+                    if (AppUtils.isResultSuccess(NonMemberReservationFragment.this.getActivity(), response)) {
+                        JSONArray resultSet = jSONObject.getJSONArray("resultSet");
                         // The dealer list is parsed only after the response succeeds. Without a
                         // city and complex, the user gets the alert and no dialog opens.
                         if (NonMemberReservationFragment.this.citystecd.isEmpty() || NonMemberReservationFragment.this.complxid.isEmpty()) {
@@ -520,49 +520,49 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                             nonMemberReservationFragment.showMessage(nonMemberReservationFragment.getString(R.string.reservation_alert2));
                             return;
                         }
-                        ArrayList<ReservationInfo> arrayList = new ArrayList<>();
-                        int i2 = -1;
-                        for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
-                            JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i3);
+                        ArrayList<ReservationInfo> dealers = new ArrayList<>();
+                        int preselectedIdx = -1;
+                        for (int idx = 0; idx < resultSet.length(); idx++) {
+                            JSONObject row = (JSONObject) resultSet.get(idx);
                             ReservationInfo reservationInfo = new ReservationInfo();
-                            reservationInfo.setCitystecd(jSONObject2.getString("citystecd"));
-                            reservationInfo.setDealerId(jSONObject2.getString("dealerid"));
-                            reservationInfo.setDealerName(jSONObject2.getString("dealernm"));
-                            reservationInfo.setComplxId(jSONObject2.getString("complxid"));
-                            reservationInfo.setComplxName(jSONObject2.getString("complxnm"));
-                            reservationInfo.setFirmId(jSONObject2.getString("firmid"));
-                            reservationInfo.setFirmName(jSONObject2.getString("firmnm"));
-                            reservationInfo.setTel(jSONObject2.getString("tel"));
-                            reservationInfo.setTelout(jSONObject2.getString("telout"));
-                            if (jSONObject2.has("smartmId")) {
-                                reservationInfo.setSmartmId(jSONObject2.getString("smartmId"));
+                            reservationInfo.setCitystecd(row.getString("citystecd"));
+                            reservationInfo.setDealerId(row.getString("dealerid"));
+                            reservationInfo.setDealerName(row.getString("dealernm"));
+                            reservationInfo.setComplxId(row.getString("complxid"));
+                            reservationInfo.setComplxName(row.getString("complxnm"));
+                            reservationInfo.setFirmId(row.getString("firmid"));
+                            reservationInfo.setFirmName(row.getString("firmnm"));
+                            reservationInfo.setTel(row.getString("tel"));
+                            reservationInfo.setTelout(row.getString("telout"));
+                            if (row.has("smartmId")) {
+                                reservationInfo.setSmartmId(row.getString("smartmId"));
                             }
-                            arrayList.add(reservationInfo);
+                            dealers.add(reservationInfo);
                             // The entry whose dealerid equals the current one becomes the
-                            // preselected row. i2 stays -1 when nothing matches, or when dealerid
-                            // is null.
-                            if (NonMemberReservationFragment.this.dealerid != null && NonMemberReservationFragment.this.dealerid.equals(jSONObject2.getString("dealerid"))) {
-                                i2 = i3;
+                            // preselected row. preselectedIdx stays -1 when nothing matches, or
+                            // when dealerid is null.
+                            if (NonMemberReservationFragment.this.dealerid != null && NonMemberReservationFragment.this.dealerid.equals(row.getString("dealerid"))) {
+                                preselectedIdx = idx;
                             }
                         }
-                        if (ObjectUtils.isEmpty(arrayList)) {
+                        if (ObjectUtils.isEmpty(dealers)) {
                             Toast.makeText(NonMemberReservationFragment.this.getActivity(), "검색된 딜러가 없습니다.", 0).show();
                             return;
                         }
                         CommonSingleChoiceDialog commonSingleChoiceDialog = new CommonSingleChoiceDialog(NonMemberReservationFragment.this.getActivity());
-                        commonSingleChoiceDialog.setData(arrayList, i2, new CommonSingleChoiceDialog.ItemSelectListener() {
+                        commonSingleChoiceDialog.setData(dealers, preselectedIdx, new CommonSingleChoiceDialog.ItemSelectListener() {
                             @Override
-                            public void onItemSelected(ReservationInfo reservationInfo2) {
+                            public void onItemSelected(ReservationInfo dealer) {
                                 // Picking a dealer overwrites firmid with the dealer's firm. The
                                 // firm selector is then re-synced from firmDataList, which shows
                                 // the placeholder if that firm is not in the loaded list.
-                                NonMemberReservationFragment.this.dealerid = reservationInfo2.getDealerId();
-                                NonMemberReservationFragment.this.edit_dealernm.setText(reservationInfo2.getDealerName());
-                                NonMemberReservationFragment.this.phoneNumberET.setText(reservationInfo2.getTelout());
+                                NonMemberReservationFragment.this.dealerid = dealer.getDealerId();
+                                NonMemberReservationFragment.this.edit_dealernm.setText(dealer.getDealerName());
+                                NonMemberReservationFragment.this.phoneNumberET.setText(dealer.getTelout());
                                 // tel keeps the raw number that is sent to the server, while
                                 // phoneNumberET shows the telout text.
-                                NonMemberReservationFragment.this.tel = reservationInfo2.getTel();
-                                NonMemberReservationFragment.this.firmid = reservationInfo2.getFirmId();
+                                NonMemberReservationFragment.this.tel = dealer.getTel();
+                                NonMemberReservationFragment.this.firmid = dealer.getFirmId();
                                 NonMemberReservationFragment nonMemberReservationFragment2 = NonMemberReservationFragment.this;
                                 nonMemberReservationFragment2.selectedDealerIdx = nonMemberReservationFragment2.setPreViewSelectedData(nonMemberReservationFragment2.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
                             }
@@ -591,8 +591,8 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         this.phoneNumberET = (EditText) getView().findViewById(R.id.phoneNumberET);
         this.phoneNumberET.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         this.bzprnoET.addTextChangedListener(this.pifinoTW);
-        Button button = (Button) getView().findViewById(R.id.cancelbtn);
-        Button button2 = (Button) getView().findViewById(R.id.okbtn);
+        Button cancelButton = (Button) getView().findViewById(R.id.cancelbtn);
+        Button okButton = (Button) getView().findViewById(R.id.okbtn);
         this.citySection.setText(getResources().getString(R.string.non_mem20));
         this.complxSection.setText(getResources().getString(R.string.non_mem20));
         this.firmSelector.setText(getResources().getString(R.string.non_mem20));
@@ -600,7 +600,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         this.radioGroup = (RadioGroup) getView().findViewById(R.id.radioGroup);
         this.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Every type change starts from a blank layout: Smart-M mode off and all sections
                 // GONE except the phone number. The chosen type then re-shows its own sections.
                 NonMemberReservationFragment.this.isSmartmUser = false;
@@ -612,7 +612,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 NonMemberReservationFragment.this.getView().findViewById(R.id.companySection).setVisibility(8);
                 NonMemberReservationFragment.this.getView().findViewById(R.id.idSection).setVisibility(8);
                 NonMemberReservationFragment.this.getView().findViewById(R.id.phoneNumberSection).setVisibility(0);
-                switch (i) {
+                switch (checkedId) {
                     case R.id.radio_common:
                         NonMemberReservationFragment.this.getView().findViewById(R.id.customerSection).setVisibility(0);
                         NonMemberReservationFragment.this.custmtypecd = "N";
@@ -676,10 +676,10 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         });
         this.edit_dealernm.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Action id 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the IME's
                 // default handling in place.
-                if (i == 3) {
+                if (actionId == 3) {
                     NonMemberReservationFragment.this.hideKeyboard();
                     textView.clearFocus();
                     NonMemberReservationFragment.this.searchRecentDealerID();
@@ -699,8 +699,8 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         this.complxSection.setOnClickListener(this);
         this.firmSelector.setOnClickListener(this);
         this.inspectSection.setOnClickListener(this);
-        button.setOnClickListener(this);
-        button2.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
     }
 
     /**
@@ -833,14 +833,14 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
     /**
      * Switches the form between Smart-M id entry and the normal dealer, firm and phone entry.
      */
-    private void setSmartmUserMode(boolean z) {
-        this.isSmartmUser = z;
+    private void setSmartmUserMode(boolean enabled) {
+        this.isSmartmUser = enabled;
         // The dealer, firm and phone sections are swapped for the id section only after the user
         // taps the alert button, not when the mode flag is set.
         if (this.isSmartmUser) {
             DialogUtils.showAlertCancelable(getActivity(), "", "고객님은 스마트M 가입 이용자입니다.\n스마트M 아이디와 비밀번호를 입력해주세요.", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(8);
                     NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(8);
                     NonMemberReservationFragment.this.getView().findViewById(R.id.phoneNumberSection).setVisibility(8);
@@ -864,15 +864,15 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code -1 is Activity.RESULT_OK, and 100 is the request code this branch accepts.
         // The result must carry dealernm, because trim is called on it.
-        if (i2 == -1 && i == 100) {
-            this.dealerid = intent.getStringExtra("dealerid");
-            this.edit_dealernm.setText(intent.getStringExtra("dealernm").trim());
-            this.phoneNumberET.setText(intent.getStringExtra("telout"));
-            this.tel = intent.getStringExtra("tel");
-            this.firmid = intent.getStringExtra("firmid");
+        if (resultCode == -1 && requestCode == 100) {
+            this.dealerid = data.getStringExtra("dealerid");
+            this.edit_dealernm.setText(data.getStringExtra("dealernm").trim());
+            this.phoneNumberET.setText(data.getStringExtra("telout"));
+            this.tel = data.getStringExtra("tel");
+            this.firmid = data.getStringExtra("firmid");
             this.selectedDealerIdx = setPreViewSelectedData(this.firmSelector, this.firmid, this.firmDataList);
             return;
         }
@@ -882,24 +882,24 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
     }
 
     /**
-     * i is the preselected row (-1 for none). i2 selects which field is being edited: 0 city, 1
-     * complex, 2 firm, 3 inspection site.
+     * selectedIdx is the preselected row (-1 for none). sectorType selects which field is being
+     * edited: 0 city, 1 complex, 2 firm, 3 inspection site.
      */
-    public void showSectorDialog(final NormetecSelector normetecSelector, int i, final int i2, final ArrayList<ReservationInfo> arrayList) {
-        final String[] strArr = new String[arrayList.size()];
-        for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            strArr[i3] = arrayList.get(i3).getSelectorName();
+    public void showSectorDialog(final NormetecSelector selector, int selectedIdx, final int sectorType, final ArrayList<ReservationInfo> items) {
+        final String[] names = new String[items.size()];
+        for (int idx = 0; idx < items.size(); idx++) {
+            names[idx] = items.get(idx).getSelectorName();
         }
-        DialogUtils.showSingleChoice(getActivity(), "", strArr, i, new DialogInterface.OnClickListener() {
+        DialogUtils.showSingleChoice(getActivity(), "", names, selectedIdx, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i4) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 NonMemberReservationFragment fragment = NonMemberReservationFragment.this;
                 // A new city invalidates everything below it. The inspect, complex and firm
                 // choices and lists are cleared, Smart-M state is reset for dealers, and
                 // inspection sites are reloaded for the new city.
-                if (i2 == 0) {
-                    fragment.selectedCityIdx = i4;
-                    fragment.citystecd = arrayList.get(i4).getSelectorId();
+                if (sectorType == 0) {
+                    fragment.selectedCityIdx = which;
+                    fragment.citystecd = items.get(which).getSelectorId();
                     fragment.selectedInspectIdx = -1;
                     fragment.inspectid = "";
                     fragment.setPreViewSelectedData(fragment.inspectSection, fragment.inspectid, fragment.inspectDataList);
@@ -921,21 +921,21 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         fragment.isSmartmUser = false;
                     }
                     fragment.getInspectList(null, fragment.citystecd);
-                } else if (i2 == 1) {
-                    fragment.selectedComplxIdx = i4;
-                    fragment.complxid = arrayList.get(i4).getSelectorId();
+                } else if (sectorType == 1) {
+                    fragment.selectedComplxIdx = which;
+                    fragment.complxid = items.get(which).getSelectorId();
                     fragment.selectedDealerIdx = -1;
                     fragment.firmid = "";
                     fragment.setPreViewSelectedData(fragment.firmSelector, fragment.firmid, fragment.firmDataList);
                     // Picking a complex clears the firm and asks the server whether it is a
                     // Smart-M complex. The answer can switch the form into Smart-M mode.
                     fragment.checkSmartmComplex(fragment.complxid);
-                } else if (i2 == 2) {
-                    fragment.selectedDealerIdx = i4;
-                    fragment.firmid = arrayList.get(i4).getSelectorId();
-                } else if (i2 == 3) {
-                    fragment.selectedInspectIdx = i4;
-                    fragment.inspectid = arrayList.get(i4).getSelectorId();
+                } else if (sectorType == 2) {
+                    fragment.selectedDealerIdx = which;
+                    fragment.firmid = items.get(which).getSelectorId();
+                } else if (sectorType == 3) {
+                    fragment.selectedInspectIdx = which;
+                    fragment.inspectid = items.get(which).getSelectorId();
                     // The complex list is keyed by the chosen inspection site, so picking a site
                     // clears the complex and firm and reloads complexes for it.
                     fragment.complxid = "";
@@ -954,12 +954,12 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 fragment.edit_dealernm.setText("");
                 fragment.tel = "";
                 fragment.phoneNumberET.setText("");
-                normetecSelector.setText(strArr[i4]);
+                selector.setText(names[which]);
                 dialogInterface.dismiss();
             }
         }, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i4) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
@@ -1091,31 +1091,31 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
 
     @Override
     public void onClick(View view) {
-        NormetecSelector normetecSelector;
-        int i;
-        int i2;
-        ArrayList<ReservationInfo> arrayList;
+        NormetecSelector selector;
+        int selectedIdx;
+        int sectorType;
+        ArrayList<ReservationInfo> items;
         switch (view.getId()) {
             case R.id.cancelbtn:
                 DialogUtils.showConfirm(getActivity(), "", getString(R.string.dealer_rsv_join_data_save_check), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i3) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Confirming leaves the form and finishes the host activity. Declining
                         // only hides the loading indicator.
                         NonMemberReservationFragment.this.getActivity().finish();
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i3) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         NonMemberReservationFragment.this.hideLoading();
                     }
                 });
                 return;
             case R.id.citySector:
-                normetecSelector = this.citySection;
-                i = this.selectedCityIdx;
-                i2 = 0;
-                arrayList = this.cityDataList;
+                selector = this.citySection;
+                selectedIdx = this.selectedCityIdx;
+                sectorType = 0;
+                items = this.cityDataList;
                 break;
             case R.id.complxSector:
                 // A complex list only exists for a chosen city. The firm selector also needs a
@@ -1124,30 +1124,30 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                     showMessage("지역을 선택해주세요.");
                     return;
                 }
-                normetecSelector = this.complxSection;
-                i = this.selectedComplxIdx;
-                i2 = 1;
-                arrayList = this.complxDataList;
+                selector = this.complxSection;
+                selectedIdx = this.selectedComplxIdx;
+                sectorType = 1;
+                items = this.complxDataList;
                 break;
             case R.id.firmSelector:
                 if (this.citystecd.isEmpty() || this.complxid.isEmpty()) {
                     showMessage(getString(R.string.reservation_alert1));
                     return;
                 }
-                normetecSelector = this.firmSelector;
-                i = this.selectedDealerIdx;
-                i2 = 2;
-                arrayList = this.firmDataList;
+                selector = this.firmSelector;
+                selectedIdx = this.selectedDealerIdx;
+                sectorType = 2;
+                items = this.firmDataList;
                 break;
             case R.id.inspectSector:
                 if (this.citystecd.isEmpty()) {
                     showMessage(getString(R.string.reservation_alert12));
                     return;
                 }
-                normetecSelector = this.inspectSection;
-                i = this.selectedInspectIdx;
-                i2 = 3;
-                arrayList = this.inspectDataList;
+                selector = this.inspectSection;
+                selectedIdx = this.selectedInspectIdx;
+                sectorType = 3;
+                items = this.inspectDataList;
                 break;
             case R.id.okbtn:
                 submit();
@@ -1155,6 +1155,6 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
             default:
                 return;
         }
-        showSectorDialog(normetecSelector, i, i2, arrayList);
+        showSectorDialog(selector, selectedIdx, sectorType, items);
     }
 }
