@@ -90,11 +90,11 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
      */
     private int selectedCityIdx = -1;
     private int selectedComplxIdx = -1;
-    private int selectedDealerIdx = -1;
+    private int selectedFirmIdx = -1;
     private int selectedInspectIdx = -1;
     private boolean isSmartmUser = false;
     // Formats the business registration number once 10 characters have been entered.
-    TextWatcher pifinoTW = new TextWatcher() {
+    TextWatcher bzprnoTextWatcher = new TextWatcher() {
         @Override
         public void afterTextChanged(Editable editable) {
             // Calling setText fires this watcher again. Recursion stops only if the formatted text
@@ -269,7 +269,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         NonMemberReservationFragment.this.complxSection.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
                         if (map == null) {
                             NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
-                            NonMemberReservationFragment.this.selectedDealerIdx = -1;
+                            NonMemberReservationFragment.this.selectedFirmIdx = -1;
                         }
                         if (map != null) {
                             NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
@@ -402,10 +402,10 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                             NonMemberReservationFragment.this.firmDataList.add(reservationInfo);
                         }
                         NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
-                        NonMemberReservationFragment.this.selectedDealerIdx = -1;
+                        NonMemberReservationFragment.this.selectedFirmIdx = -1;
                         if (map != null) {
                             NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
-                            nonMemberReservationFragment.selectedDealerIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
+                            nonMemberReservationFragment.selectedFirmIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
                         }
                     }
                 } catch (JSONException e) {
@@ -564,7 +564,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                                 NonMemberReservationFragment.this.tel = dealer.getTel();
                                 NonMemberReservationFragment.this.firmid = dealer.getFirmId();
                                 NonMemberReservationFragment nonMemberReservationFragment2 = NonMemberReservationFragment.this;
-                                nonMemberReservationFragment2.selectedDealerIdx = nonMemberReservationFragment2.setPreViewSelectedData(nonMemberReservationFragment2.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
+                                nonMemberReservationFragment2.selectedFirmIdx = nonMemberReservationFragment2.setPreViewSelectedData(nonMemberReservationFragment2.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
                             }
                         });
                         commonSingleChoiceDialog.show();
@@ -590,7 +590,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         this.edit_dealernm = (EditText) getView().findViewById(R.id.edit_dealernm);
         this.phoneNumberET = (EditText) getView().findViewById(R.id.phoneNumberET);
         this.phoneNumberET.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        this.bzprnoET.addTextChangedListener(this.pifinoTW);
+        this.bzprnoET.addTextChangedListener(this.bzprnoTextWatcher);
         Button cancelButton = (Button) getView().findViewById(R.id.cancelbtn);
         Button okButton = (Button) getView().findViewById(R.id.okbtn);
         this.citySection.setText(getResources().getString(R.string.non_mem20));
@@ -645,7 +645,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         nonMemberReservationFragment4.selectedInspectIdx = nonMemberReservationFragment4.setPreViewSelectedData(nonMemberReservationFragment4.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
                         NonMemberReservationFragment.this.firmid = "";
                         NonMemberReservationFragment nonMemberReservationFragment5 = NonMemberReservationFragment.this;
-                        nonMemberReservationFragment5.selectedDealerIdx = nonMemberReservationFragment5.setPreViewSelectedData(nonMemberReservationFragment5.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
+                        nonMemberReservationFragment5.selectedFirmIdx = nonMemberReservationFragment5.setPreViewSelectedData(nonMemberReservationFragment5.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
                         return;
                     case R.id.radio_licensee:
                         NonMemberReservationFragment.this.getView().findViewById(R.id.companySection).setVisibility(0);
@@ -873,7 +873,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
             this.phoneNumberET.setText(data.getStringExtra("telout"));
             this.tel = data.getStringExtra("tel");
             this.firmid = data.getStringExtra("firmid");
-            this.selectedDealerIdx = setPreViewSelectedData(this.firmSelector, this.firmid, this.firmDataList);
+            this.selectedFirmIdx = setPreViewSelectedData(this.firmSelector, this.firmid, this.firmDataList);
             return;
         }
         // Any other result, including a cancel, clears both the raw tel and the displayed number.
@@ -906,7 +906,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                     fragment.selectedComplxIdx = -1;
                     fragment.complxid = "";
                     fragment.setPreViewSelectedData(fragment.complxSection, fragment.complxid, fragment.complxDataList);
-                    fragment.selectedDealerIdx = -1;
+                    fragment.selectedFirmIdx = -1;
                     fragment.firmid = "";
                     fragment.setPreViewSelectedData(fragment.firmSelector, fragment.firmid, fragment.firmDataList);
                     fragment.inspectDataList.clear();
@@ -924,14 +924,14 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 } else if (sectorType == 1) {
                     fragment.selectedComplxIdx = which;
                     fragment.complxid = items.get(which).getSelectorId();
-                    fragment.selectedDealerIdx = -1;
+                    fragment.selectedFirmIdx = -1;
                     fragment.firmid = "";
                     fragment.setPreViewSelectedData(fragment.firmSelector, fragment.firmid, fragment.firmDataList);
                     // Picking a complex clears the firm and asks the server whether it is a
                     // Smart-M complex. The answer can switch the form into Smart-M mode.
                     fragment.checkSmartmComplex(fragment.complxid);
                 } else if (sectorType == 2) {
-                    fragment.selectedDealerIdx = which;
+                    fragment.selectedFirmIdx = which;
                     fragment.firmid = items.get(which).getSelectorId();
                 } else if (sectorType == 3) {
                     fragment.selectedInspectIdx = which;
@@ -942,7 +942,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                     fragment.selectedComplxIdx = -1;
                     fragment.setPreViewSelectedData(fragment.complxSection, fragment.complxid, fragment.complxDataList);
                     fragment.firmid = "";
-                    fragment.selectedDealerIdx = -1;
+                    fragment.selectedFirmIdx = -1;
                     fragment.setPreViewSelectedData(fragment.firmSelector, fragment.firmid, fragment.firmDataList);
                     fragment.complxDataList.clear();
                     fragment.firmDataList.clear();
@@ -1135,7 +1135,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                     return;
                 }
                 selector = this.firmSelector;
-                selectedIdx = this.selectedDealerIdx;
+                selectedIdx = this.selectedFirmIdx;
                 sectorType = 2;
                 items = this.firmDataList;
                 break;
