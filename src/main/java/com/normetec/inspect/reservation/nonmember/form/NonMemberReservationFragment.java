@@ -222,8 +222,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                             NonMemberReservationFragment.this.cityDataList.add(reservationInfo);
                         }
                         if (map != null) {
-                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
-                            nonMemberReservationFragment.selectedCityIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                            NonMemberReservationFragment.this.selectedCityIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
                         }
                     }
                 } catch (JSONException e) {
@@ -272,8 +271,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                             NonMemberReservationFragment.this.selectedFirmIdx = -1;
                         }
                         if (map != null) {
-                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
-                            nonMemberReservationFragment.selectedComplxIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.complxSection, NonMemberReservationFragment.this.complxid, NonMemberReservationFragment.this.complxDataList);
+                            NonMemberReservationFragment.this.selectedComplxIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.complxSection, NonMemberReservationFragment.this.complxid, NonMemberReservationFragment.this.complxDataList);
                         }
                     }
                 } catch (JSONException e) {
@@ -404,8 +402,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         NonMemberReservationFragment.this.firmSelector.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
                         NonMemberReservationFragment.this.selectedFirmIdx = -1;
                         if (map != null) {
-                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
-                            nonMemberReservationFragment.selectedFirmIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
+                            NonMemberReservationFragment.this.selectedFirmIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
                         }
                     }
                 } catch (JSONException e) {
@@ -449,8 +446,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         NonMemberReservationFragment.this.inspectSection.setText(NonMemberReservationFragment.this.getResources().getString(R.string.non_mem20));
                         NonMemberReservationFragment.this.selectedInspectIdx = -1;
                         if (map != null) {
-                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
-                            nonMemberReservationFragment.selectedInspectIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
+                            NonMemberReservationFragment.this.selectedInspectIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
                         }
                     }
                 } catch (JSONException e) {
@@ -516,8 +512,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         // The dealer list is parsed only after the response succeeds. Without a
                         // city and complex, the user gets the alert and no dialog opens.
                         if (NonMemberReservationFragment.this.citystecd.isEmpty() || NonMemberReservationFragment.this.complxid.isEmpty()) {
-                            NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
-                            nonMemberReservationFragment.showMessage(nonMemberReservationFragment.getString(R.string.reservation_alert2));
+                            NonMemberReservationFragment.this.showMessage(NonMemberReservationFragment.this.getString(R.string.reservation_alert2));
                             return;
                         }
                         ArrayList<ReservationInfo> dealers = new ArrayList<>();
@@ -563,8 +558,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                                 // phoneNumberET shows the telout text.
                                 NonMemberReservationFragment.this.tel = dealer.getTel();
                                 NonMemberReservationFragment.this.firmid = dealer.getFirmId();
-                                NonMemberReservationFragment nonMemberReservationFragment2 = NonMemberReservationFragment.this;
-                                nonMemberReservationFragment2.selectedFirmIdx = nonMemberReservationFragment2.setPreViewSelectedData(nonMemberReservationFragment2.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
+                                NonMemberReservationFragment.this.selectedFirmIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
                             }
                         });
                         commonSingleChoiceDialog.show();
@@ -626,11 +620,9 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         // Switching type always drops the city and inspect choices and resets
                         // their selectors to the placeholder.
                         NonMemberReservationFragment.this.citystecd = "";
-                        NonMemberReservationFragment nonMemberReservationFragment = NonMemberReservationFragment.this;
-                        nonMemberReservationFragment.selectedCityIdx = nonMemberReservationFragment.setPreViewSelectedData(nonMemberReservationFragment.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                        NonMemberReservationFragment.this.selectedCityIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
                         NonMemberReservationFragment.this.inspectid = "";
-                        NonMemberReservationFragment nonMemberReservationFragment2 = NonMemberReservationFragment.this;
-                        nonMemberReservationFragment2.selectedInspectIdx = nonMemberReservationFragment2.setPreViewSelectedData(nonMemberReservationFragment2.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
+                        NonMemberReservationFragment.this.selectedInspectIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
                         return;
                     case R.id.radio_dealer:
                         NonMemberReservationFragment.this.getView().findViewById(R.id.cityComplxSection).setVisibility(0);
@@ -638,14 +630,11 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(0);
                         NonMemberReservationFragment.this.custmtypecd = "D";
                         NonMemberReservationFragment.this.citystecd = "";
-                        NonMemberReservationFragment nonMemberReservationFragment3 = NonMemberReservationFragment.this;
-                        nonMemberReservationFragment3.selectedCityIdx = nonMemberReservationFragment3.setPreViewSelectedData(nonMemberReservationFragment3.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                        NonMemberReservationFragment.this.selectedCityIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
                         NonMemberReservationFragment.this.inspectid = "";
-                        NonMemberReservationFragment nonMemberReservationFragment4 = NonMemberReservationFragment.this;
-                        nonMemberReservationFragment4.selectedInspectIdx = nonMemberReservationFragment4.setPreViewSelectedData(nonMemberReservationFragment4.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
+                        NonMemberReservationFragment.this.selectedInspectIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
                         NonMemberReservationFragment.this.firmid = "";
-                        NonMemberReservationFragment nonMemberReservationFragment5 = NonMemberReservationFragment.this;
-                        nonMemberReservationFragment5.selectedFirmIdx = nonMemberReservationFragment5.setPreViewSelectedData(nonMemberReservationFragment5.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
+                        NonMemberReservationFragment.this.selectedFirmIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
                         return;
                     case R.id.radio_licensee:
                         NonMemberReservationFragment.this.getView().findViewById(R.id.companySection).setVisibility(0);
@@ -660,14 +649,11 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                             NonMemberReservationFragment.this.bzprno = "";
                         }
                         NonMemberReservationFragment.this.citystecd = "";
-                        NonMemberReservationFragment nonMemberReservationFragment6 = NonMemberReservationFragment.this;
-                        nonMemberReservationFragment6.selectedCityIdx = nonMemberReservationFragment6.setPreViewSelectedData(nonMemberReservationFragment6.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                        NonMemberReservationFragment.this.selectedCityIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
                         NonMemberReservationFragment.this.inspectid = "";
-                        NonMemberReservationFragment nonMemberReservationFragment7 = NonMemberReservationFragment.this;
-                        nonMemberReservationFragment7.selectedInspectIdx = nonMemberReservationFragment7.setPreViewSelectedData(nonMemberReservationFragment7.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
+                        NonMemberReservationFragment.this.selectedInspectIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
                         NonMemberReservationFragment.this.citystecd = "";
-                        NonMemberReservationFragment nonMemberReservationFragment8 = NonMemberReservationFragment.this;
-                        nonMemberReservationFragment8.selectedCityIdx = nonMemberReservationFragment8.setPreViewSelectedData(nonMemberReservationFragment8.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
+                        NonMemberReservationFragment.this.selectedCityIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
                         return;
                     default:
                         return;
@@ -799,14 +785,13 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 // for the tel a dealer pick or restored data set, which is kept.
                 this.tel = this.phoneNumberET.getEditableText().toString().replaceAll("-", "");
             }
-            String str2 = this.tel;
-            if (str2.trim().isEmpty()) {
+            if (this.tel.trim().isEmpty()) {
                 showMessage(getString(R.string.reservation_alert8));
                 return;
             }
             // Lengths 9 to 11 pass. The 11-digit example above is accepted, and "0212345" (7
             // characters) is rejected.
-            if (str2.length() < 9 || str2.length() > 11) {
+            if (this.tel.length() < 9 || this.tel.length() > 11) {
                 showMessage(getString(R.string.reservation_alert28));
                 return;
             }
@@ -816,7 +801,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 showMessage(getString(R.string.dealer_rsv_join_data_pw_check));
                 return;
             }
-            hashMap.put("tel", str2);
+            hashMap.put("tel", this.tel);
             hashMap.put("pifildorgid", this.inspectid);
         }
         hashMap.put("pw", this.pwdET.getEditableText().toString().trim());
