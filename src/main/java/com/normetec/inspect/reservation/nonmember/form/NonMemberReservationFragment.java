@@ -1,5 +1,6 @@
 package com.normetec.inspect.reservation.nonmember.form;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -541,7 +543,7 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                             }
                         }
                         if (ObjectUtils.isEmpty(dealers)) {
-                            Toast.makeText(NonMemberReservationFragment.this.getActivity(), "검색된 딜러가 없습니다.", 0).show();
+                            Toast.makeText(NonMemberReservationFragment.this.getActivity(), "검색된 딜러가 없습니다.", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         CommonSingleChoiceDialog commonSingleChoiceDialog = new CommonSingleChoiceDialog(NonMemberReservationFragment.this.getActivity());
@@ -598,17 +600,17 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                 // Every type change starts from a blank layout: Smart-M mode off and all sections
                 // GONE except the phone number. The chosen type then re-shows its own sections.
                 NonMemberReservationFragment.this.isSmartmUser = false;
-                NonMemberReservationFragment.this.getView().findViewById(R.id.cityComplxSection).setVisibility(8);
-                NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(8);
-                NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(8);
-                NonMemberReservationFragment.this.getView().findViewById(R.id.customerSection).setVisibility(8);
-                NonMemberReservationFragment.this.getView().findViewById(R.id.licenseSection).setVisibility(8);
-                NonMemberReservationFragment.this.getView().findViewById(R.id.companySection).setVisibility(8);
-                NonMemberReservationFragment.this.getView().findViewById(R.id.idSection).setVisibility(8);
-                NonMemberReservationFragment.this.getView().findViewById(R.id.phoneNumberSection).setVisibility(0);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.cityComplxSection).setVisibility(View.GONE);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(View.GONE);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(View.GONE);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.customerSection).setVisibility(View.GONE);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.licenseSection).setVisibility(View.GONE);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.companySection).setVisibility(View.GONE);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.idSection).setVisibility(View.GONE);
+                NonMemberReservationFragment.this.getView().findViewById(R.id.phoneNumberSection).setVisibility(View.VISIBLE);
                 switch (checkedId) {
                     case R.id.radio_common:
-                        NonMemberReservationFragment.this.getView().findViewById(R.id.customerSection).setVisibility(0);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.customerSection).setVisibility(View.VISIBLE);
                         NonMemberReservationFragment.this.custmtypecd = "N";
                         // A pending name from the launching intent or saved data is written into
                         // the field once and then cleared, so later type switches keep what the
@@ -625,9 +627,9 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         NonMemberReservationFragment.this.selectedInspectIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.inspectSection, NonMemberReservationFragment.this.inspectid, NonMemberReservationFragment.this.inspectDataList);
                         return;
                     case R.id.radio_dealer:
-                        NonMemberReservationFragment.this.getView().findViewById(R.id.cityComplxSection).setVisibility(0);
-                        NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(0);
-                        NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(0);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.cityComplxSection).setVisibility(View.VISIBLE);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(View.VISIBLE);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(View.VISIBLE);
                         NonMemberReservationFragment.this.custmtypecd = "D";
                         NonMemberReservationFragment.this.citystecd = "";
                         NonMemberReservationFragment.this.selectedCityIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.citySection, NonMemberReservationFragment.this.citystecd, NonMemberReservationFragment.this.cityDataList);
@@ -637,8 +639,8 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                         NonMemberReservationFragment.this.selectedFirmIdx = NonMemberReservationFragment.this.setPreViewSelectedData(NonMemberReservationFragment.this.firmSelector, NonMemberReservationFragment.this.firmid, NonMemberReservationFragment.this.firmDataList);
                         return;
                     case R.id.radio_licensee:
-                        NonMemberReservationFragment.this.getView().findViewById(R.id.companySection).setVisibility(0);
-                        NonMemberReservationFragment.this.getView().findViewById(R.id.licenseSection).setVisibility(0);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.companySection).setVisibility(View.VISIBLE);
+                        NonMemberReservationFragment.this.getView().findViewById(R.id.licenseSection).setVisibility(View.VISIBLE);
                         NonMemberReservationFragment.this.custmtypecd = "B";
                         if (!TextUtils.isEmpty(NonMemberReservationFragment.this.companyName)) {
                             NonMemberReservationFragment.this.companyNameET.setText(NonMemberReservationFragment.this.companyName);
@@ -663,9 +665,8 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
         this.edit_dealernm.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // Action id 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the IME's
-                // default handling in place.
-                if (actionId == 3) {
+                // Returning false leaves the IME's default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     NonMemberReservationFragment.this.hideKeyboard();
                     textView.clearFocus();
                     NonMemberReservationFragment.this.searchRecentDealerID();
@@ -826,18 +827,18 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
             DialogUtils.showAlertCancelable(getActivity(), "", "고객님은 스마트M 가입 이용자입니다.\n스마트M 아이디와 비밀번호를 입력해주세요.", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(8);
-                    NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(8);
-                    NonMemberReservationFragment.this.getView().findViewById(R.id.phoneNumberSection).setVisibility(8);
-                    NonMemberReservationFragment.this.getView().findViewById(R.id.idSection).setVisibility(0);
+                    NonMemberReservationFragment.this.getView().findViewById(R.id.dealerSection).setVisibility(View.GONE);
+                    NonMemberReservationFragment.this.getView().findViewById(R.id.firmSection).setVisibility(View.GONE);
+                    NonMemberReservationFragment.this.getView().findViewById(R.id.phoneNumberSection).setVisibility(View.GONE);
+                    NonMemberReservationFragment.this.getView().findViewById(R.id.idSection).setVisibility(View.VISIBLE);
                 }
             }, false);
             return;
         }
-        getView().findViewById(R.id.dealerSection).setVisibility(0);
-        getView().findViewById(R.id.firmSection).setVisibility(0);
-        getView().findViewById(R.id.phoneNumberSection).setVisibility(0);
-        getView().findViewById(R.id.idSection).setVisibility(8);
+        getView().findViewById(R.id.dealerSection).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.firmSection).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.phoneNumberSection).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.idSection).setVisibility(View.GONE);
         // Leaving Smart-M mode brings the firm list back with a null map, so no stored firm is
         // re-selected.
         getFirmOrgList(null);
@@ -850,9 +851,9 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code -1 is Activity.RESULT_OK, and 100 is the request code this branch accepts.
-        // The result must carry dealernm, because trim is called on it.
-        if (resultCode == -1 && requestCode == 100) {
+        // 100 is the request code this branch accepts. The result must carry dealernm, because
+        // trim is called on it.
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             this.dealerid = data.getStringExtra("dealerid");
             this.edit_dealernm.setText(data.getStringExtra("dealernm").trim());
             this.phoneNumberET.setText(data.getStringExtra("telout"));
@@ -898,10 +899,10 @@ public class NonMemberReservationFragment extends ReservationInquireBaseFragment
                     fragment.complxDataList.clear();
                     fragment.firmDataList.clear();
                     if ("D".equals(fragment.custmtypecd)) {
-                        fragment.getView().findViewById(R.id.dealerSection).setVisibility(0);
-                        fragment.getView().findViewById(R.id.firmSection).setVisibility(0);
-                        fragment.getView().findViewById(R.id.phoneNumberSection).setVisibility(0);
-                        fragment.getView().findViewById(R.id.idSection).setVisibility(8);
+                        fragment.getView().findViewById(R.id.dealerSection).setVisibility(View.VISIBLE);
+                        fragment.getView().findViewById(R.id.firmSection).setVisibility(View.VISIBLE);
+                        fragment.getView().findViewById(R.id.phoneNumberSection).setVisibility(View.VISIBLE);
+                        fragment.getView().findViewById(R.id.idSection).setVisibility(View.GONE);
                         fragment.smartMidET.setText("");
                         fragment.isSmartmUser = false;
                     }
