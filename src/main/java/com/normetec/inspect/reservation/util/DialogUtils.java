@@ -23,14 +23,14 @@ public class DialogUtils {
 	 * @param context				Activity
 	 * @param title				Dialog 제목
 	 * @param msg					message
-	 * @param negclick
-	 * @param poslick
+	 * @param okListener
+	 * @param cancelListener
 	 */
 	public static void showConfirm(Context context, String title, String msg,
-			DialogInterface.OnClickListener negclick,
-			DialogInterface.OnClickListener poslick) {
+			DialogInterface.OnClickListener okListener,
+			DialogInterface.OnClickListener cancelListener) {
 		// Passes true, so the back key and a touch outside the dialog both dismiss it.
-		showConfirmCancelable(context, title, msg, negclick, poslick, true);
+		showConfirmCancelable(context, title, msg, okListener, cancelListener, true);
 	}
 
 	/**
@@ -39,13 +39,13 @@ public class DialogUtils {
 	 * @param context				Activity
 	 * @param title
 	 * @param msg
-	 * @param negclick
-	 * @param poslick
+	 * @param okListener
+	 * @param cancelListener
 	 * @param isCancelable
 	 */
 	public static void showConfirmCancelable(Context context, String title,
-			String msg, DialogInterface.OnClickListener negclick,
-			DialogInterface.OnClickListener poslick, boolean isCancelable) {
+			String msg, DialogInterface.OnClickListener okListener,
+			DialogInterface.OnClickListener cancelListener, boolean isCancelable) {
 		// Any exception while building or showing the dialog is swallowed; the caller gets no
 		// signal that nothing appeared.
 		try {
@@ -57,10 +57,8 @@ public class DialogUtils {
 			if (!TextUtils.isEmpty(msg))
 				dialog.setMessage(msg);
 
-			// negclick is bound to the button labelled "확인" and poslick to "취소"; callers must pass
-			// listeners in that pairing.
-			dialog.setNegativeButton("확인", negclick);
-			dialog.setPositiveButton("취소", poslick);
+			dialog.setNegativeButton("확인", okListener);
+			dialog.setPositiveButton("취소", cancelListener);
 			Dialog d = dialog.create();
 			// One flag controls both the back key and outside touch together.
 			d.setCancelable(isCancelable);
@@ -78,11 +76,11 @@ public class DialogUtils {
 	 * @param context
 	 * @param title
 	 * @param msg
-	 * @param negclick
+	 * @param okListener
 	 */
 	public static void showAlert(Context context, String title, String msg,
-			DialogInterface.OnClickListener negclick) {
-		showAlertCancelable(context, title, msg, negclick, true);
+			DialogInterface.OnClickListener okListener) {
+		showAlertCancelable(context, title, msg, okListener, true);
 	}
 
 	/**
@@ -91,11 +89,11 @@ public class DialogUtils {
 	 * @param context
 	 * @param title
 	 * @param msg
-	 * @param negclick
+	 * @param okListener
 	 * @param isCancelable
 	 */
 	public static void showAlertCancelable(Context context, String title,
-			String msg, DialogInterface.OnClickListener negclick,
+			String msg, DialogInterface.OnClickListener okListener,
 			boolean isCancelable) {
 		try {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
@@ -104,7 +102,7 @@ public class DialogUtils {
 				dialog.setTitle(title);
 			if (!TextUtils.isEmpty(msg))
 				dialog.setMessage(msg);
-			dialog.setNegativeButton("확인", negclick);
+			dialog.setNegativeButton("확인", okListener);
 			Dialog d = dialog.create();
 
 			d.setCanceledOnTouchOutside(isCancelable);
