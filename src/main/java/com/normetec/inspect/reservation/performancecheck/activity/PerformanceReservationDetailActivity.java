@@ -286,8 +286,8 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
      * status shows no dialog.
      */
     private void showConfirmDialog(boolean isCancel) {
-        DialogInterface.OnClickListener ob = null;
-        DialogInterface.OnClickListener negative = null;
+        DialogInterface.OnClickListener okListener = null;
+        DialogInterface.OnClickListener cancelListener = null;
 
         // In this branch the dialog is shown inside each case, so status 2 falls through without
         // showing anything.
@@ -295,54 +295,54 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
             switch (status) {
                 case 0:
                 {
-                    ob = new DialogInterface.OnClickListener() {
+                    okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
                             cancelRegistration();
                         }
                     };
-                    negative = new DialogInterface.OnClickListener() {
+                    cancelListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
 
                         }
                     };
-                    DialogUtils.showConfirm(this,"","점검취소하시겠습니까?",ob,negative);
+                    DialogUtils.showConfirm(this,"","점검취소하시겠습니까?",okListener,cancelListener);
                     break;
                 }
                 case 1:
-                { ob = new DialogInterface.OnClickListener() {
+                { okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
                             cancelReservation();
                         }
                     };
-                    negative = new DialogInterface.OnClickListener() {
+                    cancelListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
 
                         }
                     };
-                    DialogUtils.showConfirm(this,"","예약취소하시겠습니까?",ob,negative);
+                    DialogUtils.showConfirm(this,"","예약취소하시겠습니까?",okListener,cancelListener);
                     break;
                 }
                 // The rebook choice uses the same request as check cancellation
                 // (uptMbilRgstCancel).
                 case 3: // 재예약
                 {
-                    ob = new DialogInterface.OnClickListener() {
+                    okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
                             cancelRegistration();
                         }
                     };
-                    negative = new DialogInterface.OnClickListener() {
+                    cancelListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
 
                         }
                     };
-                    DialogUtils.showConfirm(this,"","재예약하시겠습니까",ob,negative);
+                    DialogUtils.showConfirm(this,"","재예약하시겠습니까",okListener,cancelListener);
                     break;
                 }
             }
@@ -352,13 +352,13 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
             switch (status) { // 성능점검 시작
                 case 0:
                 {
-                    ob = new DialogInterface.OnClickListener() {
+                    okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
                             startPerformanceCheck();
                         }
                     };
-                    negative = new DialogInterface.OnClickListener() {
+                    cancelListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
 
@@ -367,13 +367,13 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
                     break;
                 }
                 case 1:
-                { ob = new DialogInterface.OnClickListener() {
+                { okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
                             startPerformanceCheck();
                         }
                     };
-                    negative = new DialogInterface.OnClickListener() {
+                    cancelListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
 
@@ -383,13 +383,13 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
                 }
                 case 3:
                 {
-                    ob = new DialogInterface.OnClickListener() {
+                    okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
                             startPerformanceCheck();
                         }
                     };
-                    negative = new DialogInterface.OnClickListener() {
+                    cancelListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface,int i) {
 
@@ -400,7 +400,7 @@ public class PerformanceReservationDetailActivity extends TitleBarActivity {
                 default:
                     return;
             }
-            DialogUtils.showConfirm(this,"","성능점검을 시작하시겠습니까?",ob,negative);
+            DialogUtils.showConfirm(this,"","성능점검을 시작하시겠습니까?",okListener,cancelListener);
         }
 
     }
