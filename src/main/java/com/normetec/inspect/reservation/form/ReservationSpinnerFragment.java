@@ -362,12 +362,13 @@ public class ReservationSpinnerFragment extends Fragment {
     }
 
     /**
-     * Loads complexes for the area code code, sent as citystecd. It preselects the entry whose
-     * complxid equals code2, or the placeholder if code2 is empty or matches nothing.
+     * Loads complexes for the area code cityCode, sent as citystecd. It preselects the entry whose
+     * complxid equals selectedComplexId, or the placeholder if selectedComplexId is empty or
+     * matches nothing.
      */
-    public void loadComplexes(final Spinner complexSpinner, String code, final String code2) {
+    public void loadComplexes(final Spinner complexSpinner, String cityCode, final String selectedComplexId) {
         HashMap<String, String> param = new HashMap<>();
-        param.put("citystecd", code);
+        param.put("citystecd", cityCode);
         param.put("sitecd", "MAINSITE");
         if (complexList == null)
             complexList = new ArrayList<>();
@@ -400,8 +401,8 @@ public class ReservationSpinnerFragment extends Fragment {
                             item.setCode(jsonObject.getString("complxid"));
                             item.setLabel(jsonObject.getString("complxnm"));
                             complexList.add(item);
-                            if (!StringUtils.isEmpty(code2)) {
-                                if (code2.equals(item.getCode().toString())) {
+                            if (!StringUtils.isEmpty(selectedComplexId)) {
+                                if (selectedComplexId.equals(item.getCode().toString())) {
                                     // Position i + 1 because of the placeholder. With duplicate
                                     // ids the last match wins.
                                     code_index = i + 1;
@@ -550,12 +551,12 @@ public class ReservationSpinnerFragment extends Fragment {
     }
 
     /**
-     * Loads firms for the complex id code and preselects the entry whose firmid equals code2. An
-     * empty or unmatched code2 selects the placeholder.
+     * Loads firms for the complex id complexId and preselects the entry whose firmid equals
+     * selectedFirmId. An empty or unmatched selectedFirmId selects the placeholder.
      */
-    public void loadFirms(final Spinner firmSpinner, String code, final String code2) {
+    public void loadFirms(final Spinner firmSpinner, String complexId, final String selectedFirmId) {
         HashMap<String, String> param = new HashMap<>();
-        param.put("complxid", code);
+        param.put("complxid", complexId);
         param.put("sitecd", "MAINSITE");
         if (firmList == null)
             firmList = new ArrayList<>();
@@ -588,8 +589,8 @@ public class ReservationSpinnerFragment extends Fragment {
                             item.setCode(jsonObject.getString("firmid"));
                             item.setLabel(jsonObject.getString("firmnm"));
                             firmList.add(item);
-                            if (!StringUtils.isEmpty(code2)) {
-                                if (code2.equals(item.getCode().toString())) {
+                            if (!StringUtils.isEmpty(selectedFirmId)) {
+                                if (selectedFirmId.equals(item.getCode().toString())) {
                                     // Position i + 1 because of the placeholder. With duplicate
                                     // ids the last match wins.
                                     code_index = i + 1;
@@ -739,13 +740,13 @@ public class ReservationSpinnerFragment extends Fragment {
     }
 
     /**
-     * code is sent as mnfccd and code2 as mdlgrpcd. Detail entries are keyed by mdlcd.
+     * makerCode is sent as mnfccd and modelGroupCode as mdlgrpcd. Detail entries are keyed by mdlcd.
      */
-    public void loadCarModelDetails(final Spinner carModelDetailSpinner, String code, String code2) {
+    public void loadCarModelDetails(final Spinner carModelDetailSpinner, String makerCode, String modelGroupCode) {
         HashMap<String, String> param = new HashMap<>();
         param.put("sitecd", "APPSITE");
-        param.put("mnfccd", code);
-        param.put("mdlgrpcd", code2);
+        param.put("mnfccd", makerCode);
+        param.put("mdlgrpcd", modelGroupCode);
         param.put("device", "001");
         ResponseCallback callback = new ResponseCallback() {
             @Override
