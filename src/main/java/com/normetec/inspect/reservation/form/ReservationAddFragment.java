@@ -1018,7 +1018,7 @@ public class ReservationAddFragment extends ReservationSpinnerFragment {
     public void requestUpdate()
     {
         System.out.println("requestDatauptRcptCarbsc() : " + receiptData.getUptRcptCarbscDate().toString());
-        showErrorDialog();
+        showLoadingDialog();
         sendRequestWithAuth(receiptData.getUptRcptCarbscDate(), "https://api.example/inspect/pim/uptRcptCarbsc", new ResponseCallback() {
             @Override
             public void onFailure(int errorCode) {

@@ -379,7 +379,7 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 	}
 
 	public void loadList() {
-		showErrorDialog();
+		showLoadingDialog();
 		buildSearchParams();
 		System.out.println("mInspectPimInsRcptData.getWhereNonMemberRcptList() : " + inspectData.getWhereNonMemberRcptList().toString());
 		sendRequest(inspectData.getWhereNonMemberRcptList(), "https://api.example/inspect/pim/getNonMemberRcptList?", new ResponseCallback() {

@@ -931,9 +931,9 @@ public class ReservationSpinnerFragment extends Fragment {
     }
 
     /**
-     * Only calls showLoading on the activity. No dialog is built here.
+     * Shows the activity's loading dialog.
      */
-    public void showErrorDialog() {
+    public void showLoadingDialog() {
         ((BaseDrawerActivity) getActivity()).showLoading();
     }
 
