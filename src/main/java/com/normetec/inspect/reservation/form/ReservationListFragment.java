@@ -115,7 +115,7 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 		new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				showLoading();
+				hideKeyboard();
 				v.clearFocus();
 				loadList();
 				return true;

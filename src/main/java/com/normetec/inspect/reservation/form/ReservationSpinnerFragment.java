@@ -865,9 +865,9 @@ public class ReservationSpinnerFragment extends Fragment {
     }
 
     /**
-     * Only hides the soft keyboard. No loading indicator is shown here.
+     * Hides the activity's soft keyboard.
      */
-    public void showLoading() {
+    public void hideKeyboard() {
         ((BaseDrawerActivity) getActivity()).hideKeyboard();
     }
 
