@@ -77,7 +77,7 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 	private ImageView prevButton;
 	private ImageView nextButton;
 
-	private TextView pngCountText, inspectCountText;
+	private TextView inspectCountText, pngmtCountText;
 
 	private RcpReservationAdapter reservationAdapter;
 
@@ -90,8 +90,8 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 	private int currentPage;
 
 	public void updateCountTexts() {
-		pngCountText.setText(StringUtils.formatNumber(StringUtils.toInt(inspectCount)));
-		inspectCountText.setText(StringUtils.formatNumber(StringUtils.toInt(pngmtCount)));
+		inspectCountText.setText(StringUtils.formatNumber(StringUtils.toInt(inspectCount)));
+		pngmtCountText.setText(StringUtils.formatNumber(StringUtils.toInt(pngmtCount)));
 	}
 
 	@Override
@@ -116,8 +116,8 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 		searchSelector = (NormetecSelector) getView().findViewById(R.id.search_selector);
 		carFilterButton = (Button) getView().findViewById(R.id.prevcarBtn);
 
-		pngCountText = (TextView) getView().findViewById(R.id.checkcntText1);
-		inspectCountText = (TextView) getView().findViewById(R.id.checkcntText2);
+		inspectCountText = (TextView) getView().findViewById(R.id.checkcntText1);
+		pngmtCountText = (TextView) getView().findViewById(R.id.checkcntText2);
 
 		searchSelector.setText(filterLabels[selectedFilterIndex]);
 
