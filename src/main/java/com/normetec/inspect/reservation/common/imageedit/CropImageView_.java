@@ -48,8 +48,8 @@ public class CropImageView_ extends ZoomImageView
 		{
 			CropBox box = cropBoxes.get(i);
 			int hit = box.getHit(event.getX(), event.getY());
-			// 1: the point is outside the box
-			if (hit != 1)
+			// GROW_NONE: the point is outside the box
+			if (hit != CropBox.GROW_NONE)
 			{
 				if (!box.isSelected())
 				{
@@ -201,14 +201,14 @@ public class CropImageView_ extends ZoomImageView
 						CropBox box = cropBoxes.get(i);
 						int hit = box.getHit(event.getX(), event.getY());
 
-						if (hit != 1)
+						if (hit != CropBox.GROW_NONE)
 						{
 							activeHandle = hit;
 							activeBox = box;
 							lastX = event.getX();
 							lastY = event.getY();
-							// 32: inside the box, which moves it
-							activeBox.setMode(hit == 32 ? CropBox.DragMode.Move : CropBox.DragMode.Grow);
+							// MOVE: inside the box, which moves it
+							activeBox.setMode(hit == CropBox.MOVE ? CropBox.DragMode.Move : CropBox.DragMode.Grow);
 							break;
 						}
 					}
