@@ -725,7 +725,7 @@ public class ReservationAddFragment extends ReservationSpinnerFragment {
             @Override
             public void onClick(View view) {
                 // Only the accept date is wired to the picker here.
-                showDatePicker(0);
+                showDatePicker(TYPE_SELECT_ACCEPT_DATE);
             }
         });
         setupTimeSlots(acceptTimeSpinner, acceptTimeTextView);
