@@ -61,14 +61,13 @@ public class NormetecSelector extends LinearLayout {
 	
 	private void setTypeArray(TypedArray a) {
 		
-		// Attribute 0 is the background resource, and edittext_selector is used when it is unset.
-		// Attribute 1 is the label text.
-		int backImg = a.getResourceId(0, R.drawable.edittext_selector);
+		// edittext_selector is used when the background attribute is unset.
+		int backImg = a.getResourceId(R.styleable.NormetecSelector_selectorBackground, R.drawable.edittext_selector);
 		
 		searchLayout.setBackgroundResource(backImg);
 		
-		String ht = a.getString(1);
-		conditionText.setText(ht);
+		String label = a.getString(R.styleable.NormetecSelector_selectorText);
+		conditionText.setText(label);
 		
 		// The TypedArray must not be read after recycle.
 		a.recycle();
