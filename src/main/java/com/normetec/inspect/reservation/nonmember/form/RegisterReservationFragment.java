@@ -244,10 +244,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         });
     }
 
-    private void setDetailSelectorsEnabledState(boolean b) {
-        makerSelector.setEnabled(b);
-        modelSelector.setEnabled(b);
-        detailModelSelector.setEnabled(b);
+    private void setDetailSelectorsEnabledState(boolean enabled) {
+        makerSelector.setEnabled(enabled);
+        modelSelector.setEnabled(enabled);
+        detailModelSelector.setEnabled(enabled);
     }
 
     private void resetCarSelectors() {
@@ -832,8 +832,8 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
                                 String resultString = year + "-" + monthString + "-" + duDayString;
                                 // A date that DateUtil rejects is not shown, and the previous date
                                 // stays.
-                                boolean response = DateUtil.isOnOrBefore(DateUtil.getToday(), resultString);
-                                if (response) {
+                                boolean notInPast = DateUtil.isOnOrBefore(DateUtil.getToday(), resultString);
+                                if (notInPast) {
                                     reservDateTV.setText(resultString);
                                 } else {
                                     DialogUtils.showAlert(getActivity(), "", getString(R.string.reservation_alert25), null);
@@ -923,12 +923,12 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
             public void onClick(View v) {
                 // The master box pushes its state to all four boxes. Each change fires
                 // agreeCheckListener, which recomputes the master from isAllAgreed.
-                boolean Checked = allAgreeCheck.isChecked();
+                boolean allChecked = allAgreeCheck.isChecked();
 
-                serviceCheck.setChecked(Checked);
-                privateCollectCheck.setChecked(Checked);
-                privateReferralCheck.setChecked(Checked);
-                privateThirdPartyCheck.setChecked(Checked);
+                serviceCheck.setChecked(allChecked);
+                privateCollectCheck.setChecked(allChecked);
+                privateReferralCheck.setChecked(allChecked);
+                privateThirdPartyCheck.setChecked(allChecked);
 
             }
         });
@@ -1361,7 +1361,7 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
     CompoundButton.OnCheckedChangeListener agreeCheckListener = new CompoundButton.OnCheckedChangeListener() {
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
             switch(compoundButton.getId()) {
                 case R.id.check_service:
@@ -1967,11 +1967,11 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
      * strings and are parsed with Integer.valueOf, so they must be plain digit strings.
      */
     private void updateTotalPrice() {
-        int p1 = selectedPerformanceIdx != -1 ? Integer.valueOf(performanceList.get
+        int performancePrice = selectedPerformanceIdx != -1 ? Integer.valueOf(performanceList.get
                 (selectedPerformanceIdx).getUnpric()) : 0;
-        int p2 = selectedInsuranceIdx != -1 ? Integer.valueOf(insuranceList.get(selectedInsuranceIdx).getPrice()) : 0;
+        int insurancePrice = selectedInsuranceIdx != -1 ? Integer.valueOf(insuranceList.get(selectedInsuranceIdx).getPrice()) : 0;
 
-        totalPrice = p1 + p2;
+        totalPrice = performancePrice + insurancePrice;
         totalPriceTV.setText(StringUtils.formatNumber(totalPrice));
     }
 
@@ -2463,10 +2463,10 @@ public class RegisterReservationFragment extends ReservationInquireBaseFragment 
         });
     }
 
-    private void setSelectorsEnabled(boolean b) {
-        makerSelector.setEnabled(b);
-        modelSelector.setEnabled(b);
-        detailModelSelector.setEnabled(b);
+    private void setSelectorsEnabled(boolean enabled) {
+        makerSelector.setEnabled(enabled);
+        modelSelector.setEnabled(enabled);
+        detailModelSelector.setEnabled(enabled);
     }
 
     private boolean isAllAgreed() {
