@@ -346,11 +346,11 @@ public class GradeOptionCarInfoActivity extends TitleBarActivity implements View
         HashMap<String, String> params = new HashMap<>();
         Gson mapper = new Gson();
         String carInfo = mapper.toJson(carBasicInfo);
-        String budCdList = mapper.toJson(checkItem);
+        String deviceCodeListJson = mapper.toJson(checkItem);
         try {
             JSONObject obj = new JSONObject();
             obj.put("carbasicinfo", carInfo);
-            obj.put("devicecdlist", budCdList);
+            obj.put("devicecdlist", deviceCodeListJson);
             LogUtils.logError(obj.toString());
             params.put("dsparam", obj.toString());
             params.put("sitecd", UserInfoData.getInstance().getSitecd());
