@@ -224,9 +224,9 @@ public class ExtendedWarrantyUpdateActivity extends BaseDrawerActivity {
             // The gurntdrvdstnc field only gates this step; the value added comes from
             // distanceView with its grouping commas stripped. For example, "20,000" shown and a
             // start of 35000 gives 55000, displayed through formatNumber.
-            int a = Integer.valueOf(distanceView.getText().toString().trim().replace(",", ""));
-            int b = Integer.valueOf(beforeDistanceEdit.getCurrent());
-            endDistanceView.setText(StringUtils.formatNumber((a + b)));
+            int guaranteeDistance = Integer.valueOf(distanceView.getText().toString().trim().replace(",", ""));
+            int startDistance = Integer.valueOf(beforeDistanceEdit.getCurrent());
+            endDistanceView.setText(StringUtils.formatNumber((guaranteeDistance + startDistance)));
         }
     }
 
