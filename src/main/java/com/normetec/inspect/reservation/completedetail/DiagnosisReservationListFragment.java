@@ -323,7 +323,6 @@ public class DiagnosisReservationListFragment extends ReservationBaseFragment im
 							reservations.add(temp);
 						}
 					}
-					reservationAdapter.notifyDataSetChanged();
 					// This closes the search bar and clears its text after every parsed response,
 					// so later loads drop the car number.
 					clickListener.onClick(closeButton);

@@ -414,9 +414,6 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 
 						totalCountView.setText(totalCount+"");
 					}
-					// Runs even when the result is not a success, so the list that
-					// buildSearchParams cleared is redrawn empty.
-					listAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (NullPointerException e) {
@@ -424,6 +421,8 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 				} catch (ClassCastException e) {
 					// ignored
 				}
+				// Runs even when the result is not a success or the body fails to parse, so the
+				// list that buildSearchParams cleared is redrawn.
 				listAdapter.notifyDataSetChanged();
 
 				// The loading and refresh indicators are cleared after parsing, including after

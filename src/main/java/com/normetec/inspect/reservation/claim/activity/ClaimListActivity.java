@@ -384,14 +384,12 @@ public class ClaimListActivity extends BaseDrawerActivity {
                             claimList.add(data);
                         }
                     }
-                    adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    adapter.notifyDataSetChanged();
                 } catch (NullPointerException | ClassCastException e) {
                     // malformed response is ignored
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
 
                 // Both catch blocks fall through to here, so the loading indicator is dismissed
                 // after a parse failure too.

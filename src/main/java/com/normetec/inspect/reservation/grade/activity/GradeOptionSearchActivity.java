@@ -97,8 +97,6 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 							carList.add(carInfo);
 						}
 
-						adapter.notifyDataSetChanged();
-
 						// The count is concatenated into a String. Passing the bare int to setText
 						// would be read as a resource id.
 						totalCountText.setText("" + carList.size());
@@ -109,7 +107,6 @@ public class GradeOptionSearchActivity extends TitleBarActivity implements
 					// All three exception types fall through to dismissLoading, so the loading
 					// indicator closes on any parse failure. Each one is logged.
 					e.printStackTrace();
-					LogUtils.logError("error : " + e);
 				} catch (NullPointerException e) {
 					LogUtils.logError("error : " + e);
 				} catch (ClassCastException e) {

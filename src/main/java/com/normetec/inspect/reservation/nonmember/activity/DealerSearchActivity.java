@@ -84,7 +84,6 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
                     if (AppUtils.isResultSuccess(DealerSearchActivity.this, response)) {
                         JSONArray carInfoArr = resultObj.getJSONArray("resultSet");
                         dealerList.clear();
-                        listCountView.setText(String.valueOf(carInfoArr.length()));
                         for (int i = 0; i < carInfoArr.length(); i++) {
                             JSONObject jsonObject = (JSONObject) carInfoArr.get(i);
                             ReservationInfo reservationInfo = new ReservationInfo();
@@ -102,7 +101,6 @@ public class DealerSearchActivity extends TitleBarActivity implements View.OnCli
                             }
                             dealerList.add(reservationInfo);
                         }
-                        dealerAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

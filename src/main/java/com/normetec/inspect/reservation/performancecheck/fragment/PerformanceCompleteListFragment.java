@@ -445,12 +445,10 @@ public class PerformanceCompleteListFragment extends ReservationBaseFragment {
                         }
                     }
 
-                    adapter.notifyDataSetChanged();
-
                 } catch (JSONException | NullPointerException | ClassCastException e) {
                     e.printStackTrace();
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
 
                 // hide loading
                 hideProgress();

@@ -324,9 +324,6 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
                         }
                     }
 
-                    // This runs on both success and failed results, so the list view also reflects
-                    // a cleared list.
-                    adapter.notifyDataSetChanged();
                     // closes the search bar and clears the search text
                     clickListener.onClick(closeButton);
                 } catch (JSONException e) {
@@ -341,6 +338,8 @@ public class PerformanceReservationListFragment extends ReservationBaseFragment
                 } catch (Exception e){
                     e.printStackTrace();
                 }
+                // This runs on success, failed results and parse failures, so the list view also
+                // reflects a cleared list.
                 adapter.notifyDataSetChanged();
                 hideProgress();
                 refreshLayout.setRefreshing(false);
