@@ -75,10 +75,11 @@ public class PhotoListAdapter extends ArrayAdapter<AdPhotoData.AdPhotoListItems>
 
         holder.descView.setText(items.getPhotodesc());
 
-        // Order matters here. This block sets visibility from the type code, then the
-        // image-source, PHOTO03 and claim checks below override closeButton, photoView and
-        // cameraView.
-        if (TextUtils.isEmpty(items.getPhototypecd())) {
+        // Order matters here. This block sets visibility from the image source and the type code,
+        // then the image-source, PHOTO03 and claim checks below override closeButton, photoView
+        // and cameraView.
+        if (TextUtils.isEmpty(items.getImgSrc())) {
+            holder.photoView.setVisibility(View.GONE);
             if ("PHOTO01".equalsIgnoreCase(items.getPhototypecd())) {
                 holder.cameraView.setVisibility(View.VISIBLE);
                 holder.cameraView.setImageResource(R.drawable.camera_g);

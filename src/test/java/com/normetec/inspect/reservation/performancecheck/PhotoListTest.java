@@ -1,17 +1,22 @@
 package com.normetec.inspect.reservation.performancecheck;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normetec.inspect.reservation.R;
+import com.normetec.inspect.reservation.adapter.PhotoListAdapter;
 import com.normetec.inspect.reservation.common.imageedit.CameraActivity;
+import com.normetec.inspect.reservation.model.AdPhotoData;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckPhotoListActivity;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckPhotoListViewDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,5 +54,17 @@ public class PhotoListTest extends PerformanceTestBase {
         assertEquals("자동차등록증", text(activity, R.id.titleText));
         ImageView image = activity.findViewById(R.id.image);
         waitFor(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void aCheckPhotoSlotWithoutAnImageShowsTheCamera() throws Exception {
+        PerformanceCheckPhotoListActivity activity = Robolectric.buildActivity(PerformanceCheckPhotoListActivity.class,
+                new Intent().putExtra("carnoseq", "2002")).setup().get();
+        AdPhotoData.AdPhotoListItems slot = new AdPhotoData().new AdPhotoListItems();
+        slot.setPhototypecd("PHOTO01");
+        GridView grid = activity.findViewById(R.id.gridView_photo_list);
+        View row = new PhotoListAdapter(activity, Collections.singletonList(slot)).getView(0, null, grid);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.grid_item_image1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.grid_item_image_view).getVisibility());
     }
 }
