@@ -57,10 +57,11 @@ public class PerformanceCheckPhotoListViewActivity extends ReservationBaseActivi
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Every tap opens the same screen with a fixed label. Neither position nor id is
-                // passed, so the detail screen cannot tell which cell was tapped.
+                // Every tap opens the same screen with a fixed label and the tapped photo's car
+                // sequence, which the detail screen loads by.
                 Intent intent = new Intent(PerformanceCheckPhotoListViewActivity.this, PerformanceCheckPhotoListViewDetailActivity.class);
                 intent.putExtra("label_name", "앞뒷면");
+                intent.putExtra("carnoseq", photoList.get(position).getCarnoseq());
                 startActivity(intent);
             }
         });
