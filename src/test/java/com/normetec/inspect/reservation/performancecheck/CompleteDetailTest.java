@@ -12,6 +12,7 @@ import com.normetec.inspect.reservation.performancecheck.activity.PerformanceBro
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckActivity;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCheckRegisterActivity;
 import com.normetec.inspect.reservation.performancecheck.activity.PerformanceCompleteDetailActivity;
+import com.normetec.inspect.stub.Reply;
 import com.normetec.inspect.stub.Store;
 
 import org.junit.Test;
@@ -100,5 +101,13 @@ public class CompleteDetailTest extends PerformanceTestBase {
 
         controller.restart().resume();
         waitFor(() -> "점검완료".equals(text(controller.get(), R.id.performancecheckstatus)));
+    }
+
+    @Test
+    public void aDetailWithoutItsAccidentArrayIsToldAsNotLoaded() throws Exception {
+        server.on("/inspect/pim/getRcptListDtl", request -> Reply.ok(reservation("1004")));
+        PerformanceCompleteDetailActivity activity = Robolectric.buildActivity(PerformanceCompleteDetailActivity.class,
+                car("1004", "2004", "78라1234")).setup().get();
+        waitFor(() -> "상세 정보를 불러오지 못했습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

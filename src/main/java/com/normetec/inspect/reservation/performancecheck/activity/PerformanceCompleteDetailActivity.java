@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -165,8 +166,9 @@ public class PerformanceCompleteDetailActivity extends TitleBarActivity {
                         // Clearing first means a repeated load replaces the entries instead of
                         // adding to them.
                         productList.clear();
-                        // Both arrays must be present. A missing one throws JSONException and
-                        // setupViews is skipped, even though detail has already been assigned.
+                        // Both arrays must be present. A missing one throws JSONException: setupViews
+                        // is skipped, even though detail has already been assigned, and a toast
+                        // tells the detail could not be loaded.
                         JSONArray rsvAdList = object.getJSONArray("rsvAdList");
 
                         for (int i = 0; i < rsvAdList.length(); i++) {
@@ -189,6 +191,7 @@ public class PerformanceCompleteDetailActivity extends TitleBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PerformanceCompleteDetailActivity.this, "상세 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 } catch (NullPointerException e) {
                 } catch (ClassCastException e) {
                 }
