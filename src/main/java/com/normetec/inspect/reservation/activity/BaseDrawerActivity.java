@@ -424,9 +424,10 @@ public class BaseDrawerActivity extends AppCompatActivity {
             ReservationApplication.getInstance().getMCubeApi().getUrlCall(finalUrl).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    // Results that arrive after the activity has started finishing are dropped, so
-                    // the callback never runs against a closing screen.
-                    if (isFinishing()) return;
+                    // Results that arrive after the activity has started finishing, or was
+                    // destroyed to be made again (a rotation), are dropped, so the callback never
+                    // runs against a closing screen.
+                    if (isFinishing() || isDestroyed()) return;
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
@@ -437,7 +438,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    if (isFinishing()) return;
+                    if (isFinishing() || isDestroyed()) return;
                     // On a thrown failure, the code passed on is the call's hash code, not a
                     // response status.
                     callback.onFailure(call.hashCode());
@@ -446,7 +447,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (isFinishing()) return;
+            if (isFinishing() || isDestroyed()) return;
             // If building or sending the request throws, the callback receives 400 and a timeout
             // toast is shown.
             callback.onFailure(400);
@@ -485,7 +486,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            if (isFinishing()) return;
+                            if (isFinishing() || isDestroyed()) return;
                             if (response.isSuccessful()) {
                                 callback.onSuccess(response.body());
                             } else {
@@ -495,12 +496,12 @@ public class BaseDrawerActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            if (isFinishing()) return;
+                            if (isFinishing() || isDestroyed()) return;
                             callback.onFailure(call.hashCode());
                         }
                     });
         } catch (Exception e) {
-            if (isFinishing()) return;
+            if (isFinishing() || isDestroyed()) return;
             e.printStackTrace();
             callback.onFailure(400);
         }
@@ -526,7 +527,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
 
-                            if (isFinishing()) return;
+                            if (isFinishing() || isDestroyed()) return;
                             if (response.isSuccessful()) {
                                 callback.onSuccess(response.body());
                             } else {
@@ -536,12 +537,12 @@ public class BaseDrawerActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            if (isFinishing()) return;
+                            if (isFinishing() || isDestroyed()) return;
                             callback.onFailure(call.hashCode());
                         }
                     });
         } catch (Exception e) {
-            if (isFinishing()) return;
+            if (isFinishing() || isDestroyed()) return;
             e.printStackTrace();
             callback.onFailure(400);
         }

@@ -233,14 +233,15 @@ public class ReservationAddFragment extends ReservationSpinnerFragment {
         telEdit = (EditText) root.findViewById(R.id.edit_tel);
 
         // toggle() fires the radio group listener above, so updateCustomerTypeUi runs inside the
-        // toggle call, before the remaining lines of each branch. A null customer type code throws
-        // here. A code other than D, N or B leaves every radio unchecked.
+        // toggle call, before the remaining lines of each branch; the dealer's complex and firm
+        // are kept before it, as it clears them. A null customer type code throws here. A code
+        // other than D, N or B leaves every radio unchecked.
         if(receiptData.getCustmtypecd().equals("D")) {
+            savedComplexId = receiptData.getComplxid();
+            savedFirmId = receiptData.getFirmid();
             dealerRadio.toggle();
             cityTextView.setText(receiptData.getComplxAreaid());
             dealerNameEdit.setText(receiptData.getDealernm());
-            savedComplexId = receiptData.getComplxid();
-            savedFirmId = receiptData.getFirmid();
 
         }else  if(receiptData.getCustmtypecd().equals("N")) {
             commonRadio.toggle();

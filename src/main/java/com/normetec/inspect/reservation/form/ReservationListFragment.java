@@ -397,12 +397,13 @@ public class ReservationListFragment extends ReservationSpinnerFragment {
 					if (AppUtils.isResultSuccess(getActivity(), json)) {
 						JSONArray array = jsonObject.getJSONArray("resultSet");
 						rcptList.clear();
+						totalCount = 0;
 
 						for (int i = 0; i < array.length(); i++) {
 							jsonObject = array.getJSONObject(i);
 							// Each row's totalcount overwrites the last one, so the final row's
 							// value is shown. Rows with a count of 0 are skipped. When resultSet
-							// is empty, the count shown keeps its previous value.
+							// is empty, the count shown is 0.
 							totalCount = jsonObject.getInt("totalcount");
 							if(totalCount > 0 ) {
 								InspectPimInsRcptData innerInspectData = new InspectPimInsRcptData();

@@ -22,6 +22,7 @@ import com.normetec.inspect.stub.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Dealer receipt pages (ReservationActivity: ReservationAddFragment and ReservationListFragment). */
 public class ReservationActivityTest extends NonMemberTestBase {
 
-    private Activity open() throws Exception {
+    private ActivityController<ReservationActivity> open() throws Exception {
         Map<String, Object> receipt = addReservation("9401", "", "01012345678", "PIST00", "12가3456");
         receipt.putAll(StubServer.record("custmtypecd", "D", "dealerid", "D1001", "dealernm", "김민수", "complxid", "CX001", "firmid", "FM001"));
         HashMap<String, String> rsvItems = new HashMap<>();
@@ -46,17 +47,24 @@ public class ReservationActivityTest extends NonMemberTestBase {
         rsvItems.put("sitecd", "KAIWA");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class).putExtra("rsvItems", rsvItems)
                 .putExtra("actdtmdate", "2024-03-05").putExtra("carnoseq", "69401").putExtra("rsvacptseq", "9401");
-        Activity activity = Robolectric.buildActivity(ReservationActivity.class, intent).setup().get();
+        ActivityController<ReservationActivity> controller = Robolectric.buildActivity(ReservationActivity.class, intent).setup();
+        layOut(controller.get());
+        return controller;
+    }
+
+    private void layOut(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         waitFor(() -> activity.findViewById(R.id.edit_carno) != null && activity.findViewById(R.id.listview) != null);
-        return activity;
     }
 
     @Test
     public void editedReceiptIsSavedAndTheListOpensItsDetail() throws Exception {
-        Activity activity = open();
+        Activity activity = open().get();
+        // the dealer's stored complex and firm are picked again
+        waitForText(activity, R.id.txt_complxid, "서울 오토마트");
+        waitForText(activity, R.id.txt_unionid, "한빛모터스");
         ((EditText) activity.findViewById(R.id.edit_carno)).setText("34나5678");
         ((EditText) activity.findViewById(R.id.edit_drivdstnc)).setText("82,000");
         activity.findViewById(R.id.btn_bottom_left).performClick();
@@ -73,6 +81,12 @@ public class ReservationActivityTest extends NonMemberTestBase {
         header.findViewById(R.id.searchBtn).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("1", String.valueOf(((android.widget.TextView) header.findViewById(R.id.totalcnt)).getText()));
+        ((EditText) header.findViewById(R.id.carnumber)).setText("99허9999");
+        header.findViewById(R.id.searchBtn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1 && "0".equals(String.valueOf(((android.widget.TextView) header.findViewById(R.id.totalcnt)).getText())));
+        ((EditText) header.findViewById(R.id.carnumber)).setText("");
+        header.findViewById(R.id.searchBtn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
 
         // the search header above the rows opens nothing
         list.performItemClick(header, 0, 0);
@@ -87,7 +101,7 @@ public class ReservationActivityTest extends NonMemberTestBase {
 
     @Test
     public void carPhotoNameComesBackFromTheCamera() throws Exception {
-        Activity activity = open();
+        Activity activity = open().get();
         activity.findViewById(R.id.btn_capture).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
@@ -100,5 +114,13 @@ public class ReservationActivityTest extends NonMemberTestBase {
             }
         }
         assertEquals("f7.jpg", add.imageFileName);
+    }
+
+    @Test
+    public void thePagesAreMadeAgainWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ReservationActivity> controller = open();
+        controller.recreate();
+        layOut(controller.get());
+        waitForText(controller.get(), R.id.edit_dealernm, "김민수");
     }
 }

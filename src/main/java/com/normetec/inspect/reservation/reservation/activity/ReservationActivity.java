@@ -87,9 +87,11 @@ public class ReservationActivity extends BaseDrawerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The layout id is set before super.onCreate, so the base onCreate already sees it; the
-        // findViewById calls below depend on that layout.
+        // findViewById calls below depend on that layout. The pages are built only with this
+        // activity (no empty constructor), so saved pages are not restored: the pager makes them
+        // again.
         setLayoutResId(R.layout.rev_main_activity);
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
 
         tabLayout = findViewById(R.id.layout_tap);
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.dealer_rsv_text1)));
