@@ -56,6 +56,16 @@ public class ClaimDetailTest extends StubServerTest {
         return activity;
     }
 
+    /** Picks the first city on the customer tab and waits for the choice of its two areas. */
+    private void chooseFirstCity(Activity activity) throws Exception {
+        activity.findViewById(R.id.address1Selector).performClick();
+        AlertDialog cities = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(cities).clickOnItem(0);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != cities
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 2);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -105,12 +115,7 @@ public class ClaimDetailTest extends StubServerTest {
         assertEquals("성남시 분당구", ((NormetecSelector) activity.findViewById(R.id.address2Selector)).getText());
 
         // another city loads its areas, then the area choice opens
-        activity.findViewById(R.id.address1Selector).performClick();
-        AlertDialog cities = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(cities).clickOnItem(0);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != cities
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 2);
+        chooseFirstCity(activity);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("강남구", ((NormetecSelector) activity.findViewById(R.id.address2Selector)).getText());
 
@@ -135,12 +140,7 @@ public class ClaimDetailTest extends StubServerTest {
         NormetecSelector area = activity.findViewById(R.id.address2Selector);
 
         // another city drops the old city's area
-        activity.findViewById(R.id.address1Selector).performClick();
-        AlertDialog cities = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(cities).clickOnItem(0);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != cities
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 2);
+        chooseFirstCity(activity);
         assertEquals("", area.getText());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("강남구", area.getText());

@@ -193,12 +193,7 @@ public class GradeCarInfoTest extends GradeTestBase {
     @Test
     public void theSpecialMakerOfAVanIsSaved() throws Exception {
         GradeOptionCarInfoActivity activity = openVan("G3", "33다3333");
-        activity.findViewById(R.id.vandetailtypeSelector).performClick();
-        pick(0);
-        activity.findViewById(R.id.vanloadvolumeSelector).performClick();
-        pick(1);
-        activity.findViewById(R.id.vanstandardSelector).performClick();
-        pick(1);
+        chooseCargoVolumeAndLength(activity);
         activity.findViewById(R.id.vanmakerSelector).performClick();
         pick(1);
         assertEquals("대한특장", selected(activity, R.id.vanmakerSelector));
@@ -225,12 +220,7 @@ public class GradeCarInfoTest extends GradeTestBase {
     @Test
     public void anotherDetailFormOfAVanDropsTheLoadCodesOfTheFormBefore() throws Exception {
         GradeOptionCarInfoActivity activity = openVan("G8", "88아8888");
-        activity.findViewById(R.id.vandetailtypeSelector).performClick();
-        pick(0);
-        activity.findViewById(R.id.vanloadvolumeSelector).performClick();
-        pick(1);
-        activity.findViewById(R.id.vanstandardSelector).performClick();
-        pick(1);
+        chooseCargoVolumeAndLength(activity);
         activity.findViewById(R.id.vandetailtypeSelector).performClick();
         pick(1);
         activity.findViewById(R.id.okBtn).performClick();
@@ -244,6 +234,16 @@ public class GradeCarInfoTest extends GradeTestBase {
 
     /** The saved flags of a code list of the car. */
     @SuppressWarnings("unchecked")
+    /** Picks 일반카고, 2.5톤 and 장축 on the van's detail form, load volume and length choices. */
+    private void chooseCargoVolumeAndLength(GradeOptionCarInfoActivity activity) throws Exception {
+        activity.findViewById(R.id.vandetailtypeSelector).performClick();
+        pick(0);
+        activity.findViewById(R.id.vanloadvolumeSelector).performClick();
+        pick(1);
+        activity.findViewById(R.id.vanstandardSelector).performClick();
+        pick(1);
+    }
+
     private List<String> flags(String seq, String list) {
         return ((List<Map<String, Object>>) saved(seq, "devicecdlist").get(list)).stream()
                 .map(item -> Store.text(item, "appartstatchk")).collect(Collectors.toList());
