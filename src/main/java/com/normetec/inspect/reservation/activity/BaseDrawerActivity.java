@@ -411,6 +411,14 @@ public class BaseDrawerActivity extends AppCompatActivity {
     }
 
     /**
+     * True once the activity has started finishing, or was destroyed to be made again (a
+     * rotation): the request methods below drop replies that arrive then.
+     */
+    private boolean isClosed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    /**
      * This adds "device" to the caller's map just as executeGet does. The finished URL, including
      * every parameter value, is written to the log.
      */
@@ -424,10 +432,9 @@ public class BaseDrawerActivity extends AppCompatActivity {
             ReservationApplication.getInstance().getMCubeApi().getUrlCall(finalUrl).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    // Results that arrive after the activity has started finishing, or was
-                    // destroyed to be made again (a rotation), are dropped, so the callback never
-                    // runs against a closing screen.
-                    if (isFinishing() || isDestroyed()) return;
+                    // Results that arrive after the screen has closed are dropped, so the callback
+                    // never runs against a closing screen.
+                    if (isClosed()) return;
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
@@ -438,7 +445,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    if (isFinishing() || isDestroyed()) return;
+                    if (isClosed()) return;
                     // On a thrown failure, the code passed on is the call's hash code, not a
                     // response status.
                     callback.onFailure(call.hashCode());
@@ -447,7 +454,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (isFinishing() || isDestroyed()) return;
+            if (isClosed()) return;
             // If building or sending the request throws, the callback receives 400 and a timeout
             // toast is shown.
             callback.onFailure(400);
@@ -486,7 +493,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            if (isFinishing() || isDestroyed()) return;
+                            if (isClosed()) return;
                             if (response.isSuccessful()) {
                                 callback.onSuccess(response.body());
                             } else {
@@ -496,12 +503,12 @@ public class BaseDrawerActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            if (isFinishing() || isDestroyed()) return;
+                            if (isClosed()) return;
                             callback.onFailure(call.hashCode());
                         }
                     });
         } catch (Exception e) {
-            if (isFinishing() || isDestroyed()) return;
+            if (isClosed()) return;
             e.printStackTrace();
             callback.onFailure(400);
         }
@@ -527,7 +534,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
 
-                            if (isFinishing() || isDestroyed()) return;
+                            if (isClosed()) return;
                             if (response.isSuccessful()) {
                                 callback.onSuccess(response.body());
                             } else {
@@ -537,12 +544,12 @@ public class BaseDrawerActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            if (isFinishing() || isDestroyed()) return;
+                            if (isClosed()) return;
                             callback.onFailure(call.hashCode());
                         }
                     });
         } catch (Exception e) {
-            if (isFinishing() || isDestroyed()) return;
+            if (isClosed()) return;
             e.printStackTrace();
             callback.onFailure(400);
         }
